@@ -1,0 +1,47 @@
+package com.ixtavel.eduol.ui.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+public class FragmentTabAdapter extends androidx.fragment.app.l {
+
+    private List<String> tabNames;
+    private List<Fragment> fragments;
+
+    public FragmentTabAdapter(FragmentManager fm, List<String> tabNames, List<Fragment> fragments) {
+        super(fm);
+        this.tabNames = tabNames;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @e.a.t0.g_2
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabNames.get(position);
+    }
+
+    // 不销毁已创建的页面
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    public void updateTabs(List<String> tabNames, List<Fragment> homeFilesFgmts) {
+        this.tabNames = tabNames;
+        this.fragments = homeFilesFgmts;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixtavel.eduol.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.List;
+
+public class ViewTabAdapter extends PagerAdapter {
+    private List<View> views;
+    private List<String> tabNames;
+
+    public ViewTabAdapter(List<String> tabNames, List<View> views){
+        this.tabNames = tabNames;
+        this.views = views;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+
+
+    @Override
+    public int getCount() {
+        return views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object  ;
+    }
+
+    @e.a.t0.g_2
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabNames.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(views.get(position));
+        return views.get(position);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalrerex.media.player.state;
+
+public class PlayerState {
+    public static final int STATE_ONE = 1;
+    public static final int STATE_TWO = 2;
+}

@@ -1,0 +1,7 @@
+package com.zalrerex.sdk.whiteboard.view;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface FabricListener {
+}
