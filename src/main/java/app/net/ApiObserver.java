@@ -2,20 +2,20 @@ package app.net;
 
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ncca.common.BaseApplication;
 
-import e.a.g1.c_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-public abstract class ApiObserver<T> extends c_2<T> {
+public abstract class ApiObserver<T> extends ResourceSubscriber<T> {
 
-    protected abstract void onSuccess(@h0 T result);
+    protected abstract void onSuccess(@NonNull T result);
 
     protected abstract void onFail(String message, int errorCode, boolean isHide);
 
@@ -46,7 +46,7 @@ public abstract class ApiObserver<T> extends c_2<T> {
      * @param e 异常和错误
      */
     @Override
-    public void onError(@h0 Throwable e) {
+    public void onError(@NonNull Throwable e) {
         Log.d("daleita", "网络请求报错：" + e.toString());
         // Connectivity is checked first, so with no network every error, even an ApiException, is
         // reported as network unavailable.

@@ -1,26 +1,26 @@
 package app.net;
 
-import e.a.b_2;
-import e.a.l;
-import e.a.r;
-import e.a.s0.d.a_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxUtils {
 
-    public static <T> l<T> just(final T t) {
-        return l.u1(emitter -> {
+    public static <T> Flowable<T> just(final T t) {
+        return Flowable.create(emitter -> {
             try {
                 emitter.onNext(t);
                 emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }, b_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
 
-    public static l emptyObservable() {
-        return l.u1(emitter -> {
+    public static Flowable emptyObservable() {
+        return Flowable.create(emitter -> {
             try {
                 // An empty string is emitted as a placeholder, so null data still gives one item
                 // before completion.
@@ -29,13 +29,13 @@ public class RxUtils {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }, b_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
      * 默认转化为成功码为1的操作
      */
-    public static <T> r<ApiResponse<T>, T> transformResultDefault() {
+    public static <T> FlowableTransformer<ApiResponse<T>, T> transformResultDefault() {
         //code=1为后台的成功标志
         return transformResult(1);
     }
@@ -43,8 +43,8 @@ public class RxUtils {
     /**
      * 转换结果，只取data
      */
-    public static <T> r<ApiResponse<T>, T> transformResult(final int successCode) {
-        return upstream -> upstream.p2(response -> {
+    public static <T> FlowableTransformer<ApiResponse<T>, T> transformResult(final int successCode) {
+        return upstream -> upstream.flatMap(response -> {
             // Only an exact match succeeds, so code 0 from a missing S never matches the default
             // of 1.
             if (successCode == response.getCode()) {
@@ -55,13 +55,13 @@ public class RxUtils {
                 apiException.setCode(response.getCode());
                 // Both a null and an empty msg fall back to the generic retry message.
                 apiException.setMessage(response.getMsg().equals("") ? "接口访问异常，请重试" : response.getMsg());
-                return l.j2(apiException);
+                return Flowable.error(apiException);
             }
-        }).j6(e.a.e1.b_2.d()).Q7(e.a.e1.b_2.d()).j4(a_2.c());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> r transformString() {
-        return upstream -> upstream.p2(s -> {
+    public static <T> FlowableTransformer transformString() {
+        return upstream -> upstream.flatMap(s -> {
             if (s != null && !"".equals(s)) {
                 return RxUtils.just(s);
             }
@@ -70,7 +70,7 @@ public class RxUtils {
             // empty gives just "|".
             errorMsg.append(s != null ? s : "接口访问异常，请重试");
             errorMsg.append("|").append(s);
-            return l.j2(new Exception(errorMsg.toString()));
-        }).j6(e.a.e1.b_2.d()).Q7(e.a.e1.b_2.d()).j4(a_2.c());
+            return Flowable.error(new Exception(errorMsg.toString()));
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -24,7 +24,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import lib.json.JsonWrapper;
+import org.json.JSONObject;
 
 public class RequestSigner {
 
@@ -110,7 +110,7 @@ public class RequestSigner {
         String sign = RequestSigner.generateSign(jsonMap, key);
         jsonMap.put("secretSign", sign);
         // 参数组装
-        JsonWrapper jw = new JsonWrapper(jsonMap);
+        JSONObject jw = new JSONObject(jsonMap);
         // 进行AES加密
         String paramA = RequestSigner.aesEncrypt(jw.toString(), key);
         // 进行RSA加密

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.JsonList;
+import org.json.JSONArray;
 
 /**
  * Helpers that read and write single values in a named SharedPreferences file, always opened in
@@ -36,7 +36,7 @@ public class PrefUtils {
             // The list is stored under a key equal to the file name, so reads and writes must use
             // the same prefName. A missing key parses as "[]", giving an empty list; on a parse
             // error the items read so far are returned.
-            JsonList jsonArray = new JsonList(sp.getString(prefName, "[]"));
+            JSONArray jsonArray = new JSONArray(sp.getString(prefName, "[]"));
             for (int i = 0, length = jsonArray.length(); i < length; i++) {
                 list.add(jsonArray.getString(i));
             }
@@ -64,7 +64,7 @@ public class PrefUtils {
                                    List<String> value) {
         SharedPreferences sp = context.getSharedPreferences(prefName,
                 Context.MODE_PRIVATE);
-        JsonList jsonArray = new JsonList();
+        JSONArray jsonArray = new JSONArray();
         for (String data : value) {
             jsonArray.put(data);
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.util.regex.Pattern;
 
-import lib.json.JsonWrapper;
+import org.json.JSONObject;
 
 public class StringUtils2 {
     public static boolean isInteger(String str) {
@@ -17,8 +17,8 @@ public class StringUtils2 {
 
     public static boolean isJson(String str) {
         try {
-            // True whenever the JsonWrapper constructor does not throw.
-            new JsonWrapper(str);
+            // True whenever the JSONObject constructor does not throw.
+            new JSONObject(str);
             return true;
         } catch (Exception e) {
             return false;
