@@ -87,14 +87,14 @@ public class DailyPracticeAdapter extends BaseAdapter {
 			converView.setVisibility(View.VISIBLE);
 			holder.statusText.setText(BaseApplication.getContext()
 					.getString(R.string.question_study_everyday_again));
-			holder.statusText.setTextColor(ContextCompat.e(
+			holder.statusText.setTextColor(ContextCompat.getColor(
 					BaseApplication.getContext(), R.color.personal_report_analysis));
 			// State 1 overrides the default text and colour set just above; other states keep the
 			// default.
 			if (practices.get(position).getState().equals(1)) {
 				holder.statusText.setText(BaseApplication.getContext()
 						.getString(R.string.question_study_everyday_over));
-				holder.statusText.setTextColor(ContextCompat.e(
+				holder.statusText.setTextColor(ContextCompat.getColor(
 						BaseApplication.getContext(), R.color.progress_bg_color));
 	
 			}

@@ -15,8 +15,8 @@ import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.img.RoundImageView;
 
-import c.i.a.c.c_2;
-import c.i.a.c.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -30,14 +30,14 @@ public class RankingAdapter extends BaseAdapter {
 	List<AppRankingList> rankings;
 	private LayoutInflater inflater;
 	int rankType = 0;
-	c_2 options = ImageOptions.getDisplayOptions();
+	DisplayImageOptions options = ImageOptions.getDisplayOptions();
 	long pendingId = 0;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	public RankingAdapter(Activity context, List<User> xkbuserlist,
 			List<AppRankingList> rankinglist, int rktype) {
 		activity = context;
-		imageLoader = d_2.x();
+		imageLoader = ImageLoader.getInstance();
 		inflater = (LayoutInflater) LayoutInflater.from(context);
 		users = xkbuserlist;
 		rankType = rktype;
@@ -106,12 +106,12 @@ public class RankingAdapter extends BaseAdapter {
 		if (rankings!=null) {
 			holder.userName.setText("" + rankings.get(position).getUserName());
 			holder.scoreText.setText("" + rankings.get(position).getDidQuestionNum());
-			imageLoader.k(ApiUrls.IMAGE_BASE_URL + rankings.get(position).getUserPhoto(), holder.avatar, options);
+			imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL + rankings.get(position).getUserPhoto(), holder.avatar, options);
 
 		}else if (users!=null) {
 			holder.userName.setText("" + users.get(position).getNickName());
 			holder.scoreText.setText("" +users.get(position).getXkwMoney());
-			imageLoader.k(ApiUrls.IMAGE_BASE_URL +  users.get(position).getSmalImageUrl(), holder.avatar, options);
+			imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL +  users.get(position).getSmalImageUrl(), holder.avatar, options);
 
 		}
 		// The unit text is changed only for rank type 1; other types keep the layout's text.

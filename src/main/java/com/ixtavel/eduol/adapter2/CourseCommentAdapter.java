@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.i.a.c.d_2;
-import c.k.a.y;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiConfig;
@@ -33,7 +33,7 @@ import java.util.List;
 public class CourseCommentAdapter extends BaseAdapter {
     List<AppComment> comments;
     CommentHolder holder = null;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private LayoutInflater inflater;
     private Activity activity;
     long lastClickTime = 0;
@@ -64,7 +64,7 @@ public class CourseCommentAdapter extends BaseAdapter {
         activity = a;
         inflater = LayoutInflater.from(a);
         comments = comment;
-        imageLoader = d_2.x();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -202,7 +202,7 @@ public class CourseCommentAdapter extends BaseAdapter {
                             comments.get(position).getId(),
                             new OkHttpClientManager.ResultCallback<String>() {
                                 @Override
-                                public void onError(y request, Exception e) {
+                                public void onError(Request request, Exception e) {
                                     BUG.showToast(activity.getString(R.string.home_prjec_like_more));
                                 }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiConfig;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MyCourseAdapter extends BaseAdapter {
     List<OrderDetial> orders;
     private LayoutInflater inflater;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private Activity activity;
     long lastClickTime = 0;
 
@@ -35,7 +35,7 @@ public class MyCourseAdapter extends BaseAdapter {
         activity = a;
         inflater = LayoutInflater.from(a);
         orders = order;
-        imageLoader = d_2.x();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyCourseAdapter extends BaseAdapter {
                 + EduolGetUtil.stringformat(orders.get(position).getEtime(),
                 "yyyy-MM-dd"));
         holder.courseName.setText("" + orders.get(position).getKcname());
-        imageLoader.k(ApiConfig.COURSE_IMG_URL
+        imageLoader.displayImage(ApiConfig.COURSE_IMG_URL
                         + orders.get(position).getPicUrl(),
                 holder.courseImage,
                 ImageOptions.getCourseOptions());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c.f.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -55,9 +55,9 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
     private Course course;
     private DBManager dbManager;
     private LayoutInflater inflater;
-    private v videoDownloader;
+    private FileDownloader videoDownloader;
     private Map<String, Integer> materiaBuyMap;
-    private com.liulishuo.filedownloader.services.i_2 fileDownloader;
+    private com.liulishuo.filedownloader.database.FileDownloadDatabase fileDownloader;
     /**
      * Child rows are cached by download URL rather than recycled through convertView, so
      * updateTaskView can find the row of a running task by task.getUrl(). LinkedHashMap keeps
@@ -76,8 +76,8 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         this.course = course;
         this.dbManager = dbManager;
         this.inflater = LayoutInflater.from(selectedVideoAct);
-        videoDownloader = v.i();
-        fileDownloader = c.f.a.i0.c_2.i().f();
+        videoDownloader = FileDownloader.getImpl();
+        fileDownloader = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance();
     }
 
     /**
@@ -86,12 +86,12 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
      * section_down_frame_id.
      */
     private Integer startDownload(String url, String fileName, ChildViewHolder holder) {
-        return videoDownloader.f(url)
-                .T(ApiUrls.VIDEO_CACHE_PATH + fileName, false)
-                .i0(1)
-                .l0(500).l(1000).p0(1000)
-                .I(holder)
-                .r0(downloadListener).start();
+        return videoDownloader.create(url)
+                .setPath(ApiUrls.VIDEO_CACHE_PATH + fileName, false)
+                .setAutoRetryTimes(1)
+                .setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000)
+                .setTag(holder)
+                .setListener(downloadListener).start();
     }
 
     /**
@@ -267,7 +267,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         if (videoCacheT != null && videoCacheT.getSection_down_frame_id() != null
                 && !videoCacheT.getSection_down_frame_id().equals("")) {
             if (fileDownloader != null)
-                model = fileDownloader.o(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
+                model = fileDownloader.find(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
         }
 
         // 判断新课是否显示NEW
@@ -303,7 +303,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
             // 点击的时候 弹出
             holder.statusIcon.setOnClickListener(new VideoClickListener(selectvideo, groupPosition, childPosition, holder));
             if (model != null) {
-                setDownloadClick(convertView, model.k());
+                setDownloadClick(convertView, model.getStatus());
             }
         } else {
 
@@ -319,7 +319,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
                         // 点击的时候 弹出
                         holder.statusIcon.setOnClickListener(new VideoClickListener(selectvideo, groupPosition, childPosition, holder));// 绑定下载监听事件
                         if (model != null) {
-                            setDownloadClick(convertView, model.k());
+                            setDownloadClick(convertView, model.getStatus());
                         }
                     } else {
                         // A locked row gets its click on the whole row and not on the status icon,
@@ -352,7 +352,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
      * dismisses.
      */
     private void showLockDialog() {
-        new com.lxj.xpopup.b_2.a_2(context).o(
+        new com.lxj.xpopup.XPopup.Builder(context).asCustom(
                 EduolGetUtil.EduAlertDialog(context, context.getString(R.string.video_cache_download), context.getString(R.string.cancel), context.getString(R.string.Unlocked),
                         new SweetAlertDialogNew.OnSweetClickListener() {
 
@@ -407,23 +407,23 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
      * 获取下载模型
      */
     @NonNull
-    private FileDownloadModel buildDownloadModel(c.f.a.a_2 task, int soFarBytes, int totalBytes) {
+    private FileDownloadModel buildDownloadModel(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Rebuilds a model from the task's current values so pending can save it before any
         // progress arrives.
         FileDownloadModel model = new FileDownloadModel();
-        model.y(task.getId());
-        model.D(task.getUrl());
-        model.z(task.Y(), task.k0());
-        model.B(task.a());
-        model.x(task.q0());
-        model.A(soFarBytes);
-        model.C(totalBytes);
-        // Only set when the task has a value for j(), which is stored as text.
-        if (task.j() != null) {
-            model.w(task.j().toString());
+        model.setId(task.getId());
+        model.setUrl(task.getUrl());
+        model.setPath(task.getPath(), task.isPathAsDirectory());
+        model.setStatus(task.getStatus());
+        model.setFilename(task.getFilename());
+        model.setSoFar(soFarBytes);
+        model.setTotal(totalBytes);
+        // Only set when the task has a value for getErrorCause(), which is stored as text.
+        if (task.getErrorCause() != null) {
+            model.setErrMsg(task.getErrorCause().toString());
         }
 
-        model.v(task.e());
+        model.setETag(task.getEtag());
         return model;
     }
 
@@ -558,7 +558,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
      * Writes a task state into its row when the row is cached under the task URL. Otherwise the
      * whole row cache is dropped and the list rebuilt, so rows are created fresh on the next bind.
      */
-    public void updateTaskView(c.f.a.a_2 task, String state) {
+    public void updateTaskView(com.liulishuo.filedownloader.BaseDownloadTask task, String state) {
         if (task == null) {
             return;
         }
@@ -567,7 +567,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
             ChildViewHolder tag = (ChildViewHolder) view.getTag();
 
             // The -3 status uses the same colour showChildMessage uses for the completed message.
-            if (task.a() == -3) {
+            if (task.getStatus() == -3) {
                 tag.statusText.setTextColor(ContextCompat.getColor(context, R.color.edu_fbu_message));
             } else {
                 tag.statusText.setTextColor(ContextCompat.getColor(context, R.color.edu_text_solid));
@@ -575,7 +575,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
             tag.statusText.setText(state);
             tag.statusText.setVisibility(View.VISIBLE);
             tag.statusIcon.setVisibility(View.GONE);
-            setDownloadClick(view, task.a());
+            setDownloadClick(view, task.getStatus());
         } else {
             viewCache.clear();
             notifyDataSetChanged();
@@ -589,7 +589,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
     private void showTaskStatus(ChildViewHolder holder, VideoCacheT videoCacheT) {
         // 判断下载任务状态 下载 等待 暂停操作
 
-        byte status = v.i().o(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
+        byte status = FileDownloader.getImpl().getStatusIgnoreCompleted(Integer.parseInt(videoCacheT.getSection_down_frame_id()));
         // Marks the row as in the download list: status text shown and the play or lock icon
         // hidden.
         holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.edu_text_solid));
@@ -597,7 +597,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         holder.statusIcon.setVisibility(View.GONE);
         if (status == 1) {// 等待中
             // A result of 0 from this call is shown as paused instead of pending.
-            if (v.i().A(Integer.parseInt(videoCacheT.getSection_down_frame_id()), downloadListener) == 0) {
+            if (FileDownloader.getImpl().replaceListener(Integer.parseInt(videoCacheT.getSection_down_frame_id()), downloadListener) == 0) {
                 holder.statusText.setText(context.getString(R.string.main__paused));
             } else {
                 holder.statusText.setText(context.getString(R.string.main__pending));
@@ -639,25 +639,25 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
     FileDownloadLIsteners downloadListener = new FileDownloadLIsteners() {
 
         @Override
-        protected void pending(c.f.a.a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.pending(task, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
 
             FileDownloadModel model = buildDownloadModel(task, soFarBytes, totalBytes);
 
             if (fileDownloader != null)
-                fileDownloader.j(model);
+                fileDownloader.update(model);
             // refreshCallback is called without a null check, so the adapter needs a callback from
             // its creator.
             refreshCallback.refresh();
         }
 
         @Override
-        protected void started(c.f.a.a_2 task) {
+        protected void started(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.started(task);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             updateTaskView(task, BaseApplication.getContext().getString(R.string.ToDownload_tip));
@@ -665,9 +665,9 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        protected void connected(c.f.a.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             super.connected(task, etag, isContinue, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
 
@@ -675,14 +675,14 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
 
             // Skipped when no downloader was obtained in the constructor; the row still updates.
             if (fileDownloader != null)
-                fileDownloader.m(task.getId(), totalBytes, task.e(), task.q0());
+                fileDownloader.updateConnected(task.getId(), totalBytes, task.getEtag(), task.getFilename());
 
         }
 
         @Override
-        protected void progress(c.f.a.a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
 
@@ -690,14 +690,14 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        protected void error(c.f.a.a_2 task, Throwable e) {
+        protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
             super.error(task, e);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             // Maps the task's error to a message; any type not listed keeps the default error34
             // message.
-            int type = EduolGetUtil.DownloadError(task.j());
+            int type = EduolGetUtil.DownloadError(task.getErrorCause());
             String msg = BaseApplication.getContext().getString(R.string.cache_down_error34);
             switch (type) {
                 case -1:
@@ -725,22 +725,22 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        protected void paused(c.f.a.a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.paused(task, soFarBytes, totalBytes);
 
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             if (fileDownloader != null)
-                fileDownloader.q(task.getId(), soFarBytes);
+                fileDownloader.updatePause(task.getId(), soFarBytes);
             updateTaskView(task, BaseApplication.getContext().getString(R.string.main__paused));
         }
 
         @Override
-        protected void completed(c.f.a.a_2 task) {
+        protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.completed(task);
 
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             // The row is updated before the cache row is marked as done, and the row is found by
@@ -754,7 +754,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        protected void warn(c.f.a.a_2 task) {
+        protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.warn(task);
             updateTaskView(task, BaseApplication.getContext().getString(R.string.main__existed));
         }

@@ -3,7 +3,7 @@ package com.ixtavel.eduol.adapter4;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Count follows data. The one-argument constructor leaves it empty, so it reports zero items.
  */
-public class EmptyRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class EmptyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List data;
     public Activity activity;
 
@@ -30,24 +30,24 @@ public class EmptyRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         data.clear();
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.d0 u(@h0 ViewGroup parent, int viewType) {
-        RecyclerView.d0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         return holder;
     }
 
     @Override
-    public void s(@h0 RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return data.size();
     }
 
     @Override
-    public int e(int position) {
-        return super.e(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 }

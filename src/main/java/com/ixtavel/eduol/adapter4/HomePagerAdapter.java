@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Pager over a fixed list of fragments; the page count is the list size.
  */
-public class HomePagerAdapter extends androidx.fragment.app.k_2 {
+public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    public HomePagerAdapter(androidx.fragment.app.g_2 fm) {
+    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         // Default page order is home, live, questions, mine. The page index follows this order.
         fragments.add(new HomeFragment());
@@ -29,13 +29,13 @@ public class HomePagerAdapter extends androidx.fragment.app.k_2 {
     /**
      * Uses the caller's list directly in place of the default four pages.
      */
-    public HomePagerAdapter(androidx.fragment.app.g_2 fm, List<Fragment> fragments) {
+    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

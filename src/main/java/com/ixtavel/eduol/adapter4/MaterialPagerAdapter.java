@@ -1,26 +1,26 @@
 package com.ixtavel.eduol.adapter4;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager whose titles and fragments can be replaced. A null fragment list means zero pages.
  */
-public class MaterialPagerAdapter extends l {
+public class MaterialPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> pageTitleNames;
     private List<Fragment> fragments;
 
-    public MaterialPagerAdapter(androidx.fragment.app.g_2 fm, List<String> pageTitleNames, List<Fragment> homeFilesFgmts) {
+    public MaterialPagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> pageTitleNames, List<Fragment> homeFilesFgmts) {
         super(fm);
         this.pageTitleNames = pageTitleNames;
         this.fragments = homeFilesFgmts;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (fragments == null) {
             return null;
         } else {
@@ -43,7 +43,7 @@ public class MaterialPagerAdapter extends l {
         return fragments == null ? 0 : fragments.size();
     }
 
-    @e.a.t0.g_2
+    @io.reactivex.annotations.Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         // A null title list gives every page a null title.

@@ -22,7 +22,7 @@ import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import c.i.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class NewsAdapter extends BaseAdapter {
 
-    d_2 imageLoader = d_2.x();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private LayoutInflater inflater;
     private Activity activity;
     List<AppNews> newsList;
@@ -41,7 +41,7 @@ public class NewsAdapter extends BaseAdapter {
         this.activity = context;
         this.inflater = LayoutInflater.from(context);
         this.newsList = teList;
-        imageLoader = d_2.x();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class NewsAdapter extends BaseAdapter {
             holder.videoTitle.setText(newsList.get(position).getTitle() + "");
             holder.videoDate.setText(newsList.get(position).getRecordTime() + "");
             if (newsList.get(position).getThumb() != null) {
-                imageLoader.k(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.videoThumb, ImageOptions.getDisplayOptions());
+                imageLoader.displayImage(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.videoThumb, ImageOptions.getDisplayOptions());
             }
             // The listener is replaced on every bind, so a recycled row always opens the item it
             // currently shows.
@@ -153,7 +153,7 @@ public class NewsAdapter extends BaseAdapter {
             // image load is started.
             holder.thumbImage.setBackgroundResource(R.drawable.app_bg);
             if (newsList.get(position).getThumb() != null) {
-                imageLoader.k(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.thumbImage, ImageOptions.getDisplayOptions());
+                imageLoader.displayImage(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.thumbImage, ImageOptions.getDisplayOptions());
             }
 
             view.setOnClickListener(new ArticleClickListener(newsList.get(position)));
@@ -222,7 +222,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 };
                 // "关闭" only dismisses the dialog. "确定" dismisses it and starts the share flow.
-                new com.lxj.xpopup.b_2.a_2(activity).o(EduolGetUtil.EduAlertDialog(activity, "【分享到朋友圈】以后即可免费阅读", "关闭", "确定", cancelListener, confirmListener)).show();
+                new com.lxj.xpopup.XPopup.Builder(activity).asCustom(EduolGetUtil.EduAlertDialog(activity, "【分享到朋友圈】以后即可免费阅读", "关闭", "确定", cancelListener, confirmListener)).show();
 
             } else {
                 activity.startActivity(new Intent(activity, AgreementWebView.class)
@@ -293,7 +293,7 @@ public class NewsAdapter extends BaseAdapter {
                         sweetAlertDialog.dismiss();
                     }
                 };
-                new com.lxj.xpopup.b_2.a_2(activity).o(EduolGetUtil.EduAlertDialog(activity, "【分享到朋友圈】以后即可免费阅读", "关闭", "确定", cancelListener, confirmListener)).show();
+                new com.lxj.xpopup.XPopup.Builder(activity).asCustom(EduolGetUtil.EduAlertDialog(activity, "【分享到朋友圈】以后即可免费阅读", "关闭", "确定", cancelListener, confirmListener)).show();
 
             } else {
                 if (news.getState().equals(2)) {

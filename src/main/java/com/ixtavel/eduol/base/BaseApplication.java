@@ -3,14 +3,14 @@ package com.ixtavel.eduol.base;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.f.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.SdkUtils;
 import com.ixtavel.eduol.util.img.GlideUtils;
 import com.ixtavel.eduol.util.skins.SPUtils;
-import com.guoxiaoxing.phoenix.b.a_2;
+import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalrerex.sdk.offline.PlaybackDownloader;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
@@ -29,7 +29,7 @@ public class BaseApplication extends com.ncca.common.BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // instance is set before initSdks() because initSdks() passes instance to v.I; setting it
+        // instance is set before initSdks() because initSdks() passes instance to FileDownloader.setup; setting it
         // afterwards would hand over the earlier value.
         instance = this;
         initSdks();
@@ -44,16 +44,16 @@ public class BaseApplication extends com.ncca.common.BaseApplication {
 
     private void initSdks() {
         // 换肤
-        skin.support.b_2.v(this)
-                .A();
+        skin.support.SkinCompatManager.withoutActivity(this)
+                .loadSkin();
         SPUtils.init(this);
 
         // 缓存
-        c.i.a.c.e_2 cacheConfig = c.i.a.c.e_2.a(this);
-        c.i.a.c.d_2.x().C(cacheConfig);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration cacheConfig = com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(cacheConfig);
         // 配置图片加载
-        a_2.e().b((context, imageView, url, placeHolderId) -> loadBackground(context, imageView, url, placeHolderId));
-        v.I(instance);
+        Phoenix.config().imageLoader((context, imageView, url, placeHolderId) -> loadBackground(context, imageView, url, placeHolderId));
+        FileDownloader.setup(instance);
 
         MMKV.initialize(this);
     }

@@ -47,10 +47,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             viewCreated = true;
         }
         // This runs again whenever onCreateView repeats for the same fragment.
-        if (!EventBus.f().m(this)) {
-            EventBus.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        // A new presenter is created on every onCreateView; the previous one is detached in i1.
+        // A new presenter is created on every onCreateView; the previous one is detached in onDestroyView.
         presenter = createPresenter();
         return rootView;
     }
@@ -58,7 +58,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Bound on every view creation and released in i1.
+        // Bound on every view creation and released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         if (viewCreated) {
             initData(savedInstanceState);
@@ -74,8 +74,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     /* 方法注解：当前Fragment是否对用户可见.
      */
     @Override
-    public void I2(boolean isVisibleToUser) {
-        super.I2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         // Handles a view that already exists when visibility arrives; whichever path runs first
         // calls lazyLoad, and the other then sees dataLoaded.
@@ -93,8 +93,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     public Context getSafeContext() {
         // Returns an application context, never the activity itself: from the activity if set,
-        // else from the Q() result, else null.
-        return activity == null ? Q() == null ? null : Q().getApplicationContext() : activity.getApplicationContext();
+        // else from the getActivity() result, else null.
+        return activity == null ? getActivity() == null ? null : getActivity().getApplicationContext() : activity.getApplicationContext();
     }
 
     @LayoutRes
@@ -154,13 +154,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
-        if (EventBus.f().m(this)) {
-            EventBus.f().y(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.detachView();
@@ -168,8 +168,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment no longer holds the activity; hideKeyboard and showToast need it
         // set.
         activity = null;

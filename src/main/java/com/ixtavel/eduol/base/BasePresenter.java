@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * detachView.
  */
 public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
-    protected e.a.u0.b_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     protected V view;
     protected M model;
     protected Context context;
@@ -22,19 +22,19 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
         if (view instanceof Activity) {
             context = (Activity) view;
         } else {
-            context = ((Fragment) view).Q();
+            context = ((Fragment) view).getActivity();
         }
     }
 
     /**
      * 添加订阅
      */
-    protected void addSubscription(e.a.u0.c_2 disposable) {
+    protected void addSubscription(io.reactivex.disposables.Disposable disposable) {
         // Created on the first subscription, so it stays null when nothing was added.
         if (disposables == null) {
-            disposables = new e.a.u0.b_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected abstract M createModel();
@@ -66,7 +66,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
      */
     protected void unsubscribe() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
             disposables.dispose();
         }
     }

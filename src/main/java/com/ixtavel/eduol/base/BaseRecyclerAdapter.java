@@ -4,9 +4,9 @@ import com.ixtavel.eduol.util.StringUtils;
 
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<T> extends com.chad.library.b.a.c_2<T, com.chad.library.b.a.e_2> {
+public abstract class BaseRecyclerAdapter<T> extends com.chad.library.adapter.base.BaseQuickAdapter<T, com.chad.library.adapter.base.BaseViewHolder> {
 
-    public BaseRecyclerAdapter(int layoutResId, @e.a.t0.g_2 List<T> data) {
+    public BaseRecyclerAdapter(int layoutResId, @io.reactivex.annotations.Nullable List<T> data) {
         super(layoutResId, data);
     }
 
@@ -16,13 +16,13 @@ public abstract class BaseRecyclerAdapter<T> extends com.chad.library.b.a.c_2<T,
      */
     public boolean updateData(List<T> list) {
         if (StringUtils.isListEmpty(list)) {
-            M.clear();
-            h();
+            mData.clear();
+            notifyDataSetChanged();
             return false;
         }
-        M.clear();
-        M.addAll(list);
-        h();
+        mData.clear();
+        mData.addAll(list);
+        notifyDataSetChanged();
         return true;
     }
 }

@@ -42,7 +42,7 @@ public class CcliveVideoUtil {
         // Major id "4" maps to tabId "51"; every other value, including null, maps to "1".
         params.put("tabId", "4".equals(videoMajorId) ? "51":"1");
         params.put("sourcekey", "erjzs");
-        commonSubscriber = RetrofitClient.getRetrofit().create(CcVideoService.class).getCCVideoInfo(params).v0(RxSchedulers.applySchedulers()).l6(new CommonSubscriber<CCVideoInfo>() {
+        commonSubscriber = RetrofitClient.getRetrofit().create(CcVideoService.class).getCCVideoInfo(params).compose(RxSchedulers.applySchedulers()).subscribeWith(new CommonSubscriber<CCVideoInfo>() {
             @Override
             protected void onSuccess(CCVideoInfo response) {
                 // The subscription is disposed on the first result so it fires at most once.

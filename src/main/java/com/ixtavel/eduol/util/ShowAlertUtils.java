@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.util;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.ixtavel.eduol.entity.JPush;

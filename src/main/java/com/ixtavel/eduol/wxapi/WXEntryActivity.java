@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import c.d.a.f_2;
+import com.google.gson.Gson;
 
 import com.ixtavel.eduol.util.message.BUG;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -59,7 +59,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
      */
     @Override
     public void onResp(BaseResp baseResp) {
-        BUG.LOG("onPayFinish, errCode = " + new f_2().z(baseResp), 2);
+        BUG.LOG("onPayFinish, errCode = " + new Gson().toJson(baseResp), 2);
         // Only pay responses are examined; every other response type just closes the activity.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // SDK codes: 0 success, -1 error, -2 user cancelled.

@@ -1,6 +1,6 @@
 package com.zalrerex.sdk.http;
 
-import app.common.util.Md5Utils;
+import app.util2.Md5Utils;
 
 import com.zalrerex.sdk.config.MtConfig;
 
@@ -68,8 +68,8 @@ public class ObservableStatistics<T> extends Observable<T> {
                     HttpException exception = (HttpException) e;
                     // The request url is taken from the raw response so the report names the url
                     // that failed.
-                    String url = exception.response().raw().e1().k().S().toString();
-                    String md5Url = Md5Utils.md5(url);
+                    String url = exception.response().raw().request().url().url().toString();
+                    String md5Url = Md5Utils.md5OfString(url);
                     String errorCode = String.valueOf(exception.code());
                     // Play type 1 is reported as "4", every other value as "5".
                     HttpReporter.report(url, md5Url, errorCode, MtConfig.cid, MtConfig.playType == 1 ? "4" : "5", MtConfig.pid, MtConfig.rid, MtConfig.xid, MtConfig.hostGroup, "");

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.i_2;
+import org.json.JSONObject;
 
 /**
  * Parses class-type and item lists and posts requests with the shared app parameters.
@@ -28,10 +28,10 @@ public class BanXingApiImpl implements BanXingApi {
         if (iscoures) {
           datestr=EduolGetUtil.ReJsonVtr(datestr);
             try {
-             i_2 jw = new i_2(datestr);
+             JSONObject jw = new JSONObject(datestr);
              // If the lookup fails, datestr keeps the ReJsonVtr output and that whole text is
              // parsed as the list.
-             datestr= jw.h("itemList").toString();
+             datestr= jw.getJSONArray("itemList").toString();
             } catch (Exception e) {
             e.printStackTrace();
             }

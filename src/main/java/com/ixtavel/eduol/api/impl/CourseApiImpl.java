@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.i_2;
+import org.json.JSONObject;
 
 /**
  * Parses course, score, notice, home page and question responses, and posts requests with the
@@ -136,17 +136,17 @@ public class CourseApiImpl implements CourseService {
     public HomeList parseHomeList(String response) {
         // A HomeList is always returned, even when the response cannot be read.
         HomeList homeList = new HomeList();
-        i_2 jw;
+        JSONObject jw;
         // Both strings start empty, so if "videolist" or "courselist" cannot be read, the empty
         // string is what gets passed to jsonToList.
         String obj1 = "";
         String obj2 = "";
         try {
-            jw = new i_2(response);
-            obj1 = jw.h("videolist").toString();
+            jw = new JSONObject(response);
+            obj1 = jw.getJSONArray("videolist").toString();
             // If reading "videolist" fails, "courselist" is never read and both lists parse from
             // empty strings.
-            obj2 = jw.h("courselist").toString();
+            obj2 = jw.getJSONArray("courselist").toString();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,9 +59,9 @@ public class BadNetPopupHelper {
             return;
         }
 
-        c.m.a.z.b_2.n().startCheckNetSpeed(new c.m.a.z.b_2.a_2() {
+        app.netspeed.NetSpeedMonitor.getInstance().startCheckNetSpeed(new app.netspeed.NetSpeedMonitor.SpeedListener() {
             @Override
-            public void L(int speed, String netState) {
+            public void onSpeedChanged(int speed, String netState) {
                 Log.d(logTag, "speed:" + speed + ",netstate:" + netState);
                 int orientation = context.getResources().getConfiguration().orientation;
                 final boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -92,6 +92,6 @@ public class BadNetPopupHelper {
     }
 
     public void stopNetSpeedCheck() {
-        c.m.a.z.b_2.n().s();
+        app.netspeed.NetSpeedMonitor.getInstance().stopSampling();
     }
 }

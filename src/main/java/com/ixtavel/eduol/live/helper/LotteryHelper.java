@@ -32,12 +32,12 @@ public class LotteryHelper implements HtLotteryListener {
 
     @Override
     public void lotteryStart() {
-        // A dialog still referenced from the previous event is passed to R2 before a new one takes
+        // A dialog still referenced from the previous event is passed to dismiss before a new one takes
         // its place.
         if (dialogRef != null) {
             LotteryDialogFragment dialogFragment = dialogRef.get();
             if (dialogFragment != null) {
-                dialogFragment.R2();
+                dialogFragment.dismiss();
             }
         }
 
@@ -45,7 +45,7 @@ public class LotteryHelper implements HtLotteryListener {
         // Held weakly so this helper does not keep an old dialog in memory.
         dialogRef = new WeakReference<LotteryDialogFragment>(dialogFragment);
         dialogFragment.setLotteryStart();
-        dialogFragment.f3(((FragmentActivity) context).G(),"lottery");
+        dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(),"lottery");
     }
 
     @Override
@@ -53,14 +53,14 @@ public class LotteryHelper implements HtLotteryListener {
         if (dialogRef != null) {
             LotteryDialogFragment dialogFragment = dialogRef.get();
             if (dialogFragment != null) {
-                dialogFragment.R2();
+                dialogFragment.dismiss();
             }
         }
 
         LotteryDialogFragment dialogFragment = LotteryDialogFragment.newInstance();
         dialogRef = new WeakReference<LotteryDialogFragment>(dialogFragment);
         dialogFragment.setLotteryResult(lotteryResult);
-        dialogFragment.f3(((FragmentActivity) context).G(),"lottery");
+        dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(),"lottery");
         // The result is also posted as an event, so subscribers outside the dialog receive it.
         EventBusUtil.sendEvent(new Event<LotteryResult>(R.bool.abc_action_bar_embed_tabs, lotteryResult));
     }

@@ -39,7 +39,7 @@ public class SignDialogHelper {
 
         // Each call creates a new dialog, and only the latest one is referenced.
         dialogRef = new WeakReference<SignDialogFragment>(SignDialogFragment.newInstance(signEntity, callback));
-        dialogRef.get().f3(((FragmentActivity) context).G(), "sign");
+        dialogRef.get().show(((FragmentActivity) context).getSupportFragmentManager(), "sign");
     }
 
     public void dismissSignDialog() {
@@ -49,6 +49,6 @@ public class SignDialogHelper {
             return;
         }
 
-        dialogRef.get().R2();
+        dialogRef.get().dismiss();
     }
 }

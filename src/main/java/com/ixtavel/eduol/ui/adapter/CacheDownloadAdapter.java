@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.f.a.a_2;
-import c.f.a.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -25,7 +25,7 @@ import com.ixtavel.eduol.util.listener.FileDownloadLIsteners;
 import com.ixtavel.eduol.util.message.BUG;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
-import com.liulishuo.filedownloader.services.i_2;
+import com.liulishuo.filedownloader.database.FileDownloadDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,51 +77,51 @@ public class CacheDownloadAdapter extends BaseAdapter {
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
     }
-    private i_2 downloadService;
+    private FileDownloadDatabase downloadService;
 
     public FileDownloadLIsteners downloadListener = new FileDownloadLIsteners() {
         @Override
-        protected void started(a_2 task) {
+        protected void started(BaseDownloadTask task) {
             super.started(task);
-            // Callbacks are ignored unless task.X() is this very listener instance, so other tasks
+            // Callbacks are ignored unless task.getListener() is this very listener instance, so other tasks
             // leave these rows alone.
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             setItemStatus(task, BaseApplication.getInstance().getString(R.string.main__getting_resource));
         }
 
         @Override
-        protected void connected(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             setItemStatus(task, BaseApplication.getInstance().getString(R.string.main__getting_resource));
         }
 
         @Override
-        protected void paused(a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.paused(task, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             if (downloadService != null) {
-                downloadService.q(task.getId(), soFarBytes);
+                downloadService.updatePause(task.getId(), soFarBytes);
             }
             setItemStatus(task, BaseApplication.getInstance().getString(R.string.main__paused));
         }
 
         @Override
-        protected void pending(a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.pending(task, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             setItemStatus(task, BaseApplication.getInstance().getString(R.string.main__waiting));
         }
 
         @Override
-        protected void progress(a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
             String url = task.getUrl();
@@ -161,13 +161,13 @@ public class CacheDownloadAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void error(a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
 
-            Integer DownloadError = EduolGetUtil.DownloadError(task.j());
+            Integer DownloadError = EduolGetUtil.DownloadError(task.getErrorCause());
             String msg = BaseApplication.getInstance().getString(R.string.cache_down_error_1);
 
             // Codes 3 and 4 share a message. Any code not listed keeps the cache_down_error_1
@@ -197,12 +197,12 @@ public class CacheDownloadAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void completed(a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             super.completed(task);
-            if (task.X() != downloadListener) {
+            if (task.getListener() != downloadListener) {
                 return;
             }
-            BUG.showToast("《" + task.q0() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
+            BUG.showToast("《" + task.getFilename() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
             dbManager.Open();
             dbManager.UpdateBySectionDownUrl(task.getUrl());
             // A completed download changes the DB list, so the checked states are rebuilt for the
@@ -219,7 +219,7 @@ public class CacheDownloadAdapter extends BaseAdapter {
         // Must run before resetCheckedStates, which sizes the checked map from videoList.
         loadDownloadList();
         resetCheckedStates();
-        downloadService = c.f.a.i0.c_2.i().f();
+        downloadService = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance();
     }
 
     private void setupSelectClick(View lnlyDownloadItem, final CheckBox cbSelect) {
@@ -240,28 +240,28 @@ public class CacheDownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the status line for a byte status taken from v.i().o(id). Statuses not listed leave the
+     * Sets the status line for a byte status taken from FileDownloader.getImpl().getStatusIgnoreCompleted(id). Statuses not listed leave the
      * text unchanged. Status 5 restarts the download during binding, so every rebind in that state
      * calls restartDownload. Statuses 4 and -3 write completion to the DB on every bind.
      */
     private void updateStatusText(VideoCacheT cacheT, TextView tvDownloadSize, TextView tvText, Context context,byte status) {
         if (status == 1) {
-            if (v.i().A(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener) == 0) {
+            if (FileDownloader.getImpl().replaceListener(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener) == 0) {
                 tvText.setText(context.getString(R.string.main__paused));
             } else {
                 tvText.setText(context.getString(R.string.main__pending));
             }
         } else if (status == 6) {
-            if (v.i().v()) {
+            if (FileDownloader.getImpl().isServiceConnected()) {
                 tvText.setText(context.getString(R.string.main__downloading));
             } else {
                 tvText.setText(context.getString(R.string.main__paused));
             }
-            v.i().A(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener);
+            FileDownloader.getImpl().replaceListener(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener);
 
         } else if (status == 3) {
             tvText.setText(context.getString(R.string.main__downloading));
-            v.i().A(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener);
+            FileDownloader.getImpl().replaceListener(Integer.parseInt(cacheT.getSection_down_frame_id()), downloadListener);
         } else if (status == 2) {
             tvText.setText(context.getString(R.string.main__getting_resource));
         } else if (status == -2) {
@@ -308,7 +308,7 @@ public class CacheDownloadAdapter extends BaseAdapter {
         }
     }
 
-    private void setItemStatus(a_2 task, String text) {
+    private void setItemStatus(BaseDownloadTask task, String text) {
         String url = task.getUrl();
         View view = itemViews.get(url);
         if (view != null) {
@@ -324,24 +324,24 @@ public class CacheDownloadAdapter extends BaseAdapter {
      * listener. The id returned by start() is then stored against the section.
      */
     final void restartDownload(VideoCacheT cacheT) {
-        int downloadID = v.i().f(cacheT.getSection_down_url())
-                .T(ApiUrls.VIDEO_DOWNLOAD_PATH + cacheT.getSection_name() + ".mp4", false)
-                .i0(1)
-                .l0(500)
-                .l(1000)
-                .p0(1000)
-                .r0(downloadListener)
+        int downloadID = FileDownloader.getImpl().create(cacheT.getSection_down_url())
+                .setPath(ApiUrls.VIDEO_DOWNLOAD_PATH + cacheT.getSection_name() + ".mp4", false)
+                .setAutoRetryTimes(1)
+                .setCallbackProgressTimes(500)
+                .setMinIntervalUpdateSpeed(1000)
+                .setCallbackProgressMinInterval(1000)
+                .setListener(downloadListener)
                 .start();
         dbManager.Open();
         dbManager.UpdataDownloadIdBySectionId(String.valueOf(cacheT.getSection_id()), downloadID);
     }
 
     private void updateProgressViews(VideoCacheT cacheT, View cacheConvertView, ProgressBar pbProgress, TextView tvDownloadSize, TextView tvTotalSize, TextView tvPercent, TextView tvText) {
-        // Uses the service model when there is one, otherwise v.i(). In both cases
+        // Uses the service model when there is one, otherwise FileDownloader.getImpl(). In both cases
         // section_down_frame_id must parse as an int, or NumberFormatException is thrown.
-        FileDownloadModel model = downloadService != null ? downloadService.o(Integer.parseInt(cacheT.getSection_down_frame_id())) : null;
-        int soFarBytes = model != null ? (int) model.j() : (int) v.i().l(Integer.parseInt(cacheT.getSection_down_frame_id()));
-        int totalBytes = model != null ? (int) model.n() : (int) v.i().p(Integer.parseInt(cacheT.getSection_down_frame_id()));
+        FileDownloadModel model = downloadService != null ? downloadService.find(Integer.parseInt(cacheT.getSection_down_frame_id())) : null;
+        int soFarBytes = model != null ? (int) model.getSoFar() : (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(cacheT.getSection_down_frame_id()));
+        int totalBytes = model != null ? (int) model.getTotal() : (int) FileDownloader.getImpl().getTotal(Integer.parseInt(cacheT.getSection_down_frame_id()));
 
         // 最大值
         double temp = totalBytes;
@@ -359,7 +359,7 @@ public class CacheDownloadAdapter extends BaseAdapter {
         tvTotalSize.setText(Math.round(totalTemp * 100) / 100f + "M");
         tvPercent.setText((int) Math.round(temp / totalTemp * 100) + "%");
 
-        updateStatusText(cacheT, tvDownloadSize, tvText, cacheConvertView.getContext(), v.i().o(Integer.parseInt(cacheT.getSection_down_frame_id())));
+        updateStatusText(cacheT, tvDownloadSize, tvText, cacheConvertView.getContext(), FileDownloader.getImpl().getStatusIgnoreCompleted(Integer.parseInt(cacheT.getSection_down_frame_id())));
     }
 
     public static HashMap<Integer, Boolean> getCheckedStates() {

@@ -18,7 +18,7 @@ import com.ixtavel.eduol.util.img.StaticUtils;
 
 import java.util.List;
 
-import common.image.cache.core.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for the comment list: each row shows one Topic's author avatar, nickname, title and
@@ -27,7 +27,7 @@ import common.image.cache.core.ImageCacheManager;
  */
 public class CommentAdapter extends BaseAdapter {
     List<Topic> topics;
-    ImageCacheManager imageCache;
+    ImageLoader imageCache;
     private LayoutInflater inflater;
     private Activity activity;
 
@@ -35,7 +35,7 @@ public class CommentAdapter extends BaseAdapter {
         this.activity = context;
         this.inflater = LayoutInflater.from(context);
         this.topics = topicsAll;
-        imageCache = ImageCacheManager.getInstance();
+        imageCache = ImageLoader.getInstance();
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.ui.DialogUtil;
-import com.lxj.xpopup.b_2.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Row click outside select mode. It acts on the download according to its current status.
@@ -37,13 +37,13 @@ class DownloadToggleListener implements View.OnClickListener {
         final Context context = view.getContext();
         final int ID = Integer.parseInt(cacheT.getSection_down_frame_id());
 
-        byte status = v.i().o(ID);
-        // Status 1 restarts the download only when w(ID) returns 0. Otherwise the row reads
+        byte status = FileDownloader.getImpl().getStatusIgnoreCompleted(ID);
+        // Status 1 restarts the download only when pause(ID) returns 0. Otherwise the row reads
         // paused.
         if (status == 1) {
             tvText.setText(context.getString(R.string.main__paused));
-            if (v.i().w(ID) == 0) {
-                v.i().d(Integer.parseInt(cacheT.getSection_down_frame_id()), "");
+            if (FileDownloader.getImpl().pause(ID) == 0) {
+                FileDownloader.getImpl().clear(Integer.parseInt(cacheT.getSection_down_frame_id()), "");
                 tvText.setText(context.getString(R.string.main__pending));
                 adapter.restartDownload(cacheT);
             } else {
@@ -51,23 +51,23 @@ class DownloadToggleListener implements View.OnClickListener {
             }
         } else if (status == 6) {
             tvText.setText(context.getString(R.string.main__paused));
-            v.i().w(ID);
+            FileDownloader.getImpl().pause(ID);
         } else if (status == 3) {
             tvText.setText(context.getString(R.string.main__paused));
-            v.i().w(ID);
+            FileDownloader.getImpl().pause(ID);
         } else if (status == -2) {
             tvText.setText(context.getString(R.string.main__downloading));
             adapter.restartDownload(cacheT);
         } else if (status == -1) {
             // Confirming deletes the cache and downloads it again. Cancel only closes the dialog.
-            new a_2(context)
-                    .o(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.main__notknow_error_download), context.getString(R.string.cancel), context.getString(R.string.confirm),
+            new XPopup.Builder(context)
+                    .asCustom(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.main__notknow_error_download), context.getString(R.string.cancel), context.getString(R.string.confirm),
                             // 取消删除下载
                             new NotKnowErrorDismissListener(this), new NotKnowErrorDeleteListener(this)))
                     .show();
         } else if (status == -4) {
-            new a_2(context)
-                    .o(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.cache_down_load_again), context.getString(R.string.cancel), context.getString(R.string.confirm),
+            new XPopup.Builder(context)
+                    .asCustom(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.cache_down_load_again), context.getString(R.string.cancel), context.getString(R.string.confirm),
                             new AgainDismissListener(this), new AgainDeleteListener(this)))
                     .show();
         } else if (status == 5) {
@@ -81,7 +81,7 @@ class DownloadToggleListener implements View.OnClickListener {
             tvText.setText(BaseApplication.getInstance().getString(R.string.cache_down_error_1));
             // Any status not handled above gets the error text and the same delete-and-redownload
             // prompt.
-            new a_2(context).o(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.main__notknow_error_download), context.getString(R.string.cancel), context.getString(R.string.confirm),
+            new XPopup.Builder(context).asCustom(EduolGetUtil.EduAlertDialog(context, context.getString(R.string.main__notknow_error_download), context.getString(R.string.cancel), context.getString(R.string.confirm),
                             // 取消删除下载
                             new UnknownErrorDismissListener(this), new UnknownErrorDeleteListener(this)))
                     .show();

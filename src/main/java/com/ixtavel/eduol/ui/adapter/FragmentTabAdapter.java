@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends androidx.fragment.app.l {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<String> tabNames;
     private List<Fragment> fragments;
@@ -28,7 +28,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.l {
         return fragments.size();
     }
 
-    @e.a.t0.g_2
+    @io.reactivex.annotations.Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return tabNames.get(position);

@@ -44,7 +44,7 @@ import common.http.rx.BaseObserver;
 import common.http.rx.BaseResponse;
 import common.http.rx.RxSchedulers;
 
-import k.d.i_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -344,8 +344,8 @@ public class LiveListAdapter extends BaseAdapter {
                     }
                 };
                 SweetAlertDialogNew alertDialogNew = EduolGetUtil.EduAlertDialog(activity, message, rightButtonTxt, leftButtonTxt, leftClickListener, rightClickListener);
-                new com.lxj.xpopup.b_2.a_2(activity)
-                        .o(alertDialogNew).show();
+                new com.lxj.xpopup.XPopup.Builder(activity)
+                        .asCustom(alertDialogNew).show();
 
             }
         }
@@ -406,8 +406,8 @@ public class LiveListAdapter extends BaseAdapter {
                         }
                     };
                     SweetAlertDialogNew alertDialogNew = EduolGetUtil.EduAlertDialog(activity, message, leftButtonTxt, rightButtonTxt, leftClickListener, rightClickListener);
-                    new com.lxj.xpopup.b_2.a_2(activity)
-                            .o(alertDialogNew).show();
+                    new com.lxj.xpopup.XPopup.Builder(activity)
+                            .asCustom(alertDialogNew).show();
                 }
 
             } else {
@@ -430,7 +430,7 @@ public class LiveListAdapter extends BaseAdapter {
         params.put("nickname", nickname);
         User user = LocalityDataUtil.getInstance().getAccount();
         params.put("account", user.getAccount());
-        RetrofitClient.getRetrofit().create(CcVideoService.class).getLiveToken(params).v0(RxSchedulers.ioToMain()).l6(new BaseObserver<BaseResponse<String>>() {
+        RetrofitClient.getRetrofit().create(CcVideoService.class).getLiveToken(params).compose(RxSchedulers.ioToMain()).subscribeWith(new BaseObserver<BaseResponse<String>>() {
             @Override
             protected void onFail(String errorMsg, int code, boolean isNetError) {
             }
@@ -454,10 +454,10 @@ public class LiveListAdapter extends BaseAdapter {
 
     private void startNativeLive(String strResult, VideoTeach videoTeach) {
         try {
-            i_2 json = new i_2(strResult);
-            int code = json.g("code");
+            JSONObject json = new JSONObject(strResult);
+            int code = json.getInt("code");
             if (code == 0) {
-                String accessToken = json.C("data").F("access_token");
+                String accessToken = json.optJSONObject("data").optString("access_token");
                 if (accessToken != null) {
                     Intent intent = new Intent();
                     intent.setClass(activity, LiveNativeActivityZalreRex.class);
@@ -527,8 +527,8 @@ public class LiveListAdapter extends BaseAdapter {
             }
         };
         SweetAlertDialogNew alertDialogNew = EduolGetUtil.EduAlertDialog(activity, message, leftButtonTxt, rightButtonTxt,centerButtonTxt, leftClickListener, rightClickListener);
-           new com.lxj.xpopup.b_2.a_2(activity)
-                    .o(alertDialogNew).show();
+           new com.lxj.xpopup.XPopup.Builder(activity)
+                    .asCustom(alertDialogNew).show();
     }
 
     public void updateData(List<VideoTeach> userCourse, Map<String, Boolean> booked) {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
@@ -87,7 +87,7 @@ public class RecordAdapter  extends BaseAdapter{
 	 */
 	com.ixtavel.eduol.util.http.OkHttpClientManager.ResultCallback<String> practiceCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 			if (dia.isShowing()) {
 				dia.dismiss();
 			}
@@ -313,7 +313,7 @@ public class RecordAdapter  extends BaseAdapter{
 		OkHttpClientManager.ResultCallback<String> collectionCallback = new OkHttpClientManager.ResultCallback<String>() {
 
 			@Override
-			public void onError(y request, Exception e) {
+			public void onError(Request request, Exception e) {
 				if (dia.isShowing()) {
 					dia.dismiss();
 				}

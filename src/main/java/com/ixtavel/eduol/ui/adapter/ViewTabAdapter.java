@@ -34,7 +34,7 @@ public class ViewTabAdapter extends PagerAdapter {
         return view == object  ;
     }
 
-    @e.a.t0.g_2
+    @io.reactivex.annotations.Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return tabNames.get(position);

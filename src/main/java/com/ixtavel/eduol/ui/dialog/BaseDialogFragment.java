@@ -2,7 +2,7 @@ package com.ixtavel.eduol.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.lang.ref.WeakReference;
 

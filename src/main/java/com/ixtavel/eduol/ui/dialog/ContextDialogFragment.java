@@ -3,21 +3,21 @@ package com.ixtavel.eduol.ui.dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.lang.ref.WeakReference;
 
-public class ContextDialogFragment extends b_2 {
+public class ContextDialogFragment extends DialogFragment {
 
     /**
-     * Held weakly so this fragment never keeps the context alive. It stays null until b1 runs.
+     * Held weakly so this fragment never keeps the context alive. It stays null until onCreate runs.
      */
     public WeakReference<Context> contextRef;
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
-        contextRef = new WeakReference<Context>(Q());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contextRef = new WeakReference<Context>(getActivity());
     }
 
 }

@@ -13,10 +13,10 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
-import c.f.a.a_2;
-import c.f.a.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter3.VideoCacheAdapter;
@@ -56,7 +56,7 @@ public class CourseDownloadPopup extends PopupWindow implements
 	private List<Course> courseList;
 	private Course course;
 	private CloseListener closeCallback;
-	private com.liulishuo.filedownloader.services.i_2 downloadService;
+	private com.liulishuo.filedownloader.database.FileDownloadDatabase downloadService;
 
 	public CourseDownloadPopup(Activity activity, CloseListener closef,
                                List<Course> listvidos, Course vCourse, DBManager dbmanager) {
@@ -66,13 +66,13 @@ public class CourseDownloadPopup extends PopupWindow implements
 		this.course = vCourse;
 		this.dbManager = dbmanager;
 		// Looked up once here; it may be null, and every download callback checks before using it.
-		this.downloadService = c.f.a.i0.c_2.i().f();
+		this.downloadService = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance();
 
 		View content = inflatePopupView(activity);
 		setupPopup(content);
 	}
 
-	@h0
+	@NonNull
 	private View inflatePopupView(Activity activity) {
 
 		View content = View.inflate(activity, R.layout.vidoes_dwon_pop, null);
@@ -200,20 +200,20 @@ public class CourseDownloadPopup extends PopupWindow implements
 		}
 	};
 
-	@h0
-	private FileDownloadModel buildDownloadModel(a_2 task, int soFarBytes, int totalBytes) {
+	@NonNull
+	private FileDownloadModel buildDownloadModel(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 		FileDownloadModel fileDownloadModel = new FileDownloadModel();
-		fileDownloadModel.y(task.getId());
-		fileDownloadModel.D(task.getUrl());
-		fileDownloadModel.z(task.Y(), task.k0());
-		fileDownloadModel.B(task.a());
-		fileDownloadModel.x(task.q0());
-		fileDownloadModel.A(soFarBytes);
-		fileDownloadModel.C(totalBytes);
-		if (task.j() != null) {
-			fileDownloadModel.w(task.j().toString());
+		fileDownloadModel.setId(task.getId());
+		fileDownloadModel.setUrl(task.getUrl());
+		fileDownloadModel.setPath(task.getPath(), task.isPathAsDirectory());
+		fileDownloadModel.setStatus(task.getStatus());
+		fileDownloadModel.setFilename(task.getFilename());
+		fileDownloadModel.setSoFar(soFarBytes);
+		fileDownloadModel.setTotal(totalBytes);
+		if (task.getErrorCause() != null) {
+			fileDownloadModel.setErrMsg(task.getErrorCause().toString());
 		}
-		fileDownloadModel.v(task.e());
+		fileDownloadModel.setETag(task.getEtag());
 		return fileDownloadModel;
 	}
 
@@ -261,11 +261,11 @@ public class CourseDownloadPopup extends PopupWindow implements
 								&& null != vCacheT.getSection_down_url()
 								&& vCacheT.getSection_down_url().equals(
 										videoUrl)) {
-							FileDownloadModel downloadEntity = c.f.a.i0.c_2.i()
-									.f().o(vCacheT.getSection_id());
+							FileDownloadModel downloadEntity = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+									.getDatabaseInstance().find(vCacheT.getSection_id());
 							if (null != downloadEntity
-									&& null != downloadEntity.o()
-									&& downloadEntity.o().equals(videoUrl)) {
+									&& null != downloadEntity.getUrl()
+									&& downloadEntity.getUrl().equals(videoUrl)) {
 								isFx = false;
 								isCahce = false;
 							} else {
@@ -273,22 +273,22 @@ public class CourseDownloadPopup extends PopupWindow implements
 							}
 						}
 						if (!isFx && isCahce) {
-							v.i().f(videoUrl)
-									.T(ApiUrls.DOWNLOAD_DIR + videoName, false)
-									.i0(1).l0(500).l(1000)
-									.p0(1000).I(videoUrl + videoName)
-									.r0(downloadListener).start();
+							FileDownloader.getImpl().create(videoUrl)
+									.setPath(ApiUrls.DOWNLOAD_DIR + videoName, false)
+									.setAutoRetryTimes(1).setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000)
+									.setCallbackProgressMinInterval(1000).setTag(videoUrl + videoName)
+									.setListener(downloadListener).start();
 
 						}
 
 						// Only videos with no matching record get a new download and a new row.
 						// fxID is kept as the row's frame id.
 						if (isFx) {
-							int fxID = v.i().f(videoUrl)
-									.T(ApiUrls.DOWNLOAD_DIR + videoName, false)
-									.i0(1).l0(500).l(1000)
-									.p0(1000).I(videoUrl + videoName)
-									.r0(downloadListener).start();
+							int fxID = FileDownloader.getImpl().create(videoUrl)
+									.setPath(ApiUrls.DOWNLOAD_DIR + videoName, false)
+									.setAutoRetryTimes(1).setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000)
+									.setCallbackProgressMinInterval(1000).setTag(videoUrl + videoName)
+									.setListener(downloadListener).start();
 
 							VideoCacheT vCache = new VideoCacheT();
 							// The loop variable course shadows the field. With a field course, the
@@ -456,40 +456,40 @@ public class CourseDownloadPopup extends PopupWindow implements
 
 	FileDownloadLIsteners downloadListener = new FileDownloadLIsteners() {
 		@Override
-		protected void pending(a_2 task, int soFarBytes, int totalBytes) {
+		protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.pending(task, soFarBytes, totalBytes);
-			// Callbacks are ignored unless task.X() is this same listener instance.
-			if (task.X() != downloadListener) {
+			// Callbacks are ignored unless task.getListener() is this same listener instance.
+			if (task.getListener() != downloadListener) {
 				return;
 			}
             FileDownloadModel model = buildDownloadModel(task, soFarBytes, totalBytes);
             if (downloadService != null) {
-            	downloadService.j(model);
+            	downloadService.update(model);
             }
 
 		}
 
 		@Override
-		protected void connected(a_2 task, String etag,
+		protected void connected(BaseDownloadTask task, String etag,
                                  boolean isContinue, int soFarBytes,
                                  int totalBytes) {
             super.connected(task, etag, isContinue, soFarBytes, totalBytes);
-			if (task.X() != downloadListener) {
+			if (task.getListener() != downloadListener) {
 				return;
 			}
             if (downloadService != null) {
-                downloadService.m(task.getId(), totalBytes, task.e(), task.q0());
+                downloadService.updateConnected(task.getId(), totalBytes, task.getEtag(), task.getFilename());
             }
 		}
 
 		@Override
-		protected void error(a_2 task, Throwable e) {
+		protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
-			if (task.X() != downloadListener) {
+			if (task.getListener() != downloadListener) {
 				return;
 			}
 			// Unknown error types keep the default message; types 3 and 4 use that same message.
-			int errorType = EduolGetUtil.DownloadError(task.j());
+			int errorType = EduolGetUtil.DownloadError(task.getErrorCause());
 			String toast = BaseApplication.getInstance().getString(R.string.cache_down_error34);
 			switch (errorType) {
                 case 1:
@@ -497,8 +497,8 @@ public class CourseDownloadPopup extends PopupWindow implements
                     break;
                 case 2:
                     // The title is wrapped in 《》 only when it is non-empty.
-                    if (task.q0() != null && task.q0().length() > 0) {
-                        toast = "《" + task.q0() + "》" + BaseApplication.getInstance().getString(R.string.cache_down_error2);
+                    if (task.getFilename() != null && task.getFilename().length() > 0) {
+                        toast = "《" + task.getFilename() + "》" + BaseApplication.getInstance().getString(R.string.cache_down_error2);
                     } else {
                         toast = BaseApplication.getInstance().getString(R.string.cache_down_error2);
                     }
@@ -518,12 +518,12 @@ public class CourseDownloadPopup extends PopupWindow implements
 		}
 
 		@Override
-		protected void completed(a_2 task) {
+		protected void completed(BaseDownloadTask task) {
             super.completed(task);
-			if (task.X() != downloadListener) {
+			if (task.getListener() != downloadListener) {
 				return;
 			}
-			BUG.showToast("《" + task.q0() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
+			BUG.showToast("《" + task.getFilename() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
 			refreshCacheCount();
 			dbManager.Open();
 			// The row is matched by the task URL, which is the videoUrl stored as

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ixtavel.eduol.R;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -18,7 +18,7 @@ public class PremissionPopup extends CenterPopupView {
     /**
      * The listener may be null and can be replaced later through setOkOnclickListener.
      */
-    public PremissionPopup(@h0 Context context, OkClickListener okOnclickListener, String textContent) {
+    public PremissionPopup(@NonNull Context context, OkClickListener okOnclickListener, String textContent) {
         super(context);
         this.okListener = okOnclickListener;
         this.textContent = textContent;

@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -27,7 +27,7 @@ public class PrivateDialog extends CenterPopupView {
     private Activity activity;
     private PrivacyListener listener;
 
-    public PrivateDialog(@h0 Context context, Activity mActivity, PrivacyListener onClick) {
+    public PrivateDialog(@NonNull Context context, Activity mActivity, PrivacyListener onClick) {
         super(context);
         this.activity = mActivity;
         listener = onClick;

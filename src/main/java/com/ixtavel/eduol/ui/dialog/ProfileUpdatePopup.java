@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
@@ -291,7 +291,7 @@ public class ProfileUpdatePopup extends PopupWindow implements View.OnClickListe
     // API请求回调
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e1) {
+        public void onError(Request request, Exception e1) {
             loadingDialog.cancel();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ixtavel.eduol.R;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -18,7 +18,7 @@ public class SelectPhotoDialog extends BottomPopupView {
     /**
      * onClick must not be null, because both choice handlers call it unchecked.
      */
-    public SelectPhotoDialog(@h0 Context context, PhotoSelectListener onClick) {
+    public SelectPhotoDialog(@NonNull Context context, PhotoSelectListener onClick) {
         super(context);
         listener = onClick;
     }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import vendor.net.http.HttpRequest;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -133,7 +133,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener {
             }
             shareApiService.submitFormRequest(ApiUrls.RECORD_USER_ACTION, params, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Request request, Exception e) {
 
                 }
 

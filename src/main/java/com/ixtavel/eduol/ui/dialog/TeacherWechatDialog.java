@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import vendor.net.http.HttpRequest;
+import com.squareup.okhttp.Request;
 
-import lib.json.JsonWrapper;
+import org.json.JSONObject;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.BanXingApi;
@@ -68,7 +68,7 @@ public class TeacherWechatDialog extends PopupWindow {
 
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(HttpRequest request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         // Reads the first element of array "V". A null or empty reply changes nothing. Any parse
@@ -77,8 +77,8 @@ public class TeacherWechatDialog extends PopupWindow {
         public void onResponse(String response) {
             try {
                 if (response != null && !response.equals("")) {
-                    JsonWrapper jsonWrapper = new JsonWrapper(response);
-                    jsonWrapper = jsonWrapper.getArray("V").getObject(0);
+                    JSONObject jsonWrapper = new JSONObject(response);
+                    jsonWrapper = jsonWrapper.getJSONArray("V").getJSONObject(0);
                     weixinNo = jsonWrapper.getString("weixinNo");
                     String content = jsonWrapper.getString("content");
                     // Unlike the getString calls above, optString lets a reply without weixinLink

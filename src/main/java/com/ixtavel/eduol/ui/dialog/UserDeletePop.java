@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ixtavel.eduol.R;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -16,7 +16,7 @@ public class UserDeletePop extends CenterPopupView {
     /**
      * listener must not be null, because confirm calls it unchecked.
      */
-    public UserDeletePop(@h0 Context context, DeleteClickListener listener) {
+    public UserDeletePop(@NonNull Context context, DeleteClickListener listener) {
         super(context);
         this.listener = listener;
     }

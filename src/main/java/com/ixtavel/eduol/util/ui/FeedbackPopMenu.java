@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
@@ -143,7 +143,7 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
 	OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
 
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 			spdialog.cancel();
 		}
 
@@ -179,7 +179,7 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
 					};
 
 					new XPopup.Builder(context)
-							.o(EduolGetUtil.EduAlertDialog(context, eTit, "", "关闭", selos, selor))
+							.asCustom(EduolGetUtil.EduAlertDialog(context, eTit, "", "关闭", selos, selor))
 							.show();
 				} else {
 					BUG.ShowMessage(context, "提交失败！", 1);

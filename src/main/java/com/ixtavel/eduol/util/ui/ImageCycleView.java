@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -213,7 +213,7 @@ public class ImageCycleView extends LinearLayout {
 		  return setRondImageView(container, position, resUrl);
 		}
 
-		@h0
+		@NonNull
 		private ImageView setImageView(ViewGroup container, final int position, String resUrl) {
 			ImageView iv;
   			if (mImageViewCacheList.isEmpty()) {
@@ -240,7 +240,7 @@ public class ImageCycleView extends LinearLayout {
 			return iv;
 		}
 
-		@h0
+		@NonNull
 		private ImageView setRondImageView(ViewGroup container, final int position, String resUrl) {
 			RoundImageView iv;
 			if (mImageViewCacheList.isEmpty()) {

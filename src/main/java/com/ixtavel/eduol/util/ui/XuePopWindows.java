@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -89,7 +89,7 @@ public class XuePopWindows extends PopupWindow {
 			courseService.submitFormRequest(ApiUrls.SET_EDUCATION_URL, map, new OkHttpClientManager.ResultCallback<String>() {
 
 				@Override
-				public void onError(y arg0, Exception arg1) {
+				public void onError(Request arg0, Exception arg1) {
 					BUG.ShowMessage(contxt, "设置失败!", 0);
 				}
 
@@ -134,7 +134,7 @@ public class XuePopWindows extends PopupWindow {
 						sweetAlertDialog.dismiss();
 					}
 				};  			
-				 new com.lxj.xpopup.b_2.a_2(context).o(EduolGetUtil.EduAlertDialog(context, "您需要登录，才能设置学历哦！", "关闭", "登录",yhlistener,new SweetAlertDialogNew.OnSweetClickListener() {
+				 new com.lxj.xpopup.XPopup.Builder(context).asCustom(EduolGetUtil.EduAlertDialog(context, "您需要登录，才能设置学历哦！", "关闭", "登录",yhlistener,new SweetAlertDialogNew.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialogNew sweetAlertDialog) {
 							// Request code 10 delivers the login result to the hosting activity's

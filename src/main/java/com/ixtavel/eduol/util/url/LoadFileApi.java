@@ -1,6 +1,6 @@
 package com.ixtavel.eduol.util.url;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -8,5 +8,5 @@ import retrofit2.http.Url;
 
 public interface LoadFileApi {
     @GET
-    Call<l0> loadPdfFile(@Url String fileUrl);
+    Call<ResponseBody> loadPdfFile(@Url String fileUrl);
 }

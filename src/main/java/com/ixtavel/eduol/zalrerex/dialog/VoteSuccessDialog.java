@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
 
-import e.a.t0.g_2;
+import io.reactivex.annotations.Nullable;
 
 /**
  * 投票成功提示弹窗，倒计时结束后自动关闭
@@ -42,11 +42,11 @@ public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClic
         cancelView.setOnClickListener(this);
     }
     @Override
-    public void b1(@g_2 Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
-        c3(2, R.style.htVoteStyle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.htVoteStyle);
     }
-    @g_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -66,11 +66,11 @@ public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         // Only cancelView is registered, so this runs just for the cancel button.
-        R2();
+        dismiss();
     }
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         countdownSeconds = 4;
         // 4 * 1000 = 4000 ms in total, with one tick per 1000 ms.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
@@ -83,7 +83,7 @@ public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClic
             @Override
             public void onFinish() {
                 // Same call as tapping cancel, so the dialog ends the same way either way.
-                R2();
+                dismiss();
             }
         };
         countDownTimer.start();

@@ -17,7 +17,7 @@ import com.ixtavel.eduol.common.listener.QuestionListener;
 import com.ixtavel.eduol.zalrerex.adapter.QuestionAdapter;
 import com.zalrerex.sdk.module.QuestionEntity;
 
-import e.a.t0.g_2;
+import io.reactivex.annotations.Nullable;
 
 import java.util.ArrayList;
 
@@ -33,20 +33,20 @@ public class QuestionFragment extends Fragment implements QuestionListener {
     private ArrayList<QuestionEntity> questions = new ArrayList<>();
 
     /**
-     * Stored under "list", the key b1 reads back.
+     * Stored under "list", the key onCreate reads back.
      */
     public static QuestionFragment newInstance(ArrayList<QuestionEntity> list) {
         QuestionFragment fragment = new QuestionFragment();
         Bundle           bundle   = new Bundle();
         bundle.putSerializable("list", list);
-        fragment.q2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void B1(@g_2 Bundle savedInstanceState) {
-        super.B1(savedInstanceState);
-        // Without saved state the list taken from the arguments in b1 stays in place.
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // Without saved state the list taken from the arguments in onCreate stays in place.
         if (savedInstanceState == null) {
             return;
         }
@@ -101,22 +101,22 @@ public class QuestionFragment extends Fragment implements QuestionListener {
     }
 
     @Override
-    public void b1(@g_2 Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the key is absent, questions stays the empty list, so setItems never receives null
         // from here.
-        if (V().getSerializable("list") != null) {
-            questions = (ArrayList<QuestionEntity>) V().getSerializable("list");
+        if (getArguments().getSerializable("list") != null) {
+            questions = (ArrayList<QuestionEntity>) getArguments().getSerializable("list");
         }
     }
 
     @Override
-    public @g_2
+    public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.zalrerex_livein_chat_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        adapter = new QuestionAdapter(Q());
+        adapter = new QuestionAdapter(getActivity());
         questionLv.setAdapter(adapter);
         // The adapter starts from whatever questions holds: arguments, restored state or empty.
         adapter.setItems(questions);
@@ -125,15 +125,15 @@ public class QuestionFragment extends Fragment implements QuestionListener {
 
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved under the same key that B1 and b1 read.
+        // Saved under the same key that onViewStateRestored and onCreate read.
         outState.putSerializable("list", questions);
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.zalrerex.media.player.a.PlayerConfig;
 import com.zalrerex.media.player.e.HttpClient;
-import k.d.g_2;
-import k.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class StatsReporter {
     private static String STATS_URL = "https://log.player-stats.example/stats/media.html";
@@ -24,10 +24,10 @@ public final class StatsReporter {
         StringBuffer sign = new StringBuffer();
 
         try {
-            i_2 params = new i_2();
-            params.L("url", url);
-            params.J("vtype", vType);
-            params.L("deviceId", PlayerConfig.deviceId);
+            JSONObject params = new JSONObject();
+            params.put("url", url);
+            params.put("vtype", vType);
+            params.put("deviceId", PlayerConfig.deviceId);
 
             String json = params.toString();
             // The single-argument encode uses the platform default charset, unlike reportProgress,
@@ -50,7 +50,7 @@ public final class StatsReporter {
 
             // A new UrlUtils serves as the callback, and its onResponse ignores the reply.
             HttpClient.post("https://portal.player-stats.example/api/sdk/portal.php", postData, new UrlUtils());
-        } catch (g_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

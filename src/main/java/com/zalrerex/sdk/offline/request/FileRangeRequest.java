@@ -3,7 +3,7 @@ package com.zalrerex.sdk.offline.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.util.PreferenceUtils;
+import app.util2.PrefUtils;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -142,7 +142,7 @@ public final class FileRangeRequest extends OfflineRequestHandler {
         if (TextUtils.isEmpty(headerStr)) {
             // On the fallback path the headers are only copied to the file; they are not applied
             // to this response.
-            headerStr = PreferenceUtils.getString(context, "ResponseHeader", cachedFile.getAbsolutePath());
+            headerStr = PrefUtils.getPrefString(context, "ResponseHeader", cachedFile.getAbsolutePath());
             if (!TextUtils.isEmpty(headerStr)) {
                 OfflineFileUtils.saveResponseHeader(cachedFile, headerStr);
             }

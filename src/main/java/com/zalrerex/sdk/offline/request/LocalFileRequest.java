@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.util.PreferenceUtils;
+import app.util2.PrefUtils;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -60,7 +60,7 @@ public final class LocalFileRequest extends OfflineRequestHandler {
             response.setInputStream(fis);
             String headerStr = OfflineFileUtils.getResponseHeader(file);
             if (TextUtils.isEmpty(headerStr)) {
-                headerStr = PreferenceUtils.getString(context, "ResponseHeader", file.getAbsolutePath());
+                headerStr = PrefUtils.getPrefString(context, "ResponseHeader", file.getAbsolutePath());
                 if (!TextUtils.isEmpty(headerStr)) {
                     OfflineFileUtils.saveResponseHeader(file, headerStr);
                 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.v.k.o;
+import com.bumptech.glide.request.target.Target;
 import com.zalrerex.sdk.whiteboard.presenter.watch.ImageLoader;
 
 /**
@@ -33,7 +33,7 @@ final class ImageLoadListener
   }
   
   @Override
-  public final void onLoad(o target) {}
+  public final void onLoad(Target target) {}
   
   @Override
   public final void onLoadFail(int errorCode, String code, String message, Drawable drawable)

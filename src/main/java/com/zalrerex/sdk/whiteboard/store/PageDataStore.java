@@ -1,6 +1,6 @@
 package com.zalrerex.sdk.whiteboard.store;
 
-import b.b.j_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.zalrerex.sdk.whiteboard.shape.BaseShape;
 
@@ -31,12 +31,12 @@ public final class PageDataStore {
         }
     }
 
-    private j_2<CopyOnWriteArrayList<BaseShape>> primaryLists = new j_2();
-    private j_2<CopyOnWriteArrayList<BaseShape>> secondaryLists = new j_2();
+    private SparseArrayCompat<CopyOnWriteArrayList<BaseShape>> primaryLists = new SparseArrayCompat();
+    private SparseArrayCompat<CopyOnWriteArrayList<BaseShape>> secondaryLists = new SparseArrayCompat();
 
     public final void clearAll() {
-        this.secondaryLists.b();
-        this.primaryLists.b();
+        this.secondaryLists.clear();
+        this.primaryLists.clear();
     }
 
     /**
@@ -44,7 +44,7 @@ public final class PageDataStore {
      * true.
      */
     public final boolean clearType(int i) {
-        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.h(i);
+        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.get(i);
         if (!(copyOnWriteArrayList == null || copyOnWriteArrayList.size() <= 0)) {
             copyOnWriteArrayList.clear();
         }
@@ -55,22 +55,22 @@ public final class PageDataStore {
      * The returned list is live and stays stored, so changes made by callers persist.
      */
     public final CopyOnWriteArrayList<BaseShape> getPrimaryList(int i) {
-        CopyOnWriteArrayList<BaseShape> copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.h(i);
+        CopyOnWriteArrayList<BaseShape> copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.get(i);
         if (copyOnWriteArrayList != null) {
             return copyOnWriteArrayList;
         }
         copyOnWriteArrayList = new CopyOnWriteArrayList();
-        this.primaryLists.o(i, copyOnWriteArrayList);
+        this.primaryLists.put(i, copyOnWriteArrayList);
         return copyOnWriteArrayList;
     }
 
     public final CopyOnWriteArrayList<BaseShape> getSecondaryList(int i) {
-        CopyOnWriteArrayList<BaseShape> copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondaryLists.h(i);
+        CopyOnWriteArrayList<BaseShape> copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondaryLists.get(i);
         if (copyOnWriteArrayList != null) {
             return copyOnWriteArrayList;
         }
         copyOnWriteArrayList = new CopyOnWriteArrayList();
-        this.secondaryLists.o(i, copyOnWriteArrayList);
+        this.secondaryLists.put(i, copyOnWriteArrayList);
         return copyOnWriteArrayList;
     }
 
@@ -78,7 +78,7 @@ public final class PageDataStore {
      * Unlike getPrimaryList, this never creates a list. The secondary lists are not checked.
      */
     public final boolean hasDrawables(int i) {
-        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.h(i);
+        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.primaryLists.get(i);
         return copyOnWriteArrayList != null && copyOnWriteArrayList.size() > 0;
     }
 

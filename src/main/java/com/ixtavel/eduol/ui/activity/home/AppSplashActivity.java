@@ -16,8 +16,8 @@ import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.SdkUtils;
 import com.ixtavel.eduol.util.SharedPreferencesUtil;
-import com.lxj.xpopup.b_2.a_2;
-import com.lxj.xpopup.e.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -97,10 +97,10 @@ public class AppSplashActivity extends FragmentActivity {
             checkLocalData();
             return;
         }
-        new a_2(this)
-                .E(false)
-                .F(false)
-                .o(new PrivateDialog(this, this, new PrivateDialog.PrivacyListener() {
+        new XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new PrivateDialog(this, this, new PrivateDialog.PrivacyListener() {
                     @Override
                     public void onDisagree() {
                         finish();
@@ -125,13 +125,13 @@ public class AppSplashActivity extends FragmentActivity {
             startActivity(new Intent(this, MainActivity.class).putExtra("oneSelectCouseid", LocalityDataUtil.getInstance().getDeftCourse()));
             finish();
         } else {
-            new a_2(this)
-                    .E(false)
-                    .F(false)
-                    .m("系统提示", "证书获取失败，是否重试？",
-                            new c_2() {
+            new XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asConfirm("系统提示", "证书获取失败，是否重试？",
+                            new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     selectDefaultCourse();
                                     // Each retry re-runs selection and, on failure again, opens
                                     // another dialog.
@@ -144,7 +144,7 @@ public class AppSplashActivity extends FragmentActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void onCreate(@e.a.t0.g_2 Bundle savedInstanceState) {
+    protected void onCreate(@io.reactivex.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         versionText = findViewById(R.id.tv_version);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -46,7 +46,7 @@ public class ChallengeListFragment extends Fragment {
 
 
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 			loadingHelper.ShowEmptyData(BaseApplication.getInstance().getString(R.string.crash_toast));
 		}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
@@ -73,7 +73,7 @@ public class HomeComproblemsAct extends BaseActivity {
 
     OkHttpClientManager.ResultCallback responseCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override

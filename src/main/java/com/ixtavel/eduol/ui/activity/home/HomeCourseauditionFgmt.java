@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -89,7 +89,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
      */
     OkHttpClientManager.ResultCallback<String> courseListCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             loadingHelper.ShowError("");
         }
 
@@ -104,7 +104,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
                     if (courses != null) {
                         // A new adapter on every response, so switching subject replaces the whole
                         // list and resets the highlight to chapter 0, video 0.
-                        courseAdapter = new CourseAdapter(Q(), courses, videoClickListener, false, false);
+                        courseAdapter = new CourseAdapter(getActivity(), courses, videoClickListener, false, false);
                         courseAdapter.selectedChildPosition = 0;
                         courseAdapter.selectedGroupPosition = 0;
                         // 设置列表向适配器
@@ -123,7 +123,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
                     // list (or none) on screen.
                     loadingHelper.HideLoading(View.GONE);
                 } else if ((code == 2000)) {
-                    loadingHelper.ShowEmptyData(t0(R.string.home_content_video_msg_null));
+                    loadingHelper.ShowEmptyData(getString(R.string.home_content_video_msg_null));
                 } else {
                     loadingHelper.ShowError("");
                 }
@@ -141,20 +141,20 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
 
         @Override
         public void onLoginRequired() {
-            new com.lxj.xpopup.b_2.a_2(r1).o(
+            new com.lxj.xpopup.XPopup.Builder(r1).asCustom(
                     EduolGetUtil.EduAlertDialog(
-                            Q(),
-                            Q().getString(R.string.eg_unlock_course),
-                            Q().getString(R.string.cancel),
-                            Q().getString(R.string.Unlocked),
+                            getActivity(),
+                            getActivity().getString(R.string.eg_unlock_course),
+                            getActivity().getString(R.string.cancel),
+                            getActivity().getString(R.string.Unlocked),
                             dialog -> dialog.dismiss(),
                             dialog -> openCourseMore(dialog)))
                     .show();
         }
 
         private void openCourseMore(SweetAlertDialogNew dialog) {
-            Intent moreOrGoBuy = new Intent(Q(), HomePrjectCourseMoreAct.class);
-            K2(moreOrGoBuy);
+            Intent moreOrGoBuy = new Intent(getActivity(), HomePrjectCourseMoreAct.class);
+            startActivity(moreOrGoBuy);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
     public void initData(Bundle savedInstanceState) {
         // loadingHelper has to exist before loadCourseData runs, since that calls ShowLoading.
         // Retry repeats both steps.
-        loadingHelper = new LoadingHelper(Q(), load_view);
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {
@@ -243,9 +243,9 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        C2(true);
-        super.b1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -267,7 +267,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
                 params.put("materiaProper", materiaProper + "");
             }
             loadingHelper.ShowLoading();
-            if (EduolGetUtil.isNetWorkConnected(Q())) {
+            if (EduolGetUtil.isNetWorkConnected(getActivity())) {
                 courseService.requestData(ApiUrls.COURSE_SET_LIST, params, courseSetCallback);
             } else {
                 loadingHelper.ShowError("");
@@ -278,7 +278,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
     OkHttpClientManager.ResultCallback<String> courseSetCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         // The subject list is cleared before parsing, so an unusable response leaves it null. One
@@ -311,7 +311,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
                         fgmt_coursename.setText(courseSetList.get(0).getSubcourseName());
                         loadSubcourse(subcourseId);
                     } else {
-                        loadingHelper.ShowEmptyData(t0(R.string.home_content_video_msg_null));
+                        loadingHelper.ShowEmptyData(getString(R.string.home_content_video_msg_null));
                     }
                 } else {
                     loadingHelper.ShowError("");
@@ -325,7 +325,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
         // Each call builds a new popup and replaces the stored one. A chosen subject is only
         // loaded for a logged-in account; otherwise a login prompt appears. A null choice returns
         // the pager to page 0.
-        coursePopup = new CourseCategoryPopup(Q(), materiaProper, new CourseCategoryPopup.CourseSelectListener() {
+        coursePopup = new CourseCategoryPopup(getActivity(), materiaProper, new CourseCategoryPopup.CourseSelectListener() {
             @Override
             public void onCourseConfirmed(Course selectedCourse) {
                 if (viewPager != null) {
@@ -337,8 +337,8 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
                             viewPager.setCurrentItem(0);
                         }
                     } else {
-                        EduolGetUtil.ShowDialog(Q(), n0().getString(R.string.person_course), t0(R.string.login_btn),
-                                t0(R.string.cancel), loginPromptClickListener);
+                        EduolGetUtil.ShowDialog(getActivity(), getResources().getString(R.string.person_course), getString(R.string.login_btn),
+                                getString(R.string.cancel), loginPromptClickListener);
                     }
 
                 }
@@ -361,13 +361,13 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.popgg_btn_No:
-                    Intent intent = new Intent(Q(), LoginAct.class);
-                    M2(intent, 10);
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    Intent intent = new Intent(getActivity(), LoginAct.class);
+                    startActivityForResult(intent, 10);
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 case R.id.popgg_btn_qq: // 取消提示框
                 case R.id.main_loading_totallay:
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
             }
         }
@@ -400,9 +400,9 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
 
                 @Override
                 public void onFinish() {
-                    highLight = new HighLight(Q())  // 传入Activity
+                    highLight = new HighLight(getActivity())  // 传入Activity
                             .intercept(true)//拦截高亮区域的点击事件
-                            .anchor(Q().findViewById(R.id.home_coruse_details)) // 设置本次引导的根布局
+                            .anchor(getActivity().findViewById(R.id.home_coruse_details)) // 设置本次引导的根布局
                             .addHighLight(R.id.home_detail_lineview, R.layout.home_detail_guide, new OnBottomPosCallback(), new RectLightShape())
                             .autoRemove(false)
                             .enableNext()

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter2.CourseCommentAdapter;
@@ -79,24 +79,24 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
         if (v.getId() == R.id.edu_ccmt_post) {
             if (LocalityDataUtil.getInstance().getAccount() != null) {
                 if (edu_ccmt_txt.getText().toString().trim().equals("") || course == null) {
-                    BUG.ShowMessage(Q(), "不能为空！", 1);
+                    BUG.ShowMessage(getActivity(), "不能为空！", 1);
                 } else {
                     // The 5-character minimum counts the untrimmed text, so leading and trailing
                     // spaces count toward it.
                     if(edu_ccmt_txt.getText().toString().length() < 5) {
-                        BUG.ShowMessage(Q(), "不少于5个字！", 1);
+                        BUG.ShowMessage(getActivity(), "不少于5个字！", 1);
                         return;
                     }
                     // A lastPostTime of 0 means nothing has been sent from this fragment yet, so
                     // the first post is never throttled; a tap 2500 ms after a send is refused.
                     if (lastPostTime != 0 && System.currentTimeMillis() - lastPostTime < 3000) {
-                        BUG.ShowMessage(Q(), "禁止快速发言！", 1);
+                        BUG.ShowMessage(getActivity(), "禁止快速发言！", 1);
                         return;
                     }
                     // postComment dismisses this dialog in both its error and response callbacks.
-                    spotsDialog = new SpotsDialog(Q());
+                    spotsDialog = new SpotsDialog(getActivity());
                     spotsDialog.show();
-                    InputMethodManager imm = (InputMethodManager) Q().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.toggleSoftInput(0,
                                 InputMethodManager.HIDE_NOT_ALWAYS);
@@ -114,8 +114,8 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
                     }
                 };
                 // The buttons of this prompt are handled by dialogClickListener.
-                EduolGetUtil.ShowDialog(Q(), n0().getString(R.string.person_course),
-                        n0().getString(R.string.login_btn), n0().getString(R.string.cancel), dialogClickListener);
+                EduolGetUtil.ShowDialog(getActivity(), getResources().getString(R.string.person_course),
+                        getResources().getString(R.string.login_btn), getResources().getString(R.string.cancel), dialogClickListener);
             }
         }
     }
@@ -126,17 +126,17 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.main_loading_totallay:
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 case R.id.popgg_btn_No:
                     // Request code 10 is the code passed when opening the login screen from this
                     // prompt.
-                    startActivityForResult(new Intent(Q(), LoginAct.class),
+                    startActivityForResult(new Intent(getActivity(), LoginAct.class),
                             10);
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 case R.id.popgg_btn_qq:// 取消
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 default:
                     break;
@@ -165,13 +165,13 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loadingHelper = new LoadingHelper(Q(), load_view);
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
         // Retry reloads the current pageIndex only while the network is connected; otherwise it
         // shows the error state again.
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {
-                if (EduolGetUtil.isNetWorkConnected(Q())) {
+                if (EduolGetUtil.isNetWorkConnected(getActivity())) {
                     loadingHelper.ShowLoading();
                     loadComments();
                 } else {
@@ -209,7 +209,7 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
                 }.sendEmptyMessageDelayed(0, 1000);
             }
         });
-        if (EduolGetUtil.isNetWorkConnected(Q())) {
+        if (EduolGetUtil.isNetWorkConnected(getActivity())) {
             loadingHelper.ShowLoading();
             loadComments();
         } else {
@@ -218,9 +218,9 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        C2(true);
-        super.b1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -240,7 +240,7 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
 
     OkHttpClientManager.ResultCallback<String> commentCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             loadingHelper.ShowError("");
         }
 
@@ -263,11 +263,11 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
                             commentAdapter.setComments(comments);
                             commentAdapter.notifyDataSetChanged();
                         } else {
-                            // The adapter is created only while Q() is non-null; until then
+                            // The adapter is created only while getActivity() is non-null; until then
                             // comments keep accumulating and are handed over when the adapter is
                             // finally built.
-                            if (Q() != null) {
-                                commentAdapter = new CourseCommentAdapter(Q(), comments);
+                            if (getActivity() != null) {
+                                commentAdapter = new CourseCommentAdapter(getActivity(), comments);
                                 waterdrop_listview.setAdapter(commentAdapter);
                             }
                         }
@@ -289,10 +289,10 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
      * box and reloads page 1.
      */
     private void postComment() {
-        EduolGetUtil.PostCourseComt(Q(), course.getId(), edu_ccmt_txt.getText().toString(), 0,
+        EduolGetUtil.PostCourseComt(getActivity(), course.getId(), edu_ccmt_txt.getText().toString(), 0,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
-                    public void onError(y request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         spotsDialog.dismiss();
                     }
 

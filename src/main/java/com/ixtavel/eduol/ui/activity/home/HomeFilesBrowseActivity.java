@@ -26,7 +26,7 @@ import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.ixtavel.eduol.util.url.LoadFileModel;
 import com.ixtavel.eduol.widget.filesbrowes.SuperFileViewBase;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,9 +92,9 @@ public class HomeFilesBrowseActivity extends BaseActivity {
             cacheFile.delete();
         }
         LoadFileModel.loadPdfFile(url,
-                new Callback<l0>() {
+                new Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(Call<l0> call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         File cacheFile = getCacheFile(url);
                         if (!cacheFile.exists()) {
                             cacheFile.delete();
@@ -102,8 +102,8 @@ public class HomeFilesBrowseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Call<l0> call,
-                                           Response<l0> response) {
+                    public void onResponse(Call<ResponseBody> call,
+                                           Response<ResponseBody> response) {
                         OutputStream os = null;
                         InputStream is = null;
                         try {
@@ -222,7 +222,7 @@ public class HomeFilesBrowseActivity extends BaseActivity {
         // URL nothing is displayed.
         downUrl = getIntent().getStringExtra("DownUrl");
         titleName = getIntent().getStringExtra("title");
-        EventBus.f().o(new MessageEvent(ApiUrls.EVENT_FILES_BROWSE, null));
+        EventBus.getDefault().post(new MessageEvent(ApiUrls.EVENT_FILES_BROWSE, null));
         initLoading();
         initTitle();
         showFileView();

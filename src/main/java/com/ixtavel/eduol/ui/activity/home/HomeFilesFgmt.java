@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -106,7 +106,7 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
     //加载更多资料的请求回调
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override
@@ -292,7 +292,7 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
                         sweetAlertDialog.dismiss();
                     }
                 };
-                new com.lxj.xpopup.b_2.a_2(getActivity()).o(EduolGetUtil.EduAlertDialog(getActivity(), "【分享到朋友圈】以后即可免费阅读学习资料", "关闭", "确定", dialogCloseClickListener, dialogShareClickListener)).show();
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).asCustom(EduolGetUtil.EduAlertDialog(getActivity(), "【分享到朋友圈】以后即可免费阅读学习资料", "关闭", "确定", dialogCloseClickListener, dialogShareClickListener)).show();
             } else {if (!EasyPermissions.hasPermissions(getActivity(), storagePermissions)) {
                 EasyPermissions.requestPermissions(getActivity(), "需要访问手机存储权限！", 10086, storagePermissions);
             } else {

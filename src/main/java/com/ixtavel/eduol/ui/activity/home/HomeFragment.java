@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.i.a.c.d_2;
-import c.k.a.y;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.b.AdParser;
@@ -63,7 +63,7 @@ import java.util.Map;
  * for the default course, all loaded from the network when the fragment loads.
  */
 public class HomeFragment extends BaseFragment {
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private User user;
     private Course course;
     @BindView(R.id.home_video_list)
@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment {
             // only the title differs. A logged-out user gets the login prompt instead.
             case R.id.coures_zdian:
                 if (user == null) {
-                    EduolGetUtil.ShowDialog(mActivity, n0().getString(R.string.person_course),
-                            n0().getString(R.string.login_btn), getString(R.string.cancel), popupClickListener);
+                    EduolGetUtil.ShowDialog(mActivity, getResources().getString(R.string.person_course),
+                            getResources().getString(R.string.login_btn), getString(R.string.cancel), popupClickListener);
                 } else {
                     intent1 = new Intent(mActivity,
                             HomeFilesBrowseActivity.class);
@@ -133,8 +133,8 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.prjv_wdkc:
                 if (user == null) {
-                    EduolGetUtil.ShowDialog(mActivity, n0().getString(R.string.person_course),
-                            n0().getString(R.string.login_btn), getString(R.string.cancel), popupClickListener);
+                    EduolGetUtil.ShowDialog(mActivity, getResources().getString(R.string.person_course),
+                            getResources().getString(R.string.login_btn), getString(R.string.cancel), popupClickListener);
                 } else {
                     intent1 = new Intent(mActivity,
                             HomeFilesBrowseActivity.class);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
         public void displayImage(String imageURL, final ImageView imageView) {
             // Carousel URLs are relative paths and are joined to the image base URL. The
             // placeholder AppAD added in showAds therefore loads whatever its default URL gives.
-            imageLoader.k(ApiUrls.IMAGE_BASE_URL
+            imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL
                     + imageURL, imageView, ImageOptions.getDefaultOptions());
         }
 
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
     OkHttpClientManager.ResultCallback homeCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             loadingHelper.ShowError(
                     BaseApplication.getInstance().getString(R.string.main_server_exception));
         }
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
     OkHttpClientManager.ResultCallback filesCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y call, Exception e) {
+        public void onError(Request call, Exception e) {
 
         }
 
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment {
     private void C3() {
         // A new adapter is built from the shared titles and fragments lists each time; the
         // previous one is simply replaced.
-        pagerAdapter = new MaterialPagerAdapter(Q().G(), titles, fragments);
+        pagerAdapter = new MaterialPagerAdapter(getActivity().getSupportFragmentManager(), titles, fragments);
         //viewpager加载adapter
         prjv_viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps every page alive for the maximum of three tabs, so switching tabs
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        imageLoader = d_2.x();
+        imageLoader = ImageLoader.getInstance();
         home_video_list.setDividerHeight(0);
         // The error view's retry action reloads all three sections, but only if the network is
         // connected.
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment {
             EduolGetUtil.GetImg(mActivity, new OkHttpClientManager.ResultCallback<String>() {
 
                 @Override
-                public void onError(y request, Exception e) {
+                public void onError(Request request, Exception e) {
 
                 }
 
@@ -531,23 +531,23 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void g1() {
+    public void onDestroy() {
         // The WeChat popup is dismissed before the parent's teardown so it does not outlive the
         // fragment's window.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        super.g1();
+        super.onDestroy();
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         // Ads are reloaded each time this runs, usually from the static cache, so the carousel is
         // re-filtered against the current course.
         loadAds();

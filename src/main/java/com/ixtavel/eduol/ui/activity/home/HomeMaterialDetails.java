@@ -80,7 +80,7 @@ public class HomeMaterialDetails extends BaseActivity {
             video_live_tablayout.setTabMode(0);
         }
         // 为Viewpager准备数据
-        pagerAdapter = new TabFragmentAdapter(G(),
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
                 tabTitles, fragments);
         video_live_viewPager.setAdapter(pagerAdapter);
 

@@ -15,8 +15,8 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.f.a.v;
-import c.k.a.y;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.squareup.okhttp.Request;
 import app.net.ApiObserver;
 import app.net.RxUtils;
 
@@ -165,7 +165,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         }
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 
@@ -278,7 +278,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
                 videoView.release();
                 videoView.setUrl(playUrl);
                 videoView.start();
-                videoView.I(seekPosition);
+                videoView.seekTo(seekPosition);
                 // seekPosition is passed once and then reset to 0, so a later video carries no old
                 // position unless loadVideoUrl sets a new one.
                 seekPosition = 0;
@@ -297,15 +297,15 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         course = (Course) getIntent().getSerializableExtra("vCourse");
         type =  getIntent().getIntExtra("Type", 0);
         orderDetail = (OrderDetial) getIntent().getSerializableExtra("orDetial");
-        if(!v.i().v()){
-            v.i().c(new Runnable() {
+        if(!FileDownloader.getImpl().isServiceConnected()){
+            FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
-                    v.i().F(1);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(1);
                 }
             });
         }else {
-            v.i().F(1);
+            FileDownloader.getImpl().setMaxNetworkThreadCount(1);
         }
         // Created eagerly here; Clicked still rebuilds it if it is null.
         messageDialog = new TeacherWechatDialog(HomeMyCourseVideosAct.this, 1);
@@ -616,8 +616,8 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         if (EduolGetUtil.isNetWorkConnected(this)) {
             RetrofitClient.getRetrofit().create(CcVideoService.class)
                     .getVideoInfoBySubcourseIdNoLogin(requestParams)
-                    .v0(RxUtils.transformResultDefault())
-                    .l6(new ApiObserver<List<Course>>() {
+                    .compose(RxUtils.transformResultDefault())
+                    .subscribeWith(new ApiObserver<List<Course>>() {
 
                         @Override
                         protected void onSuccess(@NonNull List<Course> response) {

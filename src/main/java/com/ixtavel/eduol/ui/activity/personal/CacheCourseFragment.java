@@ -44,20 +44,20 @@ public class CacheCourseFragment extends Fragment {
         courseItems = this.dbManager.SelectByClassId();
         if (courseItems != null && courseItems.size() > 0) {
             loadingHelper.HideLoading(View.GONE);
-            adapter = new CourseCacheAdapter(Q(), courseItems);
+            adapter = new CourseCacheAdapter(getActivity(), courseItems);
             listView.setAdapter(adapter);
-        } else if (I0()) {
-            loadingHelper.ShowEmptyData(t0(R.string.cache_overa));
+        } else if (isAdded()) {
+            loadingHelper.ShowEmptyData(getString(R.string.cache_overa));
         }
     }
     /**
      * 初始化数据
      */
     private void initViews() {
-        this.dbManager = new DBManager(Q());
+        this.dbManager = new DBManager(getActivity());
         dbManager.Close();
         dbManager.Open();
-        loadingHelper = new LoadingHelper(Q(), rootView.findViewById(R.id.load_view));
+        loadingHelper = new LoadingHelper(getActivity(), rootView.findViewById(R.id.load_view));
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {// 更新课程列表
@@ -69,7 +69,7 @@ public class CacheCourseFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.mycourseitem_listview);
         topLayout.setVisibility(View.GONE);
         listView.setDividerHeight(0);//item间距
-        courseNameView.setText(t0(R.string.cache_item_courname));
+        courseNameView.setText(getString(R.string.cache_item_courname));
         loadCourseItems();
     }
     /**
@@ -79,22 +79,22 @@ public class CacheCourseFragment extends Fragment {
         // Runs only after initViews has set up dbManager. It then replaces the manager with a new,
         // open one and does not close the old one.
         if (this.dbManager != null) {
-            this.dbManager = new DBManager(Q());
+            this.dbManager = new DBManager(getActivity());
             this.dbManager.Open();
             loadingHelper.ShowLoading();
             this.courseItems = this.dbManager.SelectByClassId();
             if (this.courseItems != null && this.courseItems.size() > 0) {
                 loadingHelper.HideLoading(View.GONE);
-                this.adapter = new CourseCacheAdapter(Q(), this.courseItems);
+                this.adapter = new CourseCacheAdapter(getActivity(), this.courseItems);
                 listView.setAdapter(adapter);
-            } else if (I0()) {
-                loadingHelper.ShowEmptyData(t0(R.string.cache_overa));
+            } else if (isAdded()) {
+                loadingHelper.ShowEmptyData(getString(R.string.cache_overa));
             }
         }
     }
 
     @Override
-    public View f1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.eduol_mycourseitem, container, false);
         // initViews already calls loadCourseItems, so the list loads twice here.
         initViews();
@@ -104,13 +104,13 @@ public class CacheCourseFragment extends Fragment {
 
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         // Reloads on each resume so that downloads finished in other screens show up.
         loadCourseItems();
     }

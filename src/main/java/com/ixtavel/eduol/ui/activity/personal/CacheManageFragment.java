@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.f.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -66,7 +66,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		allSelected = false;
 		deleteButton.setText("\u5220\u9664");
 		selectAllButton.setText("\u5168\u9009");
-		deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.cache_delete_txt));
+		deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.cache_delete_txt));
 		deleteButton.setClickable(true);
 	}
 
@@ -89,8 +89,8 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			} else {
 				// Without a Context no DBManager can be built, so the page falls back to showing
 				// empty.
-				if (Q() != null) {
-					dbManager = new DBManager(Q());
+				if (getActivity() != null) {
+					dbManager = new DBManager(getActivity());
 					dbManager.Open();
 					checkEmptyState();
 				} else {
@@ -110,8 +110,8 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			topLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			loadingHelper.HideLoading(View.INVISIBLE);
-			if (I0()) {
-				loadingHelper.ShowEmptyData(t0(R.string.cache_nodata));
+			if (isAdded()) {
+				loadingHelper.ShowEmptyData(getString(R.string.cache_nodata));
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			loadingHelper.HideLoading(View.GONE);
 			topLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.VISIBLE);
-			adapter = new CacheDownloadAdapter(Q(), selectionListener, loadingHelper, dbManager);
+			adapter = new CacheDownloadAdapter(getActivity(), selectionListener, loadingHelper, dbManager);
 			listView.setAdapter(adapter);
 			listView.setDividerHeight(0);//item间距
 			deleteButton.setOnClickListener(this);
@@ -153,8 +153,8 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		} else { // 统一处理空数据情况
 			loadingHelper.HideLoading(View.INVISIBLE);
 
-			if (I0()) {
-				loadingHelper.ShowEmptyData(t0(R.string.cache_nodata));
+			if (isAdded()) {
+				loadingHelper.ShowEmptyData(getString(R.string.cache_nodata));
 			}
 			topLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
@@ -165,22 +165,22 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 	 * 初始化视图
 	 */
 	private void initViews() {
-		// The download service is started or bound first. If it is not ready yet, the F(1) call
+		// The download service is started or bound first. If it is not ready yet, the setMaxNetworkThreadCount(1) call
 		// waits in the callback, so it runs only after the connection exists.
-		if (!v.i().v()) {
-			v.i().N();
+		if (!FileDownloader.getImpl().isServiceConnected()) {
+			FileDownloader.getImpl().unBindService();
 		}
-		if (!v.i().v()) {
-			v.i().c(() -> v.i().F(1));
+		if (!FileDownloader.getImpl().isServiceConnected()) {
+			FileDownloader.getImpl().bindService(() -> FileDownloader.getImpl().setMaxNetworkThreadCount(1));
 		} else {
-			v.i().F(1);
+			FileDownloader.getImpl().setMaxNetworkThreadCount(1);
 		}
 		// Closing before opening makes sure any handle left from before is dropped before a fresh
 		// one is opened.
-		dbManager = new DBManager(Q());
+		dbManager = new DBManager(getActivity());
 		dbManager.Close();
 		dbManager.Open();
-		loadingHelper = new LoadingHelper(Q(), rootView.findViewById(R.id.load_view));
+		loadingHelper = new LoadingHelper(getActivity(), rootView.findViewById(R.id.load_view));
 
 		deleteButton = (TextView) rootView.findViewById(R.id.btnDelete);
 		selectAllButton = (TextView) rootView.findViewById(R.id.AllbtnDelete);
@@ -213,9 +213,9 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			break;
 		case R.id.lvDown_allpuese: // 全部暂停
 			if (adapter != null) {
-				DialogUtil.showLoadingDialog(Q());
+				DialogUtil.showLoadingDialog(getActivity());
 				// Shows the loading dialog for a fixed 1.5 s rather than until the pause finishes.
-				v.i().y();
+				FileDownloader.getImpl().pauseAll();
 				adapter.refreshList(false);
 
 				new Handler() {// 停止加载动画
@@ -229,11 +229,11 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		case R.id.lvDown_allstart: // 全部开始
 			if (adapter != null) {
 				// Makes sure the download service is connected before tasks are queued on it.
-				if (!v.i().v()) {
-					v.i().b();
+				if (!FileDownloader.getImpl().isServiceConnected()) {
+					FileDownloader.getImpl().bindService();
 				}
 
-				DialogUtil.showLoadingDialog(Q());
+				DialogUtil.showLoadingDialog(getActivity());
 				dbManager.Open();
 				List<VideoCacheT> cacheList = dbManager.SelectAllByDownLoad();
 
@@ -242,13 +242,13 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 						// Each entry is queued again with the host fragment rewritten and is saved
 						// under DOWNLOAD_PATH with the name <section name>.mp4. Rows with no URL
 						// or no name are skipped.
-						v.i().f(data.getSection_down_url().replace("tk", "s1.v"))//添加任务
-								.T(ApiUrls.DOWNLOAD_PATH + data.getSection_name() + ".mp4", false)//保存路径
-								.i0(1)
-								.l0(800)
-								.l(1000)
-								.p0(1000)
-								.r0(adapter.downloadListener)//DownloadListener
+						FileDownloader.getImpl().create(data.getSection_down_url().replace("tk", "s1.v"))//添加任务
+								.setPath(ApiUrls.DOWNLOAD_PATH + data.getSection_name() + ".mp4", false)//保存路径
+								.setAutoRetryTimes(1)
+								.setCallbackProgressTimes(800)
+								.setMinIntervalUpdateSpeed(1000)
+								.setCallbackProgressMinInterval(1000)
+								.setListener(adapter.downloadListener)//DownloadListener
 								.start();
 					}
 				}
@@ -277,7 +277,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			} else {
 				deleteButton.setText("\u5220\u9664");
 				selectAllButton.setText("\u5168\u9009");
-				deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.cache_delete_txt));
+				deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.cache_delete_txt));
 			}
 			// Binds again on every change, so the delete listener always holds the adapter's
 			// current selection list.
@@ -289,7 +289,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		public void onItemSelected(int position, final List<VideoCacheT> selectDownloadFileInfos) {
 			deleteButton.setText("\u5220\u9664(" + selectDownloadFileInfos.size() + ")");
 			CacheDownloadAdapter.getCheckedStates().put(position, true);
-			deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.edu_text_solid));
+			deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.edu_text_solid));
 			bindDeleteListener(selectDownloadFileInfos);
 		}
 	};
@@ -312,7 +312,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		// selectedItems.
 		if (visibleItems.size() > 0) {
 			deleteButton.setText("\u5220\u9664(" + visibleItems.size() + ")");
-			deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.edu_text_solid));
+			deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.edu_text_solid));
 			bindDeleteListener(selectedItems);
 		}
 	}
@@ -332,11 +332,11 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 			adapter.notifyDataSetChanged();
 		}
 		deleteButton.setText("\u5220\u9664");
-		deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.cache_delete_txt));
+		deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.cache_delete_txt));
 	}
 
 	@Override
-	public View f1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_cache_load, container, false);
 		initViews();
 		loadData();
@@ -344,8 +344,8 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDestroy() {
+		super.onDestroy();
 		if (dbManager != null) {
 			dbManager.Close();
 		}
@@ -353,11 +353,11 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 
 	final void deleteCacheFile(VideoCacheT data) {
 		// Cancels and removes the download task before its database row and the temp file go.
-		v.i().d(Integer.parseInt(data.getSection_down_frame_id()),
+		FileDownloader.getImpl().clear(Integer.parseInt(data.getSection_down_frame_id()),
 				data.getSection_down_over_url());
 		dbManager.Open();
 		dbManager.DeleteBySectionId(String.valueOf(data.getSection_id()));
-		c.f.a.i0.c_2.i().f().remove(Integer.parseInt(data.getSection_down_frame_id()));
+		com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance().remove(Integer.parseInt(data.getSection_down_frame_id()));
 		// 是否有temp文件，如果有 也将它删除
 		File downloadFile = new File(ApiUrls.CACHE_PATH, data.getSection_name() + ".mp4.temp");
 		// The temp file may be in either the cache or the download directory, so the cache one is
@@ -407,7 +407,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 					deleteButton.setText("\u5220\u9664");
 					selectAllButton.setText("\u5168\u9009");
 					deleteButton.setClickable(true);
-					deleteButton.setTextColor(ContextCompat.getColor(Q(), R.color.cache_delete_txt));
+					deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.cache_delete_txt));
 					adapter.notifyDataSetChanged();// 刷新适配器
 				}
 			}

@@ -38,18 +38,18 @@ import java.util.List;
 		// An empty but bound list only shows a hint toast instead of the confirmation dialog.
 		if (selectedItems.size() != 0) {// 如果选中项不为空
 			// 显示删除确认对话框
-			new XPopup.Builder(fragment.Q())
-					.o(EduolGetUtil.EduAlertDialog(fragment.Q(),
-							fragment.t0(R.string.video_delete_sure),
-							fragment.t0(R.string.cancel),
-							fragment.t0(R.string.confirm), new DismissDialogListener(this),
+			new XPopup.Builder(fragment.getActivity())
+					.asCustom(EduolGetUtil.EduAlertDialog(fragment.getActivity(),
+							fragment.getString(R.string.video_delete_sure),
+							fragment.getString(R.string.cancel),
+							fragment.getString(R.string.confirm), new DismissDialogListener(this),
 							new ConfirmDeleteListener(this)))
 					.show();
 
 		} else {
 			// 如果没有选中任何项，则显示提示信息
-			BUG.showToast(fragment.Q(),
-					fragment.t0(R.string.video_delete));
+			BUG.showToast(fragment.getActivity(),
+					fragment.getString(R.string.video_delete));
 		}
 	}
 

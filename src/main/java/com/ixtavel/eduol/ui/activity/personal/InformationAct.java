@@ -9,7 +9,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
@@ -124,7 +124,7 @@ public class InformationAct extends BaseActivity{
 
 	OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 			// A network error leaves the cached user as it was and keeps the screen open for
 			// another try.
 			BUG.ShowMessage(InformationAct.this, failureText, Toast.LENGTH_SHORT);

@@ -31,7 +31,7 @@ import com.ixtavel.eduol.util.img.RoundImageView;
 import com.ixtavel.eduol.widget.highlight.HighLight;
 import com.umeng.socialize.UMShareAPI;
 
-import c.i.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -81,12 +81,12 @@ public class MineFragment extends BaseFragment {
             // the previous user's data is not left on screen.
             if (account == null) {
                 // 用户信息
-                personall_name.setText(t0(R.string.login_state_no));
+                personall_name.setText(getString(R.string.login_state_no));
                 personall_intions.setText("0");
             } else {
 
                 // 用户头像
-                d_2.x().k(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
                 // 用户信息
                 personall_name.setText(account.getNickName());
                 // 当前积分
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
         // 用户信息存在时
         if (account != null) {
             // 用户头像
-            d_2.x().k(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
             // 用户信息
             personall_name.setText(account.getNickName());
             // 当前积分
@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment {
      * Results are forwarded to UMShareAPI so the share dialog can complete its flow.
      */
     @Override
-    public void W0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -151,23 +151,23 @@ public class MineFragment extends BaseFragment {
                 // The second argument to TeacherWechatDialog differs by entry: 0 here, 2 for the
                 // teacher contact entry.
                 TeacherWechatDialog dialog1 = new TeacherWechatDialog(context, 0);
-                dialog1.showDialog(v, t0(R.string.main_get_teacher_wechat));
+                dialog1.showDialog(v, getString(R.string.main_get_teacher_wechat));
                 break;
             // 老师vx
             case R.id.personal_add_wechat:
                 TeacherWechatDialog dialog = new TeacherWechatDialog(context, 2);
-                dialog.showDialog(v, t0(R.string.main_get_get_xkb_more));
+                dialog.showDialog(v, getString(R.string.main_get_get_xkb_more));
                 break;
             case R.id.personal_open_course: // 新开课程
-                K2(new Intent(context, HomePrjectCourseMoreAct.class));
+                startActivity(new Intent(context, HomePrjectCourseMoreAct.class));
                 break;
             case R.id.btn_personal_xkb:
                 if (account != null) {
-                    M2(new Intent(context, PersonalGetXkbAct.class), 10);
+                    startActivityForResult(new Intent(context, PersonalGetXkbAct.class), 10);
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
 
@@ -176,11 +176,11 @@ public class MineFragment extends BaseFragment {
                 // Offline viewing needs both a logged-in user and a chosen course; if either is
                 // missing, the login prompt is shown.
                 if (account != null && defaultCourse != null) {
-                    K2(new Intent(context, PersonalOfflineCenterActy.class));
+                    startActivity(new Intent(context, PersonalOfflineCenterActy.class));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
@@ -188,25 +188,25 @@ public class MineFragment extends BaseFragment {
                 if (account != null) {
                     // Logged in with no course chosen does nothing at all, with no prompt.
                     if (defaultCourse != null) {
-                        K2(new Intent(context, PersonalIntelligenteActivity.class).putExtra
+                        startActivity(new Intent(context, PersonalIntelligenteActivity.class).putExtra
                                 ("chaCourse", defaultCourse).putExtra("SubId", defaultCourse
                                 .getId()));
                     }
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
             case R.id.btn_personl_fen:
                 if (account != null) {
-                    K2(new Intent(context, HomeMyCourseAct.class).putExtra
+                    startActivity(new Intent(context, HomeMyCourseAct.class).putExtra
                             ("PrjectStart", 2));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
@@ -214,63 +214,63 @@ public class MineFragment extends BaseFragment {
                 // Collection, wrong questions, leaderboard and record all need a user and a
                 // course, and each passes the course as "chaCourse".
                 if (account != null && defaultCourse != null) {
-                    K2(new Intent(context, QuestionCollectionOrDelActivity.class).putExtra
+                    startActivity(new Intent(context, QuestionCollectionOrDelActivity.class).putExtra
                             ("CourseId", defaultCourse.getId()).putExtra("chaCourse",
                             defaultCourse).putExtra("Litype", 0));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
             case R.id.personal_wrong_question: // 我的错题
                 if (account != null && defaultCourse != null) {
-                    K2(new Intent(context, QuestionCollectionOrDelActivity.class).putExtra
+                    startActivity(new Intent(context, QuestionCollectionOrDelActivity.class).putExtra
                             ("CourseId", defaultCourse.getId()).putExtra("chaCourse",
                             defaultCourse).putExtra("Litype", 2));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
             case R.id.personal_leader_board: // 排行榜
                 if (account != null && defaultCourse != null) {
-                    K2(new Intent(context, QuestionRankinglistAct.class).putExtra
+                    startActivity(new Intent(context, QuestionRankinglistAct.class).putExtra
                             ("chaCourse", defaultCourse));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
 
             case R.id.personal_setting: // 设置
                 // Settings opens even without a login, unlike most other entries.
-                M2(new Intent(context, PersonalSettingActivity.class), 1);
+                startActivityForResult(new Intent(context, PersonalSettingActivity.class), 1);
                 break;
             case R.id.personal_feedback: // 反馈
                 if (account != null) {
-                    K2(new Intent(context, FeedBackAct.class));
+                    startActivity(new Intent(context, FeedBackAct.class));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
             case R.id.personal_record_question: // 刷题记录
                 if (account != null && defaultCourse != null) {
-                    K2(new Intent(context, QuestionRecordActivity.class).putExtra("SubId",
+                    startActivity(new Intent(context, QuestionRecordActivity.class).putExtra("SubId",
                             defaultCourse.getId()).putExtra("Dotypeid", 3).putExtra("chaCourse",
                             defaultCourse));
                 } else {
                     EduolGetUtil
-                            .ShowDialog(context, n0().getString(R.string.person_course), t0(R.string
-                                            .login_btn), t0(R.string.cancel),
+                            .ShowDialog(context, getResources().getString(R.string.person_course), getString(R.string
+                                            .login_btn), getString(R.string.cancel),
                                     dialogClickListener);
                 }
                 break;
@@ -279,9 +279,9 @@ public class MineFragment extends BaseFragment {
                 // Opens login when there is no user, or the personal info screen otherwise; both
                 // use request code 10.
                 if (account == null) {
-                    M2(new Intent(context, LoginAct.class), 10);
+                    startActivityForResult(new Intent(context, LoginAct.class), 10);
                 } else {
-                    M2(new Intent(context, PersonalMessageActivity.class), 10);
+                    startActivityForResult(new Intent(context, PersonalMessageActivity.class), 10);
                 }
                 break;
         }
@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 case R.id.popgg_btn_No:
                     // Login is started before the prompt is dismissed.
-                    M2(new Intent(context, LoginAct.class), 10);
+                    startActivityForResult(new Intent(context, LoginAct.class), 10);
                     EduolGetUtil.getCustomPromptsDalog(context).dismiss();
                     break;
                 case R.id.popgg_btn_qq:

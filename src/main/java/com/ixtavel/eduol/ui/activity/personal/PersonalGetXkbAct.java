@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter.MoneyLogAdapter;
@@ -237,7 +237,7 @@ public class PersonalGetXkbAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> sourceCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override
@@ -282,7 +282,7 @@ public class PersonalGetXkbAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> logCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override

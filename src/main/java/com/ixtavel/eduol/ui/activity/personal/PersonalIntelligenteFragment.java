@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.i_2;
+import org.json.JSONObject;
 
 /**
  * 智能评估
@@ -149,24 +149,24 @@ public class PersonalIntelligenteFragment extends BaseFragment {
         // server.
         if (message != null) {
             try {
-                i_2 jo = new i_2(EduolGetUtil.ReJsonVtr(message));
+                JSONObject jo = new JSONObject(EduolGetUtil.ReJsonVtr(message));
                 // A nonzero paperId means an exam report, so examScore is read. Otherwise
                 // correctRate is read, and examScore stays -1.
                 if (paperId != 0) {
-                    examScore = jo.g("examScore");
+                    examScore = jo.getInt("examScore");
                 } else {
-                    correctRate = jo.g("correctRate");
+                    correctRate = jo.getInt("correctRate");
                 }
-                reportId = jo.g("reportId");
-                selectedQuestionCount = jo.g("selectedQuestionIds");
-                didQuestionCount = jo.g("didQuestionIds");
-                correctCount = jo.g("answerCorrectNum");
+                reportId = jo.getInt("reportId");
+                selectedQuestionCount = jo.getInt("selectedQuestionIds");
+                didQuestionCount = jo.getInt("didQuestionIds");
+                correctCount = jo.getInt("answerCorrectNum");
                 // Any examScore other than -1 switches doTypeId to 3. requestSuggestions sends
                 // this value.
                 if (examScore.intValue() != -1) {
                     doTypeId = 3;
                 }
-            } catch (k.d.g_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
             handleReport(message);
@@ -348,7 +348,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
     OkHttpClientManager.ResultCallback reportCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override
@@ -374,7 +374,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
     OkHttpClientManager.ResultCallback suggestionCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override

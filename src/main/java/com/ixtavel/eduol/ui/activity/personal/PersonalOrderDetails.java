@@ -106,7 +106,7 @@ public class PersonalOrderDetails extends BaseActivity {
             cdailt_wv.loadUrl(ApiUrls.COURSE_DETAIL_URL + orderItem.getId());
             // Loads the course's big picture, the server image base plus the item's relative path,
             // into the header image.
-            c.i.a.c.d_2.x().k(
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                     ApiUrls.IMAGE_URL + orderItem.getBigPicUrl(), cdailt_img, ImageOptions.getDisplayOptions());
         }
     }

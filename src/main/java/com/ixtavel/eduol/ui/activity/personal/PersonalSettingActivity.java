@@ -132,8 +132,8 @@ public class PersonalSettingActivity extends BaseActivity {
             case R.id.personl_setting_exit:
                 // A confirmation dialog comes first. Only the second, confirm listener runs
                 // logout, and cancel just dismisses.
-                new com.lxj.xpopup.b_2.a_2(this)
-                        .o(EduolGetUtil.EduAlertDialog(
+                new com.lxj.xpopup.XPopup.Builder(this)
+                        .asCustom(EduolGetUtil.EduAlertDialog(
                                 this,
                                 getString(R.string.login_out),
                                 getString(R.string.cancel),
@@ -167,7 +167,7 @@ public class PersonalSettingActivity extends BaseActivity {
         // Must come after the stored data is cleared, so getAccount() is null by the time
         // subscribers handle the event.
         LocalityDataUtil.getInstance().setAccount(null);
-        EventBus.getDefault().o(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
+        EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
         // Finishing here leaves the dismiss call in the confirm listener acting on a dialog whose
         // activity is closing.
         finish();

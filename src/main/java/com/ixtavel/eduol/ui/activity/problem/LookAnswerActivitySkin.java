@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.g_2;
-import k.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 查看已做习题的答案
@@ -219,7 +219,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
         }
         // The adapter gets the pager itself, so it is assumed to attach itself; nothing below sets
         // an adapter.
-        pagerAdapter = new QuestionPagerAdapter(G(), groupsViewPager,
+        pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), groupsViewPager,
                 fragments);
         groupsViewPager.setOnPageChangeListener(pageChangeListener);
         // The listener does not fire for the first page, so it is called by hand to show page 1
@@ -264,7 +264,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
                         questions.get(currentIndex), subId, paperId,
                         new OkHttpClientManager.ResultCallback<String>() {
                             @Override
-                            public void onError(y request,
+                            public void onError(Request request,
                                                 Exception e) {
                             }
 
@@ -272,16 +272,16 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
                             public void onResponse(String result) {
                                 if (result != null && !result.equals("")) {
                                     if (EduolGetUtil.ReJsonStr(result) == 1) {
-                                        i_2 jsonObject = null;
+                                        JSONObject jsonObject = null;
                                         try {
-                                            jsonObject = new i_2(
+                                            jsonObject = new JSONObject(
                                                     EduolGetUtil
                                                             .ReJsonVtr(result));
                                             // The server returns the new state, and that is
                                             // stored, rather than the client flipping the old
                                             // value.
                                             int state = jsonObject
-                                                    .g("state");
+                                                    .getInt("state");
                                             // 设置该题收藏状态
                                             questions
                                                     .get(currentIndex)
@@ -310,7 +310,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
                                                 collectionText
                                                         .setText("添加收藏");
                                             }
-                                        } catch (g_2 e) {
+                                        } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     } else {
@@ -334,7 +334,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
 
     OkHttpClientManager.ResultCallback loadCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 

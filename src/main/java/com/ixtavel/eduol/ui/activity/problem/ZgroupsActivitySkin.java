@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import json.core.JsonFormatException;
-import json.core.JsonWrapper;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -285,7 +285,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
                                     if (null != response && !response.equals("")) {
                                         if (EduolGetUtil.ReJsonStr(response) == 1) {
                                             try {
-                                                int state = new JsonWrapper(EduolGetUtil.ReJsonVtr(response)).getInt("state");
+                                                int state = new JSONObject(EduolGetUtil.ReJsonVtr(response)).getInt("state");
                                                 // The server state is stored on the question so the
                                                 // icon is restored correctly when this page is
                                                 // selected again. A state of 1 means collected.
@@ -299,7 +299,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
                                                     BUG.ShowMessage(ZgroupsActivitySkin.this, getString(R.string.cancel_success), 0);
                                                     collectionText.setText(getString(R.string.collection_add));
                                                 }
-                                            } catch (JsonFormatException e) {
+                                            } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                         } else {

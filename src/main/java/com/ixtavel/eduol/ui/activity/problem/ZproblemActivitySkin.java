@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
@@ -529,7 +529,7 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
         }
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
     };
 
@@ -537,7 +537,7 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
 
         @Override
         public void onPageSelected(int position) {
-            EventBus.getDefault().o("index");
+            EventBus.getDefault().post("index");
             pageNumText.setText((position + 1) + "/" + questionLibs.size());
 
             // Selecting a page restarts the chronometer display while paused, but isTimerPaused
@@ -615,7 +615,7 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
                     elapsedSeconds + "", true, savedAnswers, new OkHttpClientManager.ResultCallback<String>() {
 
                         @Override
-                        public void onError(y request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             loadingDialog.dismiss();
                             showGiveUpDialog();
                         }

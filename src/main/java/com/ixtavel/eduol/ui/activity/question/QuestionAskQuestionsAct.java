@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
@@ -112,7 +112,7 @@ public class QuestionAskQuestionsAct extends BaseActivity {
 						questionLib.getId(),
 						new OkHttpClientManager.ResultCallback<String>() {
 							@Override
-							public void onError(y request, Exception e) {
+							public void onError(Request request, Exception e) {
 								progressDialog.dismiss();
 								BUG.ShowMessage(QuestionAskQuestionsAct.this, "提问失败！", 1);
 								view.setEnabled(true);
@@ -168,7 +168,7 @@ public class QuestionAskQuestionsAct extends BaseActivity {
 	 */
 	OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 		}
 
 		@Override

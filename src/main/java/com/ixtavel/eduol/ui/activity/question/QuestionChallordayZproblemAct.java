@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
@@ -116,7 +116,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 	// question 请求结果
 	OkHttpClientManager.ResultCallback questionCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 
 		}
 
@@ -250,7 +250,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 		dayId = bundle.getInt("DayId", 0);
 		challId = bundle.getInt("ChallId", 0);
 		loadingDialog = new SpotsDialog(QuestionChallordayZproblemAct.this,
-				BaseApplication.c().getString(R.string.mian_out_of_question));
+				BaseApplication.getContext().getString(R.string.mian_out_of_question));
 
 		// 绑定事件
 		backView.setOnClickListener(this);
@@ -342,7 +342,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 	private void showExitDialog() {
 		if (!isFinishing()) {
 			new XPopup.Builder(this).
-			 o(EduolGetUtil.EduAlertDialog(QuestionChallordayZproblemAct.this, getString(R.string.main_finish_job_again), 
+			 asCustom(EduolGetUtil.EduAlertDialog(QuestionChallordayZproblemAct.this, getString(R.string.main_finish_job_again), 
 					 getString(R.string.main_give_up),  getString(R.string.main_finish_job),
 					new SweetAlertDialogNew.OnSweetClickListener() {
 						@Override
@@ -582,7 +582,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 		}
 		
 		new XPopup.Builder(this)
-				.o(EduolGetUtil.EduAlertDialog(
+				.asCustom(EduolGetUtil.EduAlertDialog(
 						QuestionChallordayZproblemAct.this, messageText, tempText, leftbtnText,
 					rightListener, leftListerne))
 				.show();
@@ -604,7 +604,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 					 new OkHttpClientManager.ResultCallback<String>(){
 
 						@Override
-						public void onError(y request, Exception e) {
+						public void onError(Request request, Exception e) {
 							showExitDialog();
 						}
 

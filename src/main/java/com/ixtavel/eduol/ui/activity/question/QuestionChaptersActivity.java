@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
@@ -250,7 +250,7 @@ public class QuestionChaptersActivity extends BaseActivity {
             if (EduolGetUtil.isNetWorkConnected(this)) {//网络请求 chapters
                 courseService.postWithToken(ApiUrls.CHAPTERS, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
-                    public void onError(y request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         loadingHelper.ShowError("");
                     }
 
@@ -337,7 +337,7 @@ public class QuestionChaptersActivity extends BaseActivity {
             if (EduolGetUtil.isNetWorkConnected(this)) {//网络请求
                 courseService.postWithToken(ApiUrls.PROGRESS, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
-                    public void onError(y request, Exception e) {
+                    public void onError(Request request, Exception e) {
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class QuestionChaptersActivity extends BaseActivity {
         EduolGetUtil.GetCollectionList(this, Uid, currentCourse.getId(), filter.getSubid(), 0, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
-            public void onError(y request, Exception e) {
+            public void onError(Request request, Exception e) {
                 loadingDialog.dismiss();
                 BUG.showToast(getString(R.string.crash_toast));
             }

@@ -31,8 +31,8 @@ import com.ixtavel.eduol.util.message.BUG;
 import com.ixtavel.eduol.util.rictextview.XRichText;
 import com.ixtavel.eduol.util.ui.ImageDialog;
 
-import c.i.a.c.d_2;
-import e.a.t0.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import io.reactivex.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     int windowWidth;
     private TeacherWechatDialog teacherHelpDialog; // 老师帮助对话框
 
-    d_2 imageCacheManager = d_2.x();
+    ImageLoader imageCacheManager = ImageLoader.getInstance();
 
     private TextToSpeech tts;
 
@@ -114,7 +114,7 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(@g_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -420,7 +420,7 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
         public void onImageClick(List<String> urlList, int position) {
             // Only the tapped image is passed to the dialog, resolved to its cached file path.
             List<String> list = new ArrayList<>();
-            list.add(imageCacheManager.w().b(urlList.get(position)).getPath());
+            list.add(imageCacheManager.getDiskCache().get(urlList.get(position)).getPath());
             new ImageDialog(getContext(), list).showAsDropDown(rootView);
         }
 

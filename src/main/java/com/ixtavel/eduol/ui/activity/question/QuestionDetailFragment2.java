@@ -64,11 +64,11 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     TextView readAloudText;
 
     /**
-     * A new engine is created on each call, including from setupOptions and w1. Language and the
+     * A new engine is created on each call, including from setupOptions and onResume. Language and the
      * progress listener are set only later, in onInit, and only if initialisation succeeded.
      */
     private void initTextToSpeech() {
-        textToSpeech = new TextToSpeech(Q(), this);
+        textToSpeech = new TextToSpeech(getActivity(), this);
         textToSpeech.setPitch(1.0f); // 音调
         textToSpeech.setSpeechRate(0.9f); // 速度
     }
@@ -103,19 +103,19 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
         args.putSerializable("QuestionLib", QuestionLib);
         args.putSerializable("SaveProblem", saveProblem);
         args.putBoolean("IsPager", ispager);
-        questionFragment.q2(args);
+        questionFragment.setArguments(args);
         return questionFragment;
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        C2(true);
-        super.b1(savedInstanceState);
-        Bundle bundle = V();
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         question = (QuestionLib) bundle.getSerializable("QuestionLib");
         saveProblem = (SaveProblem) bundle.getSerializable("SaveProblem");
         isPager = bundle.getBoolean("IsPager");
-        teacherWechatDialog = new TeacherWechatDialog(Q(), 0);
+        teacherWechatDialog = new TeacherWechatDialog(getActivity(), 0);
     }
 
     boolean speaking = false;
@@ -140,13 +140,13 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     String labelE = "，E ，";
 
     @Override
-    public View f1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // This registration is undone in g1. Without that, the fragment would keep getting "index"
+        // This registration is undone in onDestroy. Without that, the fragment would keep getting "index"
         // events after its view is gone.
         EventBus.getDefault().register(this);
 
-        windowWidth = EduolGetUtil.getWindowsWidth(Q());
+        windowWidth = EduolGetUtil.getWindowsWidth(getActivity());
         rootView = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
 
         TextView teacher_help = (TextView) rootView.findViewById(R.id.zuoti_teacher_help);
@@ -167,7 +167,7 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
             rootView.findViewById(R.id.activity_prepare_test_mroe).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    K2(new Intent(Q(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
+                    startActivity(new Intent(getActivity(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
                 }
             });
         }
@@ -197,9 +197,9 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
 
         // 5 is the length of "参考答案：", so styling starts right after the label. Likewise 1 is the
         // length of "有" and 6 is the length of "平均正确率为".
-        EduolGetUtil.SetSpann(Q(), reference, 5, "参考答案：" + question.getObAnswer(), R.color.personal_report_analysis, 18);
-        EduolGetUtil.SetSpann(Q(), peoplehave, 1, "有" + num, R.color.personal_report_analysis, 16);
-        EduolGetUtil.SetSpann(Q(), correct, 6, "平均正确率为" + question.getCorrectRate(), R.color.personal_report_analysis, 16);
+        EduolGetUtil.SetSpann(getActivity(), reference, 5, "参考答案：" + question.getObAnswer(), R.color.personal_report_analysis, 18);
+        EduolGetUtil.SetSpann(getActivity(), peoplehave, 1, "有" + num, R.color.personal_report_analysis, 16);
+        EduolGetUtil.SetSpann(getActivity(), correct, 6, "平均正确率为" + question.getCorrectRate(), R.color.personal_report_analysis, 16);
 
 
         checkA = checkItem.findViewById(R.id.check_a);
@@ -295,10 +295,10 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.zuoti_teacher_help:
                 if (teacherWechatDialog != null)
-                    teacherWechatDialog.showPopup(v, t0(R.string.main_get_teacher_wechat));
+                    teacherWechatDialog.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             case R.id.zuoti_review_comments:
-                K2(new Intent(Q(), QuestionAskQuestionsAct.class).putExtra("QuestionId", question));
+                startActivity(new Intent(getActivity(), QuestionAskQuestionsAct.class).putExtra("QuestionId", question));
                 break;
             case R.id.Reading_aloud:
                 // The same button starts and stops speech. The speaking flag, not the engine's
@@ -344,9 +344,9 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.activity_prepare_test_mroe) {
-                K2(new Intent(QuestionDetailFragment2.this.Q(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
+                startActivity(new Intent(QuestionDetailFragment2.this.getActivity(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
             } else if (v.getId() == R.id.error) {
-                K2(new Intent(Q(), FeedBackAct.class));
+                startActivity(new Intent(getActivity(), FeedBackAct.class));
             }
         }
     }
@@ -379,7 +379,7 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     /**
      * 匹配图片
      */
-    c.i.a.c.d_2 dataManager = c.i.a.c.d_2.x();
+    com.nostra13.universalimageloader.core.ImageLoader dataManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     XRichText.Callback imageCallback = new XRichText.Callback() {
 
         @Override
@@ -396,11 +396,11 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
         public void onImageClick(List<String> imageUrls, int position) {
             List<String> showImages = new ArrayList<>();
             String img = imageUrls.get(position);
-            String path = dataManager.w().b(img).getPath();
+            String path = dataManager.getDiskCache().get(img).getPath();
 
             showImages.add(path);
 
-            ImageDialog photoDialog = new ImageDialog(Q(), showImages);
+            ImageDialog photoDialog = new ImageDialog(getActivity(), showImages);
             photoDialog.showAsDropDown(rootView);
 
         }
@@ -516,7 +516,7 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
                 if (QuestionTheTestActivitySkin.isAnswer == 1) {
                     final TextView text3 = (TextView) rootView.findViewById(R.id.zt_choose);
                     text3.setText("选择答案：" + didAnswer, TextView.BufferType.SPANNABLE);
-                    EduolGetUtil.SetSpann(Q(), text3, 5, "选择答案：" + didAnswer, R.color.edu_prj_txt, 18);
+                    EduolGetUtil.SetSpann(getActivity(), text3, 5, "选择答案：" + didAnswer, R.color.edu_prj_txt, 18);
                     setupOptions(true, false, true);
 
                     // Prefix that is spoken before the analysis text in analysisMode.
@@ -818,7 +818,7 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
         referenceAnswer = question.getObAnswer();
         final TextView text3 = (TextView) rootView.findViewById(R.id.zt_choose);
         text3.setText("选择答案：" + saveProblem.getDidAnswer(), TextView.BufferType.SPANNABLE);
-        EduolGetUtil.SetSpann(Q(), text3, 5, "选择答案：" + saveProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
+        EduolGetUtil.SetSpann(getActivity(), text3, 5, "选择答案：" + saveProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
 
 
         // Same two-way containment test as grading: the reference answer is marked only when the
@@ -861,8 +861,8 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onPause() {
+        super.onPause();
         if (textToSpeech != null) {
             textToSpeech.stop();
             readAloudButton.setText("朗读");
@@ -871,13 +871,13 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         initTextToSpeech();
     }
 
     @Override
-    public void g1() {
+    public void onDestroy() {
         // The engine is shut down and the field nulled, so later handlers that check for null skip
         // it.
         if (textToSpeech != null) {
@@ -886,12 +886,12 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
             textToSpeech = null;
         }
         EventBus.getDefault().unregister(this);
-        super.g1();
+        super.onDestroy();
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onStop() {
+        super.onStop();
         textToSpeech.stop();
         textToSpeech.shutdown();
     }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
@@ -285,7 +285,7 @@ public class QuestionRankinglistAct extends BaseActivity{
 	OkHttpClientManager.ResultCallback xkbRankingCallback = new OkHttpClientManager.ResultCallback<String>() {
 
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class QuestionRankinglistAct extends BaseActivity{
 	OkHttpClientManager.ResultCallback dayRankingCallback = new OkHttpClientManager.ResultCallback<String>() {
 
 		@Override
-		public void onError(y request, Exception e) {
+		public void onError(Request request, Exception e) {
 		}
 
 		@Override

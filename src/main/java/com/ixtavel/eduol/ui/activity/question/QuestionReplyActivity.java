@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
@@ -146,7 +146,7 @@ public class QuestionReplyActivity extends BaseActivity {
                         reply_ques.getText().toString().trim(), userId, new OkHttpClientManager.ResultCallback<String>() {
 
                             @Override
-                            public void onError(y request, Exception e) {
+                            public void onError(Request request, Exception e) {
                                 reply_rp.setEnabled(true);
                             }
 
@@ -210,7 +210,7 @@ public class QuestionReplyActivity extends BaseActivity {
 
     OkHttpClientManager.ResultCallback<String> responseCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
 
         @Override

@@ -35,7 +35,7 @@ import com.ixtavel.eduol.util.rictextview.CheckXRichText;
 import com.ixtavel.eduol.util.rictextview.XRichText;
 import com.ixtavel.eduol.util.ui.ImageDialog;
 
-import c.i.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	int windowWidth;
 	boolean isPagerMode = false;
 	Button readAloudButton;
-	d_2 imageCache = d_2.x();
+	ImageLoader imageCache = ImageLoader.getInstance();
 	boolean isReadingQuestion = false;
 	private TeacherWechatDialog teacherPopup;
 	/**
@@ -90,7 +90,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	String separatorE = "，E ，";
 
 	private void initSpeech() {
-		speech = new TextToSpeech(Q(), this); // 参数Context,TextToSpeech.OnInitListener
+		speech = new TextToSpeech(getActivity(), this); // 参数Context,TextToSpeech.OnInitListener
 		speech.setPitch(1.0f);// 方法用来控制音调
 		speech.getDefaultEngine();
 		speech.setSpeechRate(0.9f);
@@ -102,7 +102,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 		args.putSerializable("QuestionLib", questionLib);
 		args.putSerializable("SaveProblem", savedProblem);
 		args.putBoolean("IsPager", isPager);
-		fragment.q2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -154,7 +154,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 			}
 			TextView zt_choose = (TextView) rootView.findViewById(R.id.zt_choose);
 			zt_choose.setText("选择答案：" + savedProblem.getDidAnswer(), BufferType.SPANNABLE);
-			EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + savedProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
+			EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + savedProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
 			// Pager mode always shows the result layout, even for a correct saved answer.
 			if (isPagerMode) {
 				rootView.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
@@ -279,24 +279,24 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
   /**选择的答案*/
   String pickedAnswer = "";
 	@Override
-	public void b1(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Must run before the super call so the flag is in place during creation. Arguments come
 		// only from newInstance.
-		C2(true);
-		super.b1(savedInstanceState);
-		Bundle arg = V();
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
+		Bundle arg = getArguments();
 		questionLib = (com.ixtavel.eduol.entity.QuestionLib) arg.getSerializable("QuestionLib");
 		savedProblem = (SaveProblem) arg.getSerializable("SaveProblem");
 		isPagerMode = arg.getBoolean("IsPager");
-		teacherPopup = new TeacherWechatDialog(Q(), 0);
+		teacherPopup = new TeacherWechatDialog(getActivity(), 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Registered here and unregistered in the matching teardown. Registering twice without
 		// that teardown would throw in EventBus.
-		EventBus.f().t(this);
-		windowWidth = EduolGetUtil.getWindowsWidth(Q());
+		EventBus.getDefault().register(this);
+		windowWidth = EduolGetUtil.getWindowsWidth(getActivity());
 		rootView = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
 		TextView teacherHelpView = (TextView) rootView.findViewById(R.id.zuoti_teacher_help);
 		TextView reviewView = (TextView) rootView.findViewById(R.id.zuoti_review_comments);
@@ -323,9 +323,9 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 		zt_reference.setText("参考答案：" + questionLib.getObAnswer(), BufferType.SPANNABLE);
 		zt_peoplehave.setText("有" + count + "人做过，", BufferType.SPANNABLE);
 		zt_correct.setText("平均正确率为" + questionLib.getCorrectRate() + "%", BufferType.SPANNABLE);
-		EduolGetUtil.SetSpann(Q(), zt_reference, 5, "参考答案：" + questionLib.getObAnswer(), R.color.personal_report_analysis, 18);
-		EduolGetUtil.SetSpann(Q(), zt_peoplehave, 1, "有" + count, R.color.personal_report_analysis, 16);
-		EduolGetUtil.SetSpann(Q(), zt_correct, 6, "平均正确率为" + questionLib.getCorrectRate(), R.color.personal_report_analysis, 16);
+		EduolGetUtil.SetSpann(getActivity(), zt_reference, 5, "参考答案：" + questionLib.getObAnswer(), R.color.personal_report_analysis, 18);
+		EduolGetUtil.SetSpann(getActivity(), zt_peoplehave, 1, "有" + count, R.color.personal_report_analysis, 16);
+		EduolGetUtil.SetSpann(getActivity(), zt_correct, 6, "平均正确率为" + questionLib.getCorrectRate(), R.color.personal_report_analysis, 16);
 		optionBoxes = new HashMap<String, CheckBox>();
 
 		optionA = (CheckXRichText) optionsView.findViewById(R.id.check_a);
@@ -397,25 +397,25 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 		return rootView;
 	}
 	@Override
-	public void g1() {
+	public void onDestroy() {
 		// Close the Text to Speech Library
 		if (speech != null) {
 			speech.stop();
 			speech.shutdown();
 			speech = null;
 		}
-		EventBus.f().y(this);
-		super.g1();
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.zuoti_teacher_help:// 老师辅导
 			if (teacherPopup != null)
-				teacherPopup.showPopup(v, t0(R.string.main_get_teacher_wechat));
+				teacherPopup.showPopup(v, getString(R.string.main_get_teacher_wechat));
 			break;
 		case R.id.zuoti_review_comments:// 点查看评论时
-			startActivity(new Intent(Q(), QuestionAskQuestionsAct.class).putExtra("QuestionId", questionLib));
+			startActivity(new Intent(getActivity(), QuestionAskQuestionsAct.class).putExtra("QuestionId", questionLib));
 			break;
 		case R.id.Reading_aloud:
 			if (!isReadingQuestion) {
@@ -456,8 +456,8 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 		public void onImageClick(List<String> urlList, int position) {
 			List<String> list = new ArrayList<String>();
 			// Opens the locally cached file for the tapped image rather than its URL.
-			list.add(imageCache.w().b(urlList.get(position)).getPath());
-			new ImageDialog(Q(), list).showAsDropDown(rootView);
+			list.add(imageCache.getDiskCache().get(urlList.get(position)).getPath());
+			new ImageDialog(getActivity(), list).showAsDropDown(rootView);
 		}
 
 		@Override
@@ -497,10 +497,10 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 				if (speech != null) {
 					speech.stop();
 				}
-				startActivity(new Intent(Q(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", questionLib));
+				startActivity(new Intent(getActivity(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", questionLib));
 				break;
 			case R.id.error:// 纠错、
-				startActivity(new Intent(Q(), FeedBackAct.class));
+				startActivity(new Intent(getActivity(), FeedBackAct.class));
 				break;
 
 			default:
@@ -570,7 +570,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 			if (QuestionTheTestActivitySkin.isAnswer == 1) {
 				TextView zt_choose = (TextView) optionView.findViewById(R.id.zt_choose);
 				zt_choose.setText("选择答案：" + selectedOption, BufferType.SPANNABLE);
-				EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
+				EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
 				updateAnswerState(true, false, true);
 				// Set after updateAnswerState so that the analysis button, which requires a
 				// non-empty prefix, only speaks once an answer exists.
@@ -668,7 +668,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 			if (selectedOption.contains(question.getObAnswer()) && question.getObAnswer().contains(selectedOption)) {
 				((CheckBox) v).setChecked(true);
 				answeredStatus = 2;
-				EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
+				EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
 				//正确答案滚动到下一题
 				new Handler().post(new Runnable() {
 					@Override
@@ -688,7 +688,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 				});
 				readAloudButton.setVisibility(View.VISIBLE);
 			} else {
-				EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
+				EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedOption, R.color.edu_prj_txt, 18);
 				v.setSelected(true);
 				optionView.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
 				readAloudButton.setVisibility(View.GONE);
@@ -712,8 +712,8 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	}
 
 	@Override
-	public void r1() {
-		super.r1();
+	public void onPause() {
+		super.onPause();
 		// Leaving the screen stops speech and resets both labels to "朗读".
 		if (speech != null) {
 			speech.stop();
@@ -723,14 +723,14 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	}
 
 	@Override
-	public void w1() {
-		super.w1();
+	public void onResume() {
+		super.onResume();
 		initSpeech();
 	}
 
 	@Override
-	public void z1() {
-		super.z1();
+	public void onStop() {
+		super.onStop();
 		speech.stop();
 		speech.shutdown();
 	}
@@ -738,7 +738,7 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	private class SpeechProgressListener extends UtteranceProgressListener {
 		@Override
 		public void onDone(String utteranceId) {
-			EventBus.f().o("index");
+			EventBus.getDefault().post("index");
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
@@ -74,7 +74,7 @@ public class QuestionTestInterfaceActivity extends BaseActivity {
 
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 
@@ -184,7 +184,7 @@ public class QuestionTestInterfaceActivity extends BaseActivity {
                     EduolGetUtil.GetCollectionList(this, EduolGetUtil.getCourseIdForApplication(), paper.getSubCourseId(), filter.getSubid(), 0, new OkHttpClientManager.ResultCallback<String>() {
 
                         @Override
-                        public void onError(y request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             // On a failed collection request the test still opens, just without a
                             // WrongOrColltionList extra.
                             loadingDialog.dismiss();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.callback.LoginRefreshListener;
@@ -38,8 +38,8 @@ import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.g_2;
-import k.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 该类是考试题模式专用的单项多选判断简答混合模式
@@ -122,14 +122,14 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
     /**
      * 改变监听
      */
-    public ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // 显示页码
             pageNumText.setText((position + 1) + "/" + questionLibs.size());
             collectionText.setText("添加收藏");
             //发送事务改变输入事件
-            org.greenrobot.eventbus.c_2.f().o("index");
+            org.greenrobot.eventbus.EventBus.getDefault().post("index");
             // 恢复图标为正常状态
             collectionIcon.setBackgroundResource(R.drawable.question_content_collection_normal);
             // When no collection list was passed in, the method returns before the collection icon
@@ -170,7 +170,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
     StringBuffer typeNames = new StringBuffer();
 
     @Override
-    protected void onCreate(@e.a.t0.g_2 Bundle savedInstanceState) {
+    protected void onCreate(@io.reactivex.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.eduol_zuodome_groups);
@@ -275,8 +275,8 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
         if (isFinishing() == false) {
             // The dialog is skipped if the activity is already finishing. Choosing give up closes
             // the screen, and choosing retry calls submitPaper again.
-            new com.lxj.xpopup.b_2.a_2(this)
-                    .o(EduolGetUtil.EduAlertDialog(this, getString(R.string.main_finish_job_again), getString(R.string.main_give_up), getString(R.string.main_finish_job), new SweetAlertDialogNew.OnSweetClickListener() {
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .asCustom(EduolGetUtil.EduAlertDialog(this, getString(R.string.main_finish_job_again), getString(R.string.main_give_up), getString(R.string.main_finish_job), new SweetAlertDialogNew.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
@@ -366,7 +366,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
                         EduolGetUtil.Collection(QuestionTheTestActivitySkin.this, questionLibs.get(currentPosition),
                                 paper.getSubCourseId(), paper.getId(), new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
-                                    public void onError(y request, Exception e) {
+                                    public void onError(Request request, Exception e) {
                                         BUG.showToast(QuestionTheTestActivitySkin.this, getString(R.string.collection_error));
                                     }
 
@@ -378,7 +378,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
                                                     // The server's "state" field decides the icon: 1
                                                     // means collected, and any other value means not
                                                     // collected.
-                                                    int state = new i_2(EduolGetUtil.ReJsonVtr(response)).g("state");
+                                                    int state = new JSONObject(EduolGetUtil.ReJsonVtr(response)).getInt("state");
                                                     questionLibs.get(currentPosition).setCollectionState(state);
                                                     if (state == 1) {
                                                         //设置收藏图标
@@ -392,7 +392,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
                                                         collectionText.setText(getString(R.string.collection_add));
                                                     }
 
-                                                } catch (g_2 exception) {
+                                                } catch (JSONException exception) {
                                                     exception.printStackTrace();
                                                 }
                                             } else {
@@ -581,8 +581,8 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
             // No dialog is shown once the activity is finishing, for example when the timer
             // expires after leaving.
             if (isFinishing() == false) {
-                new com.lxj.xpopup.b_2.a_2(this)
-                        .o(EduolGetUtil.EduAlertDialog(this, message, cancelText, confirmText, exitListener, continueListener)).show();
+                new com.lxj.xpopup.XPopup.Builder(this)
+                        .asCustom(EduolGetUtil.EduAlertDialog(this, message, cancelText, confirmText, exitListener, continueListener)).show();
             }
         } else {
             finish();
@@ -599,7 +599,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
                     "" + ((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60 - remainingSeconds), true,
                     answeredProblems, new OkHttpClientManager.ResultCallback<String>() {
                         @Override
-                        public void onError(y request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             loadingDialog.dismiss();
                             showSaveFailedDialog();
                         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.g_2;
-import k.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * 问题Activity[错题，收藏]
@@ -163,7 +163,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
         }
         EduolGetUtil.GetCollectionList(this, courseId, subId, null, null, new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(y request,
+            public void onError(Request request,
                                 Exception e) {
             }
 
@@ -203,7 +203,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
     /// <summary>
     OkHttpClientManager.ResultCallback loadCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             // finish() runs before cancel() so the dialog is dismissed while the activity closes.
             BUG.showToast(QuestionZcollectionOrDelAct.this, getString(R.string.load_fail_question));
             QuestionZcollectionOrDelAct.this.finish();
@@ -406,7 +406,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
     OkHttpClientManager.ResultCallback removeCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             BUG.showToast(QuestionZcollectionOrDelAct.this, getString(R.string.mian_remove_wrong_error));
             loadingDialog.cancel();
             QuestionZcollectionOrDelAct.this.finish();
@@ -486,7 +486,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                         EduolGetUtil.Collection(this, questionLibs.get(currentIndex), subId, 0,
                                 new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
-                                    public void onError(y request,
+                                    public void onError(Request request,
                                                         Exception e) {
                                         BUG.ShowMessage(QuestionZcollectionOrDelAct.this, "亲>_<,收藏失败！", 0);
                                     }
@@ -497,11 +497,11 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                                             int state = EduolGetUtil.ReJsonStr(response);
                                             if (state == 1) {
                                                 try {
-                                                    i_2 json = new i_2(EduolGetUtil.ReJsonVtr(response));
+                                                    JSONObject json = new JSONObject(EduolGetUtil.ReJsonVtr(response));
                                                     // The server returns the new favourite state: 1
                                                     // means it is now a favourite, anything else means
                                                     // it was removed.
-                                                    int str = json.g("state");
+                                                    int str = json.getInt("state");
                                                     questionLibs.get(currentIndex).setCollectionState(str);
                                                     if (str == 1) {
                                                         StaticUtils.setImageDrawabl(collectionImage, R.drawable.question_content_collection_selected);
@@ -512,7 +512,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                                                         BUG.ShowMessage(QuestionZcollectionOrDelAct.this, BaseApplication.getInstance().getString(R.string.question_collection_cancel), 0);
                                                         collectionText.setText(BaseApplication.getInstance().getString(R.string.collection_add));
                                                     }
-                                                } catch (g_2 e) {
+                                                } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
 
@@ -560,7 +560,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
         EduolGetUtil.Collection(this, questionLibs.get(currentIndex), subId, paperId,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
-                    public void onError(y request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         BUG.ShowMessage(QuestionZcollectionOrDelAct.this, "亲>_<,移除失败！", 0);
                     }
 
@@ -571,8 +571,8 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                             int state = EduolGetUtil.ReJsonStr(response);
                             if (state == 1) {
                                 try {
-                                    i_2 json = new i_2(EduolGetUtil.ReJsonVtr(response));
-                                    int str = json.g("state");
+                                    JSONObject json = new JSONObject(EduolGetUtil.ReJsonVtr(response));
+                                    int str = json.getInt("state");
                                     // currentIndex is read when the response arrives, so it is the
                                     // page shown then, not the one shown when the request was
                                     // sent.

@@ -56,7 +56,7 @@ public class LiveFragment extends BaseFragment {
         fragments.add(new VideoLiveBackUpListFgmt());
         fragments.add(new VideoLiveCurriculumFgmt());
 
-        pagerAdapter = new FragmentTabAdapter(W(), titles, fragments);
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), titles, fragments);
         video_live_viewPager.setAdapter(pagerAdapter);
         // A limit of 2 with three pages keeps every tab alive, so switching tabs never rebuilds a
         // list fragment.
@@ -100,12 +100,12 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void g1() {
+    public void onDestroy() {
         // The popup is dismissed before the base class runs, so it is not left showing once the
         // fragment is torn down.
         if (tipPopup != null && tipPopup.isShowing()) {
             tipPopup.dismiss();
         }
-        super.g1();
+        super.onDestroy();
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -136,12 +136,12 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         if (player != null && currentVideo != null) {
             videoController.setTitle(currentVideo.getVideoTitle());
             //释放当前播放器后再切换播放地址
-            player.z();
+            player.release();
             player.setUrl(playUrl);
             player.start();
             // The saved offset is applied after start and then reset to 0, so the next switch
             // starts from the beginning unless an offset is set again.
-            player.I(playPosition);
+            player.seekTo(playPosition);
             playPosition = 0;
         }
         // This call has no null guard, so it needs courseAdapter to exist, which is only true
@@ -167,7 +167,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
                 }).setup();
         player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
-            public void a(int playState) {
+            public void onPlayStateChanged(int playState) {
                 // The progress record is written only for state 5 and only on Wi-Fi. It stores 0
                 // when the player has already stopped.
                 if (playState == 5) {
@@ -189,7 +189,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
             }
 
             @Override
-            public void b(int playerState) {
+            public void onPlayerStateChanged(int playerState) {
 
             }
         });
@@ -412,9 +412,9 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
 
     @Override
     public void onBackPressed() {
-        // Back is consumed when the player reports true for x(), and then the activity is not
+        // Back is consumed when the player reports true for onBackPressed(), and then the activity is not
         // closed.
-        if (player != null && player.x()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
 
@@ -432,7 +432,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
                 dbManager.Open();
                 dbManager.UpdataBySectionId(String.valueOf(currentVideo.getId()), String.valueOf(playPosition));
             }
-            player.z();
+            player.release();
         }
         // The database is closed last, after any position update.
         dbManager.Close();
@@ -450,7 +450,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.A();
+            player.resume();
         }
     }
 
@@ -479,7 +479,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         if (EduolGetUtil.isNetWorkConnected(this)) {
             courseService.postWithToken(ApiUrls.liveCourseListUrl, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
-                public void onError(y request, Exception e) {
+                public void onError(Request request, Exception e) {
                     loadingHelper.ShowError("");
                 }
 

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -94,14 +94,14 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
     @Override
     public void initData(Bundle savedInstanceState) {
         currentCourse = LocalityDataUtil.getInstance().getDeftCourse();
-        progressDialog = new ShareDialog(Q());
-        dbManager = new DBManager(Q());
+        progressDialog = new ShareDialog(getActivity());
+        dbManager = new DBManager(getActivity());
         courseService = new CourseApiImpl();
         // Closing first lets Open() start from a fresh connection whatever state the manager was
         // in.
         dbManager.Close();
         dbManager.Open();
-        loadingHelper = new LoadingHelper(Q(), load_view);
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
         loadingHelper.SetListener(new LoadingHelper.LoadingListener(){
             @Override
             public void OnRetryClick() {
@@ -114,15 +114,15 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
     }
 
     @Override
-    public void W0(int requestCode, int resultCode, Intent data) {
-        super.W0(requestCode, resultCode, data);
-        UMShareAPI.get(Q()).onActivityResult( requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getActivity()).onActivityResult( requestCode, resultCode, data);
         // The download popup is only rebuilt once the course list has loaded; the old one is
         // released before the new one takes its place.
         if (popupWindow != null&&courses!=null) {
             popupWindow.release();
             popupWindow = null;
-            popupWindow = new CourseDownloadPopup(Q(), new CourseDownloadPopup.CloseListener() {
+            popupWindow = new CourseDownloadPopup(getActivity(), new CourseDownloadPopup.CloseListener() {
                 @Override
                 public void close() {
                     if (courseAdapter != null) {
@@ -147,14 +147,14 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
     public View getPinnedHeader() {
         // A new header view is inflated on each call with no parent; the width and height are set
         // on it by hand.
-        View headerView = f0().inflate(R.layout.course_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.course_group, null);
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
 
     private void startPlayActivity(){
-        Q().startActivity(new Intent(Q(), VideoPlayBlackActNew.class)
+        getActivity().startActivity(new Intent(getActivity(), VideoPlayBlackActNew.class)
                 .putExtra("sectionid", String.valueOf(selectedVideo.getId()))
                 .putExtra("needOcc", 1)
                 .putExtra("videoMajorId", selectedVideo.getMateriaProper())
@@ -181,8 +181,8 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
             }
             if (file.exists()) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    String path = String.valueOf(FileProvider.getUriForFile(Q(),
-                            Q().getApplicationContext().getPackageName() + ".provider",
+                    String path = String.valueOf(FileProvider.getUriForFile(getActivity(),
+                            getActivity().getApplicationContext().getPackageName() + ".provider",
                             file));
                     int  index= path.lastIndexOf("/");
                     playUrl= path.substring(0,index+1)+sectionInfo.getSection_name()+".mp4";
@@ -215,10 +215,10 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
         requestParams.put("courseId", "" + currentCourse.getId());
         requestParams.put("materiaProperId", "" + materiaProperId);
         loadingHelper.ShowLoading();
-        if (EduolGetUtil.isNetWorkConnected(Q())) {
+        if (EduolGetUtil.isNetWorkConnected(getActivity())) {
             courseService.postWithToken(ApiUrls.COURSE_VIDEO_LIST, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
-                public void onError(y request, Exception e) {
+                public void onError(Request request, Exception e) {
                     loadingHelper.ShowError("");
                 }
 
@@ -232,8 +232,8 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
                         if (i_type==1) {
                             courses = courseService.parseCourseList(response,true);
                             if (courses != null) {
-                                courseAdapter = new CourseAdapter(Q(), courses, courseVideoClickListener, false,true);
-                                popupWindow = new CourseDownloadPopup(Q(), new CourseDownloadPopup.CloseListener() {
+                                courseAdapter = new CourseAdapter(getActivity(), courses, courseVideoClickListener, false,true);
+                                popupWindow = new CourseDownloadPopup(getActivity(), new CourseDownloadPopup.CloseListener() {
                                     @Override
                                     public void close() {
                                         if (courseAdapter != null) {
@@ -249,7 +249,7 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
                             }
                             loadingHelper.HideLoading(View.GONE);
                         }else if(i_type==2000){
-                            loadingHelper.ShowEmptyData(t0( R.string.live_no_livevideo));
+                            loadingHelper.ShowEmptyData(getString( R.string.live_no_livevideo));
                         }
                     }else{
                         loadingHelper.ShowError("");
@@ -276,7 +276,7 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
 
         @Override
         public void onError() {
-            EduolGetUtil.GetBug(Q());
+            EduolGetUtil.GetBug(getActivity());
         }
     };
 

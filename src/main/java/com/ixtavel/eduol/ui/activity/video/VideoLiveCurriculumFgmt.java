@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -79,8 +79,8 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
      */
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
-            loadingHelper.ShowErrors(Q().getString(R.string.not_connect));
+        public void onError(Request request, Exception e) {
+            loadingHelper.ShowErrors(getActivity().getString(R.string.not_connect));
         }
         @Override
         public void onResponse(String response) {
@@ -96,17 +96,17 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
                         if (!TextUtils.isEmpty(filePath)) {
                             setFileUrl(filePath);
                         }
-                        if (!Q().isFinishing()) {
+                        if (!getActivity().isFinishing()) {
                             shouldDisplay = true;
                             //直播讲义加载
                             showFile();
                             loadingHelper.HideLoading(View.GONE);
                         }
                     } else {
-                        loadingHelper.ShowEmptyData(t0(R.string.video_live_video_not_document));
+                        loadingHelper.ShowEmptyData(getString(R.string.video_live_video_not_document));
                     }
                 } else if (result == 2000) {
-                    loadingHelper.ShowEmptyData(t0(R.string.video_live_video_not_document));
+                    loadingHelper.ShowEmptyData(getString(R.string.video_live_video_not_document));
                 } else {
                     loadingHelper.ShowError("");
                 }
@@ -132,7 +132,7 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         main_top.setVisibility(View.GONE);
-        loadingHelper = new LoadingHelper(Q(), load_view);
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {
@@ -281,10 +281,10 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
         params.put("type", "4");
         params.put("isCoursesTable", "1");
         params.put("courseId", String.valueOf(EduolGetUtil.getCourseIdForApplication()));
-        if (EduolGetUtil.isNetWorkConnected(Q())) {
+        if (EduolGetUtil.isNetWorkConnected(getActivity())) {
             dataModel.submitFormRequestAsync(ApiUrls.COURSE_FILES_URL, params, resultCallback);
         } else {
-            loadingHelper.ShowErrors(Q().getString(R.string.not_connect));
+            loadingHelper.ShowErrors(getActivity().getString(R.string.not_connect));
         }
     }
 
@@ -300,9 +300,9 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
         // An existing view is reused. A new one is built only after the stop event has cleared it.
         if (superFileView == null) {
             // 用布局资源生成AttributeSet来创建文件展示控件
-            XmlPullParser xmlPullParser = n0().getXml(R.layout.prjv_material_files_browse);
+            XmlPullParser xmlPullParser = getResources().getXml(R.layout.prjv_material_files_browse);
             AttributeSet attributeSet = Xml.asAttributeSet(xmlPullParser);
-            superFileView = new SuperFileViewBase(Q(), attributeSet, 0);
+            superFileView = new SuperFileViewBase(getActivity(), attributeSet, 0);
         }
         if (superFileView != null) {
             // Clears the container first so it holds exactly one file view.
@@ -343,8 +343,8 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         // Once a file is shown, shouldDisplay is false, so this call ends in showFile's empty-data
         // branch until a response or stop event resets it.
         showFile();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.VideoTeachApi;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Lists live sessions for the current course. It reloads on pull-to-refresh, on result code 1, and
- * in w1 when more than 5 seconds have passed since the last load or w1 call.
+ * in onResume when more than 5 seconds have passed since the last load or onResume call.
  */
 public class VideoLiveListFgmt extends BaseFragment {
     @BindView(R.id.coures_live_zbview)
@@ -67,7 +67,7 @@ public class VideoLiveListFgmt extends BaseFragment {
     //数据回调
     OkHttpClientManager.ResultCallback<String> listCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             loadingHelper.ShowError("");
         }
         @Override
@@ -94,14 +94,14 @@ public class VideoLiveListFgmt extends BaseFragment {
                     if (videoTeaches != null && videoTeaches.size() > 0) {
                         // Each successful response builds a new adapter instead of updating the
                         // old one.
-                        adapter = new LiveListAdapter(Q(), videoTeaches, flags);
+                        adapter = new LiveListAdapter(getActivity(), videoTeaches, flags);
                         live_list.setAdapter(adapter);
                         loadingHelper.HideLoading(View.GONE);
                         loading_more_live_list.setVisibility(View.VISIBLE);
                         live_list.setVisibility(View.VISIBLE);
                     } else {
                         live_list.setVisibility(View.GONE);
-                        loadingHelper.ShowEmptyData(t0(R.string.live_ont_have));
+                        loadingHelper.ShowEmptyData(getString(R.string.live_ont_have));
                     }
                 } else if (result == 2000) {
                     // initData sets videoTeaches to an empty list, so this branch changes the
@@ -109,7 +109,7 @@ public class VideoLiveListFgmt extends BaseFragment {
                     // stays.
                     if (videoTeaches == null) {
                         live_list.setVisibility(View.GONE);
-                        loadingHelper.ShowEmptyData(t0(R.string.live_ont_have));
+                        loadingHelper.ShowEmptyData(getString(R.string.live_ont_have));
                     }
                 }
             } else {
@@ -135,11 +135,11 @@ public class VideoLiveListFgmt extends BaseFragment {
         switch (v.getId()) {
             case R.id.coures_live_zbview:
                 if (currentUser != null) {
-                    Intent intent = new Intent(Q(), FeedBackAct.class);
-                    K2(intent);
+                    Intent intent = new Intent(getActivity(), FeedBackAct.class);
+                    startActivity(intent);
                 } else {
-                    EduolGetUtil.ShowDialog(Q(),n0().getString(R.string.person_course),
-                            t0(R.string.login_btn),t0(R.string.cancel),dialogClickListener);
+                    EduolGetUtil.ShowDialog(getActivity(),getResources().getString(R.string.person_course),
+                            getString(R.string.login_btn),getString(R.string.cancel),dialogClickListener);
                 }
                 break;
         }
@@ -152,17 +152,17 @@ public class VideoLiveListFgmt extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.popgg_btn_qq:
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 case R.id.popgg_btn_No:
                     //立即登录 intent跳转
-                    Intent intent1 = new Intent(Q(), LoginAct.class);
-                    M2(intent1, 10);
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    Intent intent1 = new Intent(getActivity(), LoginAct.class);
+                    startActivityForResult(intent1, 10);
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
                 case R.id.main_loading_totallay:
                     //点击屏幕其他区域操作
-                    EduolGetUtil.getCustomPromptsDalog(Q()).dismiss();
+                    EduolGetUtil.getCustomPromptsDalog(getActivity()).dismiss();
                     break;
             }
         }
@@ -176,7 +176,7 @@ public class VideoLiveListFgmt extends BaseFragment {
         //加载更多布局隐藏
         loadmore_view.setVisibility(View.GONE);
         //主界面加载页
-        loadingHelper = new LoadingHelper(Q(), load_view);
+        loadingHelper = new LoadingHelper(getActivity(), load_view);
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {
             @Override
             public void OnRetryClick() {
@@ -219,8 +219,8 @@ public class VideoLiveListFgmt extends BaseFragment {
     }
 
     @Override
-    public void W0(int requestCode, int resultCode, Intent data) {
-        super.W0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 reloads. Login is started with code 10, so returning from it does
         // not reload here.
         switch (requestCode) {
@@ -255,7 +255,7 @@ public class VideoLiveListFgmt extends BaseFragment {
             if (LocalityDataUtil.getInstance().getAccount() != null) {
                 params.put("userId", "" + LocalityDataUtil.getInstance().getAccount().getId());
             }
-            if (EduolGetUtil.isNetWorkConnected(Q())) {
+            if (EduolGetUtil.isNetWorkConnected(getActivity())) {
                 dataModel.submitFormRequest(ApiUrls.LIVE_LIST_URL, params, listCallback);
             } else {
                 loading_more_live_list.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public class VideoLiveListFgmt extends BaseFragment {
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         // lastRefreshTime is updated on every call, so frequent calls keep pushing the reload
-        // back. With lazyLoad at 0 s and w1 at 4 s and 8 s, neither w1 call reloads, because each
+        // back. With lazyLoad at 0 s and onResume at 4 s and 8 s, neither onResume call reloads, because each
         // gap is 4000 ms, not over 5000.
         long currTime = System.currentTimeMillis();
         if (currTime - lastRefreshTime > 5000) {

@@ -18,7 +18,7 @@ import com.ncca.dk_video.BaseFullScreenAct;
 import com.ncca.dk_video.OnShareClickListener;
 import com.umeng.socialize.UMShareAPI;
 
-import e.a.t0.g_2;
+import io.reactivex.annotations.Nullable;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -156,7 +156,7 @@ public class VideoPlayBlackActNew extends BaseFullScreenAct implements CancelAda
     }
 
     @Override
-    protected void readIntentExtras(@g_2 Bundle savedInstanceState) {
+    protected void readIntentExtras(@Nullable Bundle savedInstanceState) {
         videoUrl = getIntent().getStringExtra("VideoUrl");
         videoTitle = getIntent().getStringExtra("Videotitle");
         //是否保存播放时间id,及播放视频名称，若无则不保存也不读

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.ApiUrls;
@@ -113,7 +113,7 @@ public class AgreementWebView extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(y request, Exception e) {
+                            public void onError(Request request, Exception e) {
 
                             }
                         });

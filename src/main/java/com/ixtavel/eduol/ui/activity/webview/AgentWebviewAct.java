@@ -61,23 +61,23 @@ public class AgentWebviewAct extends BaseActivity {
      * class name.
      */
     private void loadLiveUrl(String url) {
-        FragmentTransaction beginTransaction = fragmentManager.a();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         webFragment = WebFragment.newInstance(bundle);
 
-        beginTransaction.g(R.id.container_framelayout, webFragment, WebFragment.class.getName());
+        beginTransaction.replace(R.id.container_framelayout, webFragment, WebFragment.class.getName());
         bundle.putString("url_key", url);
-        beginTransaction.m();
+        beginTransaction.commit();
     }
 
     @Override
     protected void setupWebView(Bundle savedInstanceState) {
-        com.githang.statusbar.e_2.h(this, Color.parseColor("#ffffff"));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"));
         // The intent must carry a "videoTeach" extra. The title and state below are read from it
         // without a null check.
         videoTeach = (VideoTeach) getIntent().getSerializableExtra("videoTeach");
         main_top_title.setText(videoTeach.getTitle());
-        fragmentManager = G();
+        fragmentManager = getSupportFragmentManager();
         if (LocalityDataUtil.getInstance().getAccount() != null) {
             if (!StringUtils.isEmpty(LocalityDataUtil.getInstance().getAccount().getNickName())) {
                 viewerName = LocalityDataUtil.getInstance().getAccount().getNickName();

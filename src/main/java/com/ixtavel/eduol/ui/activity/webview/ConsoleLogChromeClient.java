@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.just.agentweb.j_2;
+import com.just.agentweb.AgentWebUIControllerImplBase;
 
-public class ConsoleLogChromeClient extends j_2 {
+public class ConsoleLogChromeClient extends AgentWebUIControllerImplBase {
 
     private Activity mActivity;
 
@@ -20,17 +20,17 @@ public class ConsoleLogChromeClient extends j_2 {
     }
 
     @Override
-    public void o(WebView view, String url, String[] params, Handler.Callback callback) {
-        super.o(view, url, params, callback);
+    public void onSelectItemsPrompt(WebView view, String url, String[] params, Handler.Callback callback) {
+        super.onSelectItemsPrompt(view, url, params, callback);
     }
 
     @Override
-    public void q(String message, String sourceID) {
-        super.q(message, sourceID);
+    public void onShowMessage(String message, String sourceID) {
+        super.onShowMessage(message, sourceID);
 
         // Logs each console message at info level after the superclass has handled it. sourceID is
         // not included.
-        Log.i(f, "message:" + message);
+        Log.i(TAG, "message:" + message);
 
     }
 }

@@ -2,7 +2,7 @@ package com.zalrerex.sdk.whiteboard.presenter.draw;
 
 import android.graphics.Color;
 
-import b.b.j_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.zalrerex.sdk.whiteboard.view.FabricListener;
 import com.zalrerex.sdk.whiteboard.shape.BaseShape;
@@ -18,18 +18,18 @@ public final class DrawCache {
     private int pageNumber = 0;
     private ArrayList<Object> items;
     private ArrayList<Integer> indexes;
-    private j_2<ArrayList<BaseShape>> strokes;
-    private j_2<ArrayList<BaseShape>> shapes;
-    private j_2<Float> scales;
+    private SparseArrayCompat<ArrayList<BaseShape>> strokes;
+    private SparseArrayCompat<ArrayList<BaseShape>> shapes;
+    private SparseArrayCompat<Float> scales;
     private DrawPresenter presenter;
     private FabricListener listener;
 
     public DrawCache(DrawPresenter presenter) {
         Color.parseColor("#024e5c");
         this.presenter = presenter;
-        strokes = new j_2<>();
-        shapes = new j_2<>();
-        scales = new j_2<>();
+        strokes = new SparseArrayCompat<>();
+        shapes = new SparseArrayCompat<>();
+        scales = new SparseArrayCompat<>();
         items = new ArrayList<>();
         indexes = new ArrayList<>();
     }
@@ -67,10 +67,10 @@ public final class DrawCache {
     public void reset() {
         pageNumber = 0;
         items.clear();
-        strokes.b();
-        shapes.b();
+        strokes.clear();
+        shapes.clear();
         indexes.clear();
-        scales.b();
+        scales.clear();
         // Calls back into the owning presenter, so the presenter must be built before the first
         // reset.
         presenter.clearFabric();

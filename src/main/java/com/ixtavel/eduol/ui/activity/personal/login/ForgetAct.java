@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
@@ -227,7 +227,7 @@ public class ForgetAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resetCallback = new OkHttpClientManager.ResultCallback<String>() {
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
             loadingDialog.dismiss();
         }
 
@@ -304,7 +304,7 @@ public class ForgetAct extends BaseActivity {
         }
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
     };

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,14 +25,14 @@ public class ForgetAct_ViewBinding implements Unbinder {
     private View viewAgreement;
     private View viewPrivacy;
 
-    @w0
+    @UiThread
     public ForgetAct_ViewBinding(ForgetAct target) {
         // Binds against the decor view, so it must run after the content view is set or the
         // required lookups fail.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public ForgetAct_ViewBinding(final ForgetAct target, View source) {
         this.target = target;
 
@@ -103,7 +103,7 @@ public class ForgetAct_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ForgetAct target = this.target;
         // unbind may run once; a second call throws rather than silently re-clearing.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
@@ -122,7 +122,7 @@ public class LoginAct extends BaseActivity {
         // postWithToken is used here, whereas ForgetAct posts through postSignedRequest.
         api.postWithToken(ApiUrls.LOGIN, inParams, new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(y request, Exception e) {
+            public void onError(Request request, Exception e) {
 
                 BUG.ShowMessage(LoginAct.this, BaseApplication.getInstance().getString(R.string.logo_failure), 0);
                 loadingDialog.cancel();
@@ -145,7 +145,7 @@ public class LoginAct extends BaseActivity {
                             MMKVUtils.getInstance().setUserSignToken(user.getUserSignToken());
 
                             //发送一条更新消息
-                            EventBus.getDefault().o(new MessageEvent(ApiUrls.LOGIN_SUCCESS, null));
+                            EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGIN_SUCCESS, null));
 
                             finish();
                         }
@@ -256,7 +256,7 @@ public class LoginAct extends BaseActivity {
         }
 
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
         }
     };
 

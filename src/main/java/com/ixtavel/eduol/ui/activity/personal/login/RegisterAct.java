@@ -24,7 +24,7 @@ import androidx.annotation.IdRes;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
@@ -114,7 +114,7 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
      */
     OkHttpClientManager.ResultCallback loginCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 
@@ -316,7 +316,7 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
      */
     OkHttpClientManager.ResultCallback sendCodeCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
-        public void onError(y request, Exception e) {
+        public void onError(Request request, Exception e) {
 
         }
 

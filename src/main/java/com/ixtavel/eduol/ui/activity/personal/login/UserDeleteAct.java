@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.y;
+import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
@@ -79,7 +79,7 @@ public class UserDeleteAct extends BaseActivity {
             case R.id.cv_submit:
                 // Deletion is never sent straight from the button; it only runs from the popup's
                 // confirm callback.
-                new com.lxj.xpopup.b_2.a_2(context).o(new UserDeletePop(context,()->confirmDelete())).show();
+                new com.lxj.xpopup.XPopup.Builder(context).asCustom(new UserDeletePop(context,()->confirmDelete())).show();
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class UserDeleteAct extends BaseActivity {
         api.postWithToken(ApiUrls.USER_DELETE_URL, StringUtils.stringToMap("id", ""
                 + LocalityDataUtil.getInstance().getUserId()), new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(y request, Exception e) {
+            public void onError(Request request, Exception e) {
                 showToast("注销失败，请重试");
 
             }
@@ -109,7 +109,7 @@ public class UserDeleteAct extends BaseActivity {
                         // Local account is cleared before the logout event is posted, so listeners
                         // already see the logged-out state.
                         LocalityDataUtil.getInstance().setAccount(null);
-                        org.greenrobot.eventbus.c_2.f().o(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
                         // The settings screen is closed as well, so going back does not land on a
                         // page for the deleted account.
                         ActivityManager.getAppManager().finishActivity(PersonalSettingActivity.class);

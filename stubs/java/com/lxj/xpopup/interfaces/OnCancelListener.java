@@ -1,0 +1,6 @@
+// Stand-in for XPopup (com.lxj.xpopup), which no registry serves: called by a confirm popup's cancel button.
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
