@@ -24,7 +24,8 @@ for aar in "$t"/aars/*.aar; do
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-extra=$(printf '%s\n' "${pkgs[@]}" com.chad.library | sort -u | paste -sd:)
+# com.chad.library and com.ncca.dk_video are in-tree library code that reads its own R
+extra=$(printf '%s\n' "${pkgs[@]}" com.chad.library com.ncca.dk_video | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

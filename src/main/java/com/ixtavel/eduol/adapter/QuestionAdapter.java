@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppQuestion;
 import com.ixtavel.eduol.ui.activity.web.AgreementWebView;
 
@@ -83,11 +83,11 @@ public class QuestionAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			// The page URL is the HTML base URL plus "appQuestion_", the question id and ".html",
 			// so id 42 gives "appQuestion_42.html".
-			Log.e("---123---", ApiUrls.HTML_BASE_URL + "appQuestion_" + question.getId()
+			Log.e("---123---", BcdStatic.URL_UrlHtml + "appQuestion_" + question.getId()
 					+ ".html");
 			activity.startActivity(new Intent(activity, AgreementWebView.class)
 					.putExtra("Url",
-							ApiUrls.HTML_BASE_URL + "appQuestion_" + question.getId()
+							BcdStatic.URL_UrlHtml + "appQuestion_" + question.getId()
 									+ ".html"));
 		}
 	}

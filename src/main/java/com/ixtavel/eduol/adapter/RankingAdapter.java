@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
-import com.ixtavel.eduol.config.image.ImageOptions;
+import com.ixtavel.eduol.base.BcdStatic;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.entity.AppRankingList;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -106,12 +106,12 @@ public class RankingAdapter extends BaseAdapter {
 		if (rankings!=null) {
 			holder.userName.setText("" + rankings.get(position).getUserName());
 			holder.scoreText.setText("" + rankings.get(position).getDidQuestionNum());
-			imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL + rankings.get(position).getUserPhoto(), holder.avatar, options);
+			imageLoader.displayImage(BcdStatic.URL_PAth + rankings.get(position).getUserPhoto(), holder.avatar, options);
 
 		}else if (users!=null) {
 			holder.userName.setText("" + users.get(position).getNickName());
 			holder.scoreText.setText("" +users.get(position).getXkwMoney());
-			imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL +  users.get(position).getSmalImageUrl(), holder.avatar, options);
+			imageLoader.displayImage(BcdStatic.URL_PAth +  users.get(position).getSmalImageUrl(), holder.avatar, options);
 
 		}
 		// The unit text is changed only for rank type 1; other types keep the layout's text.

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiConfig;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppComment;
 import com.ixtavel.eduol.ui.activity.personal.login.LoginAct;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -120,7 +120,7 @@ public class CourseCommentAdapter extends BaseAdapter {
         }
         // bound on every call so that recycled rows show and like the current comment
         StaticUtils.setImageViewimgForAvatar(holder.avatar,
-                ApiConfig.USER_IMG_URL
+                BcdStatic.URL_PAth
                         + comments.get(position).getUser()
                         .getSmalImageUrl());
         // A fresh listener per bind ties the button to this position and count view; reusing the

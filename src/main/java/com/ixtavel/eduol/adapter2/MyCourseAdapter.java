@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiConfig;
-import com.ixtavel.eduol.core.image.ImageOptions;
+import com.ixtavel.eduol.base.BcdStatic;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.entity.OrderDetial;
 import com.ixtavel.eduol.ui.activity.home.HomeMyItemCourseAct;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -85,7 +85,7 @@ public class MyCourseAdapter extends BaseAdapter {
                 + EduolGetUtil.stringformat(orders.get(position).getEtime(),
                 "yyyy-MM-dd"));
         holder.courseName.setText("" + orders.get(position).getKcname());
-        imageLoader.displayImage(ApiConfig.COURSE_IMG_URL
+        imageLoader.displayImage(BcdStatic.URL_UrlitemImgs
                         + orders.get(position).getPicUrl(),
                 holder.courseImage,
                 ImageOptions.getCourseOptions());

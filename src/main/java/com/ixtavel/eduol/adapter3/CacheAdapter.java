@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.ui.activity.video.VideoPlayBlackActNew;
@@ -132,9 +132,9 @@ public class CacheAdapter extends BaseExpandableListAdapter {
      * activity is null, only the toast is shown.
      */
     private void playCachedVideo(VideoCacheT videoCacheT) {
-        File videoFile = new File(ApiUrls.PRIMARY_VIDEO_DIR, videoCacheT.getSection_name() + ".mp4");
+        File videoFile = new File(BcdStatic.savePathString, videoCacheT.getSection_name() + ".mp4");
         if (!videoFile.exists()) {
-            videoFile = new File(ApiUrls.SECONDARY_VIDEO_DIR, videoCacheT.getSection_name() + ".mp4");
+            videoFile = new File(BcdStatic.savePathString2, videoCacheT.getSection_name() + ".mp4");
         }
 
         if (activity != null && videoFile.exists()) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
@@ -81,13 +81,13 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The file goes to ApiUrls.VIDEO_CACHE_PATH + fileName, the same path fillCacheRecord stores
+     * The file goes to BcdStatic.savePathString2 + fileName, the same path fillCacheRecord stores
      * as section_down_over_url. The returned id is what the cache table keeps as
      * section_down_frame_id.
      */
     private Integer startDownload(String url, String fileName, ChildViewHolder holder) {
         return videoDownloader.create(url)
-                .setPath(ApiUrls.VIDEO_CACHE_PATH + fileName, false)
+                .setPath(BcdStatic.savePathString2 + fileName, false)
                 .setAutoRetryTimes(1)
                 .setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000)
                 .setTag(holder)
@@ -217,7 +217,7 @@ public class VideoCacheAdapter extends BaseExpandableListAdapter {
         // and ignores any other.
         videoCacheT.section_down_status = "0";// 下载状态(是否完成)
         videoCacheT.section_paly_time = "0";// 表2 播放记录
-        videoCacheT.section_down_over_url = ApiUrls.VIDEO_CACHE_PATH + fileName;// 下载完成路径
+        videoCacheT.section_down_over_url = BcdStatic.savePathString2 + fileName;// 下载完成路径
         // Stored as the string form of the Integer id; showTaskStatus and bindVideoState read it
         // back with Integer.parseInt.
         videoCacheT.section_down_frame_id = downloadid; // 下载任务ID

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.BanXing;
 import com.ixtavel.eduol.entity.Item;
-import com.ixtavel.eduol.util.ui.WordWrapView;
+import com.ixtavel.eduol.util.ui.WordWrapViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new TagChildViewHolder();
             convertView = inflater.inflate(R.layout.homerow_contact, parent, false);
-            holder.tagsView = (WordWrapView) convertView
+            holder.tagsView = (WordWrapViewGroup) convertView
                     .findViewById(R.id.homeselfgmt_wordwrapkm);
             convertView.setTag(holder);
         } else {
@@ -193,7 +193,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
     }
 
     class TagChildViewHolder {
-        WordWrapView tagsView;
+        WordWrapViewGroup tagsView;
     }
 
     /**

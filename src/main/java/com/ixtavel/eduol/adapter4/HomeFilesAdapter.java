@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.home.HomeFiles;
 import com.ixtavel.eduol.util.img.StaticUtils;
-import com.ixtavel.eduol.util.md.Md5Tool;
+import app.util2.Md5Utils;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HomeFilesAdapter extends BaseAdapter {
     }
 
     private String buildFileName(String paramString) {
-        return Md5Tool.hashKey(paramString) + "." + getFileExtension(paramString);
+        return Md5Utils.md5OfString(paramString) + "." + getFileExtension(paramString);
     }
 
     /**

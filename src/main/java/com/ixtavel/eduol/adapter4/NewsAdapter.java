@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.entity.AppNews;
@@ -128,7 +128,7 @@ public class NewsAdapter extends BaseAdapter {
             holder.videoTitle.setText(newsList.get(position).getTitle() + "");
             holder.videoDate.setText(newsList.get(position).getRecordTime() + "");
             if (newsList.get(position).getThumb() != null) {
-                imageLoader.displayImage(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.videoThumb, ImageOptions.getDisplayOptions());
+                imageLoader.displayImage(BcdStatic.URL_UrlImgs + newsList.get(position).getThumb(), holder.videoThumb, ImageOptions.getDisplayOptions());
             }
             // The listener is replaced on every bind, so a recycled row always opens the item it
             // currently shows.
@@ -153,7 +153,7 @@ public class NewsAdapter extends BaseAdapter {
             // image load is started.
             holder.thumbImage.setBackgroundResource(R.drawable.app_bg);
             if (newsList.get(position).getThumb() != null) {
-                imageLoader.displayImage(ApiUrls.IMAGE_URL + newsList.get(position).getThumb(), holder.thumbImage, ImageOptions.getDisplayOptions());
+                imageLoader.displayImage(BcdStatic.URL_UrlImgs + newsList.get(position).getThumb(), holder.thumbImage, ImageOptions.getDisplayOptions());
             }
 
             view.setOnClickListener(new ArticleClickListener(newsList.get(position)));
@@ -268,7 +268,7 @@ public class NewsAdapter extends BaseAdapter {
                                     // Article pages are addressed by id. For id 57 the URL is
                                     // NEWS_URL + "appNews_57.html".
                                     activity.startActivity(new Intent(activity, AgreementWebView.class)
-                                            .putExtra("Url", ApiUrls.NEWS_URL + "appNews_" + news.getId() + ".html")
+                                            .putExtra("Url", BcdStatic.URL_UrlHtml + "appNews_" + news.getId() + ".html")
                                             .putExtra("AppShare", news));
                                 }
                             }
@@ -302,7 +302,7 @@ public class NewsAdapter extends BaseAdapter {
                             .putExtra("AppShare", news));
                 } else {
                     activity.startActivity(new Intent(activity, AgreementWebView.class)
-                            .putExtra("Url", ApiUrls.NEWS_URL + "appNews_" + news.getId() + ".html")
+                            .putExtra("Url", BcdStatic.URL_UrlHtml + "appNews_" + news.getId() + ".html")
                             .putExtra("AppShare", news));
                 }
             }

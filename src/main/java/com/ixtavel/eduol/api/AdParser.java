@@ -13,9 +13,9 @@ import java.util.Map;
 public interface AdParser {
     public List<Book> getBooks(String url, boolean b);
 
-    public Book getBook(String url);
+    public Book parseBook(String url);
 
-    public List<AppAD> getAppAds(String url, boolean b);
+    public List<AppAD> parseAppADList(String url, boolean b);
 
     public void submitFormRequest(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);

@@ -15,9 +15,9 @@ public interface BanXingApi {
      * Both getters take a URL and the flag b; submitFormRequest returns its result only through
      * the callback.
      */
-    public List<BanXing> getBanXingList(String url, boolean b);
+    public List<BanXing> parseBanXingList(String url, boolean b);
 
-    public List<Item> getItems(String url, boolean b);
+    public List<Item> parseItemList(String url, boolean b);
 
     public void submitFormRequest(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);

@@ -27,7 +27,7 @@ public interface CourseService {
      * @param b
      * @return
      */
-    public List<Course> getCourseList(String url, boolean b);
+    public List<Course> parseCourseList(String url, boolean b);
 
     /**
      * 根据班型id查询详细信息
@@ -36,7 +36,7 @@ public interface CourseService {
      * @param b
      * @return
      */
-    public Course getCourse(String url, boolean b);
+    public Course parseCourse(String url, boolean b);
 
     /**
      * 根据服务子项查询免费课件
@@ -44,7 +44,7 @@ public interface CourseService {
      * @param b
      * @return
      */
-    public List<Inforproblem> getInforProblems(String url, boolean b);
+    public List<Inforproblem> parseInforproblemList(String url, boolean b);
 
     /**
      * 获取学习记录
@@ -52,7 +52,7 @@ public interface CourseService {
      * @param url
      * @return
      */
-    public DidRecord getDidRecord(String url);
+    public DidRecord parseDidRecord(String url);
 
     /**
      * 获取作业记录
@@ -60,7 +60,7 @@ public interface CourseService {
      * @param url
      * @return
      */
-    public UserColligationScore getUserColligationScore(String url);
+    public UserColligationScore parseUserColligationScore(String url);
 
     /**
      * 获取首页推荐班型
@@ -68,17 +68,17 @@ public interface CourseService {
      * @param url
      * @return
      */
-    public HomeList getHomeList(String url);
+    public HomeList parseHomeList(String url);
 
     /**
      * Like the documented getters above, each takes a request URL, and the list getters also take
      * the flag b.
      */
-    public List<AppNews> getAppNewsList(String url, boolean b);
+    public List<AppNews> parseAppNewsList(String url, boolean b);
 
-    public List<CourseSetList> getCourseSetLists(String url, boolean b);
+    public List<CourseSetList> parseCourseSetList(String url, boolean b);
 
-    public List<CurrentState> getCurrentStates(String url, boolean b);
+    public List<CurrentState> parseCurrentStateList(String url, boolean b);
 
     /**
      * 获取考试或做题正确率
@@ -86,24 +86,24 @@ public interface CourseService {
      * @param url
      * @return
      */
-    public List<UserColligationScore> getUserColligationScores(String url, boolean b);
+    public List<UserColligationScore> parseUserColligationScoreList(String url, boolean b);
 
     public List<HomeFiles> getHomeFiles(String url);
 
     /**
      * Neither form method returns a value; results arrive only through the callback.
      */
-    public void submitFormRequest(String url, Map<String, String> params,
+    public void postWithToken(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);
 
-    public void submitFormRequestAsync(String url,
+    public void postAppParams(String url,
                                        Map<String, String> params, OkHttpClientManager.ResultCallback<String> callback);
 
     /**
      * Picks from the given list by studyCardId, which is a boxed Integer, so callers can pass
      * null.
      */
-    public UserColligationScore findUserColligationScore(List<UserColligationScore> list, Integer studyCardId);
+    public UserColligationScore findScoreBySubcourseId(List<UserColligationScore> list, Integer studyCardId);
 
-    public List<HomeFilesList> getHomeFilesLists(String url);
+    public List<HomeFilesList> parseHomeFilesListGroup(String url);
 }

@@ -24,45 +24,45 @@ import java.util.Map;
  * also take b.
  */
 public interface EduolApi {
-    public List<QuestionLib> getQuestionLibs(String url, boolean b);
+    public List<QuestionLib> parseQuestionLibList(String url, boolean b);
 
     public List<AppMoneyLogs> getAppMoneyLogs(String url, boolean b);
 
     public List<AppMoneySource> getAppMoneySources(String url, boolean b);
 
-    public RecordGet getRecordGet(String url);
+    public RecordGet parseRecordGet(String url);
 
-    public Paper getPaper(String url);
+    public Paper parsePaper(String url);
 
-    public PaperRepot getPaperRepot(String url);
+    public PaperRepot parsePaperRepot(String url);
 
-    public QuestionLib getQuestionLib(String url);
+    public QuestionLib parseQuestionLib(String url);
 
-    public List<ExpertsSuggest> getExpertsSuggests(String url, boolean b);
+    public List<ExpertsSuggest> parseExpertsSuggestList(String url, boolean b);
 
     /**
      * Declared without public, which an interface method has anyway, so its access matches the
      * rest.
      */
-    List<AppRankingList> getAppRankingLists(String url, boolean b);
+    List<AppRankingList> parseAppRankingList(String url, boolean b);
 
-    public List<AppDailyPractice> getAppDailyPractices(String url, boolean b);
+    public List<AppDailyPractice> parseAppDailyPracticeList(String url, boolean b);
 
     public List<Report> getReports(String url, boolean b);
 
-    public List<AppQuestion> getAppQuestions(String url, boolean b);
+    public List<AppQuestion> parseAppQuestionList(String url, boolean b);
 
-    public List<WrongOrColltion> getWrongOrCollections(String url, boolean b);
+    public List<WrongOrColltion> parseWrongOrColltionList(String url, boolean b);
 
-    public List<AppChallenge> getAppChallenges(String url, boolean b);
+    public List<AppChallenge> parseAppChallengeList(String url, boolean b);
 
-    public List<Paper> getPapers(String url, boolean b);
+    public List<Paper> parsePaperList(String url, boolean b);
 
-    public List<User> getUsers(String url, boolean b);
+    public List<User> parseUserList(String url, boolean b);
 
     /**
      * The only method without a return value; its string result arrives through the callback.
      */
-    public void submitFormRequest(String url, Map<String, String> params,
+    public void postWithToken(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);
 }

@@ -20,16 +20,16 @@ public interface HttpApi {
 
     public List<AppComment> getAppComments(String url, boolean b);
 
-    public List<Teacher> getTeachers(String url, boolean b);
+    public List<Teacher> parseTeacherList(String url, boolean b);
 
-    public List<Video> getVideos(String url, boolean b);
+    public List<Video> parseVideoList(String url, boolean b);
 
-    public JPush getJPush(String url);
+    public JPush parseJPush(String url);
 
     /**
      * Both form methods take the same arguments and report the string result through the callback.
      */
-    public void submitFormRequestAsync(String url, Map<String, String> params,
+    public void postRaw(String url, Map<String, String> params,
                                        OkHttpClientManager.ResultCallback<String> callback);
 
     public void submitFormRequest(String url, Map<String, String> params,

@@ -16,15 +16,15 @@ import java.util.Map;
 public interface OrderApi {
     public List<OrderDetial> getOrderDetails(String url, boolean b);
 
-    public OrderDetial getOrderDetail(String url);
+    public OrderDetial parseOrderDetial(String url);
 
-    public List<AppGuidMenu> getAppGuidMenus(String url);
+    public List<AppGuidMenu> parseAppGuidMenuList(String url);
 
-    public AppGuidMenu getAppGuidMenu(String url);
+    public AppGuidMenu parseAppGuidMenu(String url);
 
     public List<AppSignFlow> getAppSignFlows(String url);
 
-    XieYi getXieYi(String url);
+    XieYi parseXieYi(String url);
 
     public void submitFormRequest(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);

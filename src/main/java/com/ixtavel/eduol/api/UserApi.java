@@ -13,11 +13,11 @@ public interface UserApi {
      * Returns a parsed User for the URL; both form methods return nothing and report only through
      * the callback.
      */
-    public User getUser(String url);
+    public User parseUser(String url);
 
-    public void submitFormRequest(String url, Map<String, String> params,
+    public void postWithToken(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);
 
-    public void submitFormRequestAsync(String url, Map<String, String> params,
+    public void postSignedRequest(String url, Map<String, String> params,
                                        OkHttpClientManager.ResultCallback<String> callback);
 }

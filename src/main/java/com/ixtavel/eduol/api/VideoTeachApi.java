@@ -13,7 +13,7 @@ import java.util.Map;
 public interface VideoTeachApi {
     public List<VideoTeach> getVideoTeachList(String url, boolean b);
 
-    public VideoTeach getVideoTeach(String url, boolean b);
+    public VideoTeach parseVideoTeach(String url, boolean b);
 
     public void submitFormRequest(String url, Map<String, String> params,
                                   OkHttpClientManager.ResultCallback<String> callback);

@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
     protected Activity activity;
+    protected Activity context;
+    protected Activity mActivity;
     private String title;
     private int iconResId;
     protected View rootView;
@@ -114,6 +116,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        context = activity;
+        mActivity = activity;
+    }
+
+    public Activity getHostActivity() {
+        return activity;
     }
 
     protected void hideKeyboard() {
@@ -173,5 +181,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // Cleared so the fragment no longer holds the activity; hideKeyboard and showToast need it
         // set.
         activity = null;
+        context = null;
+        mActivity = null;
     }
 }

@@ -7,21 +7,21 @@ import java.io.File;
 public class BcdStatic {
 
     public final static int START_ACTIVITY_FOR_RESULT = 1;
-    public static String URL_PAth = "http://tk.quizhub.example/";
-    public static String HdongUrl = "http://tk.quizhub.example/hd.txt";
+    public static String URL_PAth = host("http://tk.quizhub.example/");
+    public static String HdongUrl = host("http://tk.quizhub.example/hd.txt");
 
-    public static String URL_fitst = "http://www.quizhub.example";
-    public static final String URL_UploadFeedBack_NEW = "http://www.quizhub.example/live/oneline/recoveryQuestionNoLogin.do";
-    public static String URL_UrlImgs = "http://m.quizhub.example/";
-    public static String URL_UrlitemImgs = "http://img.quizhub.example/";
-    public static String URL_UrlHtml = "http://img.quizhub.example/app/";
+    public static String URL_fitst = host("http://www.quizhub.example");
+    public static final String URL_UploadFeedBack_NEW = host("http://www.quizhub.example/live/oneline/recoveryQuestionNoLogin.do");
+    public static String URL_UrlImgs = host("http://m.quizhub.example/");
+    public static String URL_UrlitemImgs = host("http://img.quizhub.example/");
+    public static String URL_UrlHtml = host("http://img.quizhub.example/app/");
     public static String URL_Img = URL_PAth + "/static/themes/base/images/app/";
-    public static String URL_Explain = "http://www.quizhub.example/m/app/memo.html";
-    public static String URL_About = "http://mp.weixin.qq.com/s?__biz=MjM5MTQ3NTc5Mw==&mid=402503799&idx=1&sn=bba9268514f26257259fc7b4a387294c&scene=1&srcid=0816cuHs1hYhmkrHowf8kXFx#rd";
-    public static String USER_AGREEMENT = "http://www.quizhub.example/apphtml/userxy.html";
-    public static String USER_PRIVACY = "http://www.quizhub.example/apphtml/ejjzsyszc.html";
-    public static String UserDeleteNotice = "http://www.quizhub.example/apphtml/zxxz.html ";
-    public static String URL_XKB = "http://m.quizhub.example/xkwMoneyRule.html";//兴课币说明
+    public static String URL_Explain = host("http://www.quizhub.example/m/app/memo.html");
+    public static String URL_About = host("http://mp.weixin.qq.com/s?__biz=MjM5MTQ3NTc5Mw==&mid=402503799&idx=1&sn=bba9268514f26257259fc7b4a387294c&scene=1&srcid=0816cuHs1hYhmkrHowf8kXFx#rd");
+    public static String USER_AGREEMENT = host("http://www.quizhub.example/apphtml/userxy.html");
+    public static String USER_PRIVACY = host("http://www.quizhub.example/apphtml/ejjzsyszc.html");
+    public static String UserDeleteNotice = host("http://www.quizhub.example/apphtml/zxxz.html ");
+    public static String URL_XKB = host("http://m.quizhub.example/xkwMoneyRule.html");//兴课币说明
 
     public static String savePathString = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ChapterVideoCache/";
     public static String savePathString2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".ChapterVideoCache/";
@@ -37,7 +37,7 @@ public class BcdStatic {
     public static String VideoLiveGuild = "VideoLiveGuild";
     public static String SHOWTBS = "SHOWTBS";//webview控制X5内核控制是否显示
     public static String EVENTBUS_TYPE_REFRESH = "EVENTBUS_TYPE_REFRESH";
-    public static String COURSE_DETAILS = "http://m.quizhub.example/courseDetail.html?itemID=";
+    public static String COURSE_DETAILS = host("http://m.quizhub.example/courseDetail.html?itemID=");
     //微信支付,支付宝支付
 
     public static String GetUserDelete = "tiku/user/getUserLogoutStatus.do";     //查询注销状态
@@ -129,4 +129,17 @@ public class BcdStatic {
     public static String EduSourceList = "/tiku/app/getAppMoneySourceListNoLogin.do";//来源列表
     public static String EduAppMoney = "/tiku/app/submitAppMoneyLogs.do";
 
+    /**
+     * The address as written, or, when the system property "eduol.server" names a server (e.g.
+     * the stand-in in stubs/server, "http://127.0.0.1:PORT/quizhub/"), that server's address with
+     * this address's path. Read once, when this class loads.
+     */
+    static String host(String url) {
+        String server = System.getProperty("eduol.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
 }

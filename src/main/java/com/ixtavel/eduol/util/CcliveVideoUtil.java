@@ -4,7 +4,7 @@ import com.common.http.CommonSubscriber;
 import com.common.http.RxSchedulers;
 
 import com.ixtavel.eduol.api.CcVideoService;
-import com.ixtavel.eduol.api.net.RetrofitClient;
+import com.ixtavel.eduol.api.http.RetrofitClient;
 import com.ixtavel.eduol.entity.CCVideoInfo;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.BanXingApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.BanXing;
 import com.ixtavel.eduol.entity.Item;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -54,13 +54,13 @@ public class BanXingApiImpl implements BanXingApi {
     }
 
     @Override
-    public void postWithToken(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
+    public void submitFormRequest(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
         if (null == paMap)
             paMap = new HashMap<>();
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
 

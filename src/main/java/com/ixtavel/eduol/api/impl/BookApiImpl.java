@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.AdParser;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppAD;
 import com.ixtavel.eduol.entity.Book;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -47,20 +47,20 @@ public class BookApiImpl implements AdParser {
      * 获取带token参数的数据
      */
     @Override
-    public void postWithToken(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
+    public void submitFormRequest(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
         if (null == paMap)
             paMap = new HashMap<>();
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     /**
      * 获取书籍
      */
     @Override
-    public List<Book> parseBookList(String datestr, boolean iscoures) {
+    public List<Book> getBooks(String datestr, boolean iscoures) {
         if(iscoures)
            datestr=EduolGetUtil.ReJsonVtr(datestr);
         List<Book> list = new JsonData().jsonToList(datestr,

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.CourseService;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppNews;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.CourseSetList;
@@ -38,7 +38,7 @@ public class CourseApiImpl implements CourseService {
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     /**
@@ -51,7 +51,7 @@ public class CourseApiImpl implements CourseService {
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CourseApiImpl implements CourseService {
     }
 
     @Override
-    public List<HomeFiles> parseHomeFilesList(String response) {
+    public List<HomeFiles> getHomeFiles(String response) {
         List<HomeFiles> list = new JsonData().jsonToList(response,
                 new TypeToken<List<HomeFiles>>() {
                 }.getType());

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.EduolApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppChallenge;
 import com.ixtavel.eduol.entity.AppDailyPractice;
 import com.ixtavel.eduol.entity.AppMoneyLogs;
@@ -74,7 +74,7 @@ public class ExamApiImpl implements EduolApi {
     }
 
     @Override
-    public List<Report> parseReportList(String datestr, boolean iscoures) {
+    public List<Report> getReports(String datestr, boolean iscoures) {
         if (iscoures)
             datestr = EduolGetUtil.ReJsonVtr(datestr);
         List<Report> list = new JsonData().jsonToList(datestr,
@@ -118,7 +118,7 @@ public class ExamApiImpl implements EduolApi {
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ExamApiImpl implements EduolApi {
     }
 
     @Override
-    public List<AppMoneyLogs> parseAppMoneyLogsList(String datestr, boolean iscoures) {
+    public List<AppMoneyLogs> getAppMoneyLogs(String datestr, boolean iscoures) {
         if (iscoures)
             datestr = EduolGetUtil.ReJsonVtr(datestr);
         List<AppMoneyLogs> list = new JsonData().jsonToList(datestr,
@@ -191,7 +191,7 @@ public class ExamApiImpl implements EduolApi {
     }
 
     @Override
-    public List<AppMoneySource> parseAppMoneySourceList(String datestr, boolean iscoures) {
+    public List<AppMoneySource> getAppMoneySources(String datestr, boolean iscoures) {
         if (iscoures)
             datestr = EduolGetUtil.ReJsonVtr(datestr);
         List<AppMoneySource> list = new JsonData().jsonToList(datestr,

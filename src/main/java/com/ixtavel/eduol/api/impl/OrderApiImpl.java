@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.OrderApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppGuidMenu;
 import com.ixtavel.eduol.entity.AppSignFlow;
 import com.ixtavel.eduol.entity.OrderDetial;
@@ -32,7 +32,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public List<OrderDetial> parseOrderDetialList(String datestr, boolean iscoures) {
+    public List<OrderDetial> getOrderDetails(String datestr, boolean iscoures) {
         // Only when iscoures is true is the payload run through ReJsonVtr; otherwise the string
         // must already be a plain JSON array.
         if(iscoures)
@@ -59,7 +59,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public void postWithToken(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
+    public void submitFormRequest(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
         // A null map is replaced with an empty one so the two fixed parameters can still be added.
         if (null == paMap)
             paMap = new HashMap<>();
@@ -70,7 +70,7 @@ public class OrderApiImpl implements OrderApi {
         // every time.
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public List<AppSignFlow> parseAppSignFlowList(String datestr) {
+    public List<AppSignFlow> getAppSignFlows(String datestr) {
         List<AppSignFlow> list = new JsonData().jsonToList(datestr,
                 new TypeToken<List<AppSignFlow>>() {
                 }.getType());

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.HttpApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppComment;
 import com.ixtavel.eduol.entity.JPush;
 import com.ixtavel.eduol.entity.Teacher;
@@ -25,7 +25,7 @@ public class TopicApiImpl implements HttpApi {
 
 
     @Override
-    public List<Topic> parseTopicList(String datestr) {
+    public List<Topic> getTopics(String datestr) {
         // Topic lists are parsed as they arrive, while a single topic always goes through
         // ReJsonVtr first.
         List<Topic> list = new JsonData().jsonToList(datestr,
@@ -35,12 +35,12 @@ public class TopicApiImpl implements HttpApi {
     }
 
     @Override
-    public void postWithToken(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
+    public void submitFormRequest(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
         if (null == paMap)
             paMap = new HashMap<>();
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl+url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth+url, resultCallback, paMap);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TopicApiImpl implements HttpApi {
     }
 
     @Override
-    public List<AppComment> parseAppCommentList(String datestr, boolean iquestion) {
+    public List<AppComment> getAppComments(String datestr, boolean iquestion) {
         if(iquestion)
             datestr=EduolGetUtil.ReJsonVtr(datestr);
 
@@ -99,7 +99,7 @@ public class TopicApiImpl implements HttpApi {
      * 获取话题数据
      */
     @Override
-    public Topic parseTopic(String datestr) {
+    public Topic getTopic(String datestr) {
         String result = EduolGetUtil.ReJsonVtr(datestr);
         Topic object = (Topic) new JsonData().jsonToBean(result, Topic.class);
         return object;

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.UserApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
@@ -62,7 +62,7 @@ public class UserApiImpl implements UserApi {
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UserApiImpl implements UserApi {
             paMap = new HashMap<>();
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override

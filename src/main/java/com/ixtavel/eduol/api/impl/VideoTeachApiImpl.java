@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.api.impl;
 
 import com.ixtavel.eduol.api.VideoTeachApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.VideoTeach;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
@@ -19,7 +19,7 @@ public class VideoTeachApiImpl implements VideoTeachApi {
 
 
     @Override
-    public List<VideoTeach> parseVideoTeachList(String datestr, boolean iscoures) {
+    public List<VideoTeach> getVideoTeachList(String datestr, boolean iscoures) {
         // The flag decides whether ReJsonVtr runs first; a caller passing the wrong value parses
         // the wrong text.
         if (iscoures)
@@ -30,13 +30,13 @@ public class VideoTeachApiImpl implements VideoTeachApi {
     }
 
     @Override
-    public void postWithToken(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
+    public void submitFormRequest(String url, Map<String, String> paMap, OkHttpClientManager.ResultCallback<String> resultCallback) {
         if (null == paMap)
             paMap = new HashMap<>();
         paMap.put("xkwphone", "app");
         paMap.put("token", EduolGetUtil.getTimeStampToMd5());
 
-        OkHttpClientManager.postAsyn(ApiUrls.baseUrl + url, resultCallback, paMap);
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + url, resultCallback, paMap);
     }
 
     @Override

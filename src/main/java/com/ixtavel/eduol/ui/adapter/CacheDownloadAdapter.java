@@ -16,7 +16,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
@@ -325,7 +325,7 @@ public class CacheDownloadAdapter extends BaseAdapter {
      */
     final void restartDownload(VideoCacheT cacheT) {
         int downloadID = FileDownloader.getImpl().create(cacheT.getSection_down_url())
-                .setPath(ApiUrls.VIDEO_DOWNLOAD_PATH + cacheT.getSection_name() + ".mp4", false)
+                .setPath(BcdStatic.savePathString2 + cacheT.getSection_name() + ".mp4", false)
                 .setAutoRetryTimes(1)
                 .setCallbackProgressTimes(500)
                 .setMinIntervalUpdateSpeed(1000)
@@ -386,9 +386,9 @@ public class CacheDownloadAdapter extends BaseAdapter {
         }
         // Looks in VIDEO_PATH first and falls back to VIDEO_DOWNLOAD_PATH. Only a regular file is
         // deleted.
-        File file = new File(ApiUrls.VIDEO_PATH, cacheT.getSection_name() + ".mp4");
+        File file = new File(BcdStatic.savePathString, cacheT.getSection_name() + ".mp4");
         if (!file.exists()) {
-            file = new File(ApiUrls.VIDEO_DOWNLOAD_PATH, cacheT.getSection_name() + ".mp4");
+            file = new File(BcdStatic.savePathString2, cacheT.getSection_name() + ".mp4");
         }
         if (file.isFile()) {
             file.delete();

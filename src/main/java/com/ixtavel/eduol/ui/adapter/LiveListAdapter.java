@@ -18,8 +18,8 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CcVideoService;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.api.net.RetrofitClient;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.api.http.RetrofitClient;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.OrderDetial;
@@ -419,7 +419,7 @@ public class LiveListAdapter extends BaseAdapter {
     private void sendVideoTeachId(String videoTeachId) {
         params = new HashMap<>();
         params.put("videoTeachId", videoTeachId);
-        requester.postAppParams(ApiUrls.SAVE_VIDEO_TEACH, params, responseCallback);
+        requester.postAppParams(BcdStatic.DeleteXkb, params, responseCallback);
     }
 
     private void requestLiveToken(String roomid, String nickname, final VideoTeach videoTeach) {

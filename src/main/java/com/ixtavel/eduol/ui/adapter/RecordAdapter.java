@@ -15,7 +15,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.api.EduolApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.Filter;
 import com.ixtavel.eduol.entity.Inforproblem;
@@ -77,7 +77,7 @@ public class RecordAdapter  extends BaseAdapter{
 		params.put("didRecordId", "" + id);
 		
 		if(EduolGetUtil.isNetWorkConnected(context)){
-			api.postWithToken(ApiUrls.RECORD_QUESTIONS_URL, params, practiceCallback);
+			api.postWithToken(BcdStatic.EdugGetRedoQuestion, params, practiceCallback);
 		}
 	}
 	
@@ -304,9 +304,9 @@ public class RecordAdapter  extends BaseAdapter{
 				// The endpoint is chosen by the static listType of
 				// QuestionCollectionOrDelActivity, read at click time.
 				if (QuestionCollectionOrDelActivity.listType == 0) {
-					api.postWithToken(ApiUrls.LIST_TYPE_ZERO_QUESTIONS_URL, params, collectionCallback);
+					api.postWithToken(BcdStatic.EdugetUserCollections, params, collectionCallback);
 				} else
-					api.postWithToken(ApiUrls.LIST_TYPE_OTHER_QUESTIONS_URL, params, collectionCallback);
+					api.postWithToken(BcdStatic.EduGetWrongReviews, params, collectionCallback);
 			}
 		}
 

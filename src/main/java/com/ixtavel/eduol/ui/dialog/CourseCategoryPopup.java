@@ -13,7 +13,7 @@ import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.CourseSetList;
 import com.ixtavel.eduol.util.EduolGetUtil;
-import com.ixtavel.eduol.util.ui.WordWrapView;
+import com.ixtavel.eduol.util.ui.WordWrapViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class CourseCategoryPopup extends PopupWindow {
 	private Activity activity;
-	private WordWrapView wordWrapView;
+	private WordWrapViewGroup wordWrapView;
 	private TextView subjectText;
 	private TextView confirmButton;
 	private TextView closeButton;
@@ -49,7 +49,7 @@ public class CourseCategoryPopup extends PopupWindow {
 		// px.
 		popupWindowView.findViewById(R.id.selfgmt_conview).getLayoutParams().height = EduolGetUtil.getWindowsHeigh(mContext) / 5 * 3;
 		popupWindowView.findViewById(R.id.selfgmt_conview).requestLayout();
-		wordWrapView = (WordWrapView) popupWindowView.findViewById(R.id.selfgmt_wordwrapkm);
+		wordWrapView = (WordWrapViewGroup) popupWindowView.findViewById(R.id.selfgmt_wordwrapkm);
 		confirmButton = (TextView) popupWindowView.findViewById(R.id.selfgmt_comfig);
 		closeButton= (TextView) popupWindowView.findViewById(R.id.selfgmt_close);
 		popupWindow = new PopupWindow(popupWindowView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);

@@ -20,7 +20,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter3.VideoCacheAdapter;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
@@ -274,7 +274,7 @@ public class CourseDownloadPopup extends PopupWindow implements
 						}
 						if (!isFx && isCahce) {
 							FileDownloader.getImpl().create(videoUrl)
-									.setPath(ApiUrls.DOWNLOAD_DIR + videoName, false)
+									.setPath(BcdStatic.savePathString2 + videoName, false)
 									.setAutoRetryTimes(1).setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000)
 									.setCallbackProgressMinInterval(1000).setTag(videoUrl + videoName)
 									.setListener(downloadListener).start();
@@ -285,7 +285,7 @@ public class CourseDownloadPopup extends PopupWindow implements
 						// fxID is kept as the row's frame id.
 						if (isFx) {
 							int fxID = FileDownloader.getImpl().create(videoUrl)
-									.setPath(ApiUrls.DOWNLOAD_DIR + videoName, false)
+									.setPath(BcdStatic.savePathString2 + videoName, false)
 									.setAutoRetryTimes(1).setCallbackProgressTimes(500).setMinIntervalUpdateSpeed(1000)
 									.setCallbackProgressMinInterval(1000).setTag(videoUrl + videoName)
 									.setListener(downloadListener).start();
@@ -395,7 +395,7 @@ public class CourseDownloadPopup extends PopupWindow implements
 		}
 		vCacheT.section_down_status = "0";
 		vCacheT.section_paly_time = "0";
-		vCacheT.section_down_over_url = ApiUrls.DOWNLOAD_DIR + vname;
+		vCacheT.section_down_over_url = BcdStatic.savePathString2 + vname;
 		vCacheT.section_down_frame_id = downloadid;
 	}
 

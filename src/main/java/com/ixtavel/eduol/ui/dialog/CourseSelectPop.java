@@ -13,7 +13,7 @@ import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.CourseSetList;
 import com.ixtavel.eduol.util.EduolGetUtil;
-import com.ixtavel.eduol.util.ui.WordWrapView;
+import com.ixtavel.eduol.util.ui.WordWrapViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CourseSelectPop extends PopupWindow {
 	private ICourseComfig icomfig;
 	private TextView selfgmt_close;
 	private TextView selfgmt_comfig;
-	private WordWrapView selfgmt_wordwrapkm;
+	private WordWrapViewGroup selfgmt_wordwrapkm;
 	private TextView selfgmt_km;
 	private Course courseid;
 	private View oldView;
@@ -52,7 +52,7 @@ public class CourseSelectPop extends PopupWindow {
 		view.findViewById(R.id.selfgmt_conview).getLayoutParams().height = (3 * (EduolGetUtil
 				.getWindowsHeigh(context) / 5));
 		view.findViewById(R.id.selfgmt_conview).requestLayout();
-		selfgmt_wordwrapkm = (WordWrapView) view
+		selfgmt_wordwrapkm = (WordWrapViewGroup) view
 				.findViewById(R.id.selfgmt_wordwrapkm);
 		selfgmt_comfig = (TextView) view.findViewById(R.id.selfgmt_comfig);
 		selfgmt_close = (TextView) view.findViewById(R.id.selfgmt_close);

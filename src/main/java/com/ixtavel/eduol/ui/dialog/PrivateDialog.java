@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.ui.activity.web.AgreementWebView;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -47,7 +47,7 @@ public class PrivateDialog extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 // tv_user opens the user agreement, while the span below opens the privacy policy.
-                activity.startActivity(new Intent(activity, AgreementWebView.class).putExtra("Url", ApiUrls.USER_AGREEMENT_URL));
+                activity.startActivity(new Intent(activity, AgreementWebView.class).putExtra("Url", BcdStatic.USER_AGREEMENT));
             }
         });
         TextView cancle = findViewById(R.id.pop_tv_cancle);
@@ -84,7 +84,7 @@ public class PrivateDialog extends CenterPopupView {
         @Override
         public void onClick(View widget) {
 
-            activity.startActivity(new Intent(activity, AgreementWebView.class).putExtra("Url", ApiUrls.PRIVACY_POLICY_URL));
+            activity.startActivity(new Intent(activity, AgreementWebView.class).putExtra("Url", BcdStatic.USER_PRIVACY));
         }
 
         @Override

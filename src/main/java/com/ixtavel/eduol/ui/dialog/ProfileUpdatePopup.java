@@ -23,7 +23,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.QuestionLib;
 import com.ixtavel.eduol.entity.User;
@@ -194,7 +194,7 @@ public class ProfileUpdatePopup extends PopupWindow implements View.OnClickListe
         // is sent, not when the reply arrives.
         v.setEnabled(false);
 
-        String courseId = EduolGetUtil.getCourseIdForApplication();
+        Integer courseId = EduolGetUtil.getCourseIdForApplication();
         if (!EduolGetUtil.CourseIdIsOk(courseId)) {
             return;
         }
@@ -252,7 +252,7 @@ public class ProfileUpdatePopup extends PopupWindow implements View.OnClickListe
         params.put("idCard", user.getIdCard());
 
         // Send update request
-        requester.postWithToken(ApiUrls.UPDATE_USER_INFO, params, resultCallback);
+        requester.postWithToken(BcdStatic.EduEditUserMeth, params, resultCallback);
         loadingDialog.show();
         v.setEnabled(true);
     }

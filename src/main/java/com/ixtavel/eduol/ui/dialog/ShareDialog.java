@@ -16,7 +16,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -131,7 +131,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener {
             } else {
                 params.put("actionName", "peopleInvite");
             }
-            shareApiService.submitFormRequest(ApiUrls.RECORD_USER_ACTION, params, new OkHttpClientManager.ResultCallback<String>() {
+            shareApiService.postWithToken(BcdStatic.EduAppMoney, params, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.api.ICourse;
-import com.ixtavel.eduol.api.impl.CourseImpl;
+import com.ixtavel.eduol.api.CourseService;
+import com.ixtavel.eduol.api.impl.CourseApiImpl;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.User;
@@ -39,7 +39,7 @@ public class SharePop extends PopupWindow implements OnClickListener {
 	TextView share_close, wx_py, wx_hy, qq, wbsina, qq_zone;
 	String Mediaurl, Title, TargetUrl;
 	Map<String, String> pMap = null;
-	ICourse icCourse = new CourseImpl();
+	CourseService icCourse = new CourseApiImpl();
 	/**
 	 * Placeholder platform until a button sets the real one; SharActioin is only reached after a
 	 * case assigns it.
@@ -229,7 +229,7 @@ public class SharePop extends PopupWindow implements OnClickListener {
 
 				}
 
-				icCourse.CourseMethods(BcdStatic.EduAppMoney, pMap, new OkHttpClientManager.ResultCallback<String>() {
+				icCourse.postWithToken(BcdStatic.EduAppMoney, pMap, new OkHttpClientManager.ResultCallback<String>() {
 
 					@Override
 					public void onResponse(String response) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.BanXingApi;
 import com.ixtavel.eduol.api.impl.BanXingApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.ui.activity.web.DetailsHd;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -62,7 +62,7 @@ public class TeacherWechatDialog extends PopupWindow {
         params = new HashMap<String, String>();
         params.put("courseId", EduolGetUtil.getCourseIdForApplication() + "");
         if (EduolGetUtil.isNetWorkConnected(context))
-            httpService.submitFormRequest(ApiUrls.COURSE_WECHAT_INFO, params, resultCallback);
+            httpService.submitFormRequest(BcdStatic.EdWeixin, params, resultCallback);
     }
 
 

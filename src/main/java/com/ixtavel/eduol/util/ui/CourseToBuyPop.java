@@ -19,7 +19,7 @@ import com.ixtavel.eduol.api.BanXingApi;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.BanXingApiImpl;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.BanXing;
 import com.ixtavel.eduol.entity.CourseSetList;
 import com.ixtavel.eduol.entity.Item;
@@ -126,7 +126,7 @@ public class CourseToBuyPop extends PopupWindow {
         pMap.put("courseAttr", this.bxtype);
         // Offline, no request is sent and no message is shown.
         if (EduolGetUtil.isNetWorkConnected(this.context)) {
-            courseimpl.postAppParams(ApiUrls.BANXING_LIST_URL, pMap, resultCallback);
+            courseimpl.postAppParams(BcdStatic.Edbanxing, pMap, resultCallback);
         }
     }
 

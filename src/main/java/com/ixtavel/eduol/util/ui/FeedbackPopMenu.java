@@ -19,7 +19,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
 import com.ixtavel.eduol.api.impl.TopicApiImpl;
 import com.ixtavel.eduol.base.BaseApplication;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.QuestionLib;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
@@ -128,9 +128,9 @@ public class FeedbackPopMenu extends PopupWindow implements View.OnClickListener
 				pMap.put("userId", LocalityDataUtil.getInstance().getAccount().getId()+"");
 			}
 			if (errortype == 3){
-				iqQuestion.postWithToken(ApiUrls.CUSTOM_BROADCAST_URL, pMap, resultCallback);
+				iqQuestion.submitFormRequest(BcdStatic.EduAppText, pMap, resultCallback);
 			}else {
-				iqQuestion.postWithToken(ApiUrls.FEEDBACK_URL, pMap, resultCallback);
+				iqQuestion.submitFormRequest(BcdStatic.EduFeedback, pMap, resultCallback);
 			}
 			// The progress dialog is shown after the request is queued; both callbacks cancel it.
 			spdialog.show();

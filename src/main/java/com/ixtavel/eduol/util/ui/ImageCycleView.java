@@ -18,7 +18,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.entity.AppAD;
 import com.ixtavel.eduol.util.img.StaticUtils;
-import com.ixtavel.eduol.widget.imgview.RoundImageView;
+import com.ixtavel.eduol.util.img.RoundImageView;
 
 import java.util.ArrayList;
 

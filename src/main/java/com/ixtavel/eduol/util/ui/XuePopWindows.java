@@ -16,7 +16,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.ui.activity.personal.login.LoginAct;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -86,7 +86,7 @@ public class XuePopWindows extends PopupWindow {
 		map.put("education", edutongtxt+"");
 
 		if (EduolGetUtil.isNetWorkConnected(contxt)) {
-			courseService.submitFormRequest(ApiUrls.SET_EDUCATION_URL, map, new OkHttpClientManager.ResultCallback<String>() {
+			courseService.postWithToken(BcdStatic.EdeditInfox, map, new OkHttpClientManager.ResultCallback<String>() {
 
 				@Override
 				public void onError(Request arg0, Exception arg1) {

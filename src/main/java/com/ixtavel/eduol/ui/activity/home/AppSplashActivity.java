@@ -102,7 +102,7 @@ public class AppSplashActivity extends FragmentActivity {
                 .dismissOnTouchOutside(false)
                 .asCustom(new PrivateDialog(this, this, new PrivateDialog.PrivacyListener() {
                     @Override
-                    public void onDisagree() {
+                    public void onCancel() {
                         finish();
                     }
 

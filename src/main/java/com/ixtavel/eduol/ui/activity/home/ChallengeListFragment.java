@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.adapter.ChallengeAdapter;
 import com.ixtavel.eduol.api.EduolApi;
@@ -101,7 +101,7 @@ public class ChallengeListFragment extends Fragment {
 		loadingHelper.ShowLoading();
 
 		if (EduolGetUtil.isNetWorkConnected(getActivity())) {
-			api.postWithToken(ApiUrls.CHALLENGE_LIST_URL, params, resultCallback);
+			api.postWithToken(BcdStatic.EduChangeList, params, resultCallback);
 		} else {
 			loadingHelper.ShowError("");
 		}

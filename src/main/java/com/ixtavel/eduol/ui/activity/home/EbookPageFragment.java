@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Book;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.util.ui.MyWebview;
@@ -91,7 +91,7 @@ public class EbookPageFragment extends Fragment {
 		// The page address is built as BASE_URL + "static/books/" + pid + "/" + courseId + "/" +
 		// bookId + "/" + pageNum + ".html"; for example pid 1, course 5, book 9, page 3 gives
 		// ".../static/books/1/5/9/3.html". Course and book must not be null.
-		String url =   ApiUrls.BASE_URL + "static/books/"
+		String url =   BcdStatic.URL_PAth + "static/books/"
 				+ this.course.getPid() + "/"
 				+ this.course.getId() + "/"
 				+ this.book.getId() + "/" + pageNum

@@ -13,7 +13,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -64,7 +64,7 @@ public class HomeComproblemsAct extends BaseActivity {
         loadingHelper.ShowLoading();
         boolean netStata = EduolGetUtil.isNetWorkConnected(this);
         if (netStata) {
-            questionDataSource.submitFormRequest(ApiUrls.COMMON_PROBLEMS_URL, params, responseCallback);
+            questionDataSource.postWithToken(BcdStatic.EduCompromList, params, responseCallback);
         } else {
             // Offline shows the error view. Its retry click calls this method again.
             loadingHelper.ShowError("");
@@ -83,7 +83,7 @@ public class HomeComproblemsAct extends BaseActivity {
                 // Only result code 1 is parsed. Any other code falls through to the empty-data
                 // message.
                 if (resultCode == 1) {
-                    questions = questionDataSource.getAppDailyPractices(response, true);
+                    questions = questionDataSource.parseAppQuestionList(response, true);
                     if (questions != null) {
                         every_listview.setDividerHeight(0);
                         QuestionAdapter questionAdapter = new QuestionAdapter(HomeComproblemsAct.this, questions);
@@ -114,7 +114,7 @@ public class HomeComproblemsAct extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         course = (Course) getIntent().getSerializableExtra("chaCourse");
-        requestUrl = ApiUrls.DEFAULT_REQUEST_URL;
+        requestUrl = BcdStatic.EduCompromList;
         teacherDialog= new TeacherWechatDialog(this, 1);
         loadingHelper = new LoadingHelper(this, findViewById(R.id.load_view));
         loadingHelper.SetListener(new LoadingHelper.LoadingListener() {

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
@@ -372,9 +372,9 @@ public class HomeCourseDetailsAct extends BaseActivity {
         if (videoCache != null && videoCache.getSection_down_status() != null && videoCache.getSection_down_status().equals("1")) {
             // parseInt throws if the stored play time is null or not numeric.
             playTime = Integer.parseInt(videoCache.getSection_paly_time());
-            File movieFile = new File(ApiUrls.VIDEO_DIR, videoCache.getSection_name() + ".mp4");
+            File movieFile = new File(BcdStatic.savePathString, videoCache.getSection_name() + ".mp4");
             if (!movieFile.exists()) {
-                movieFile = new File(ApiUrls.VIDEO_DIR_SECOND, videoCache.getSection_name() + ".mp4");
+                movieFile = new File(BcdStatic.savePathString2, videoCache.getSection_name() + ".mp4");
             }
             if (movieFile.exists()) {
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -494,7 +494,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
         super.onResume();
         receiver = new PopReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ApiUrls.ACTION_SHOW_BUY_POP);
+        filter.addAction(BcdStatic.BROADCAST_ACTION);
         registerReceiver(receiver, filter);
         if (null != videoView) {
             videoView.resume();
@@ -504,7 +504,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
     private class PopReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(ApiUrls.ACTION_SHOW_BUY_POP)) {
+            if (intent.getAction().equals(BcdStatic.BROADCAST_ACTION)) {
                 showBuyPop();
                 // showBuyPop may leave buyPop null when no account is logged in.
                 buyPop.showAsDropDown(home_coruse_details);

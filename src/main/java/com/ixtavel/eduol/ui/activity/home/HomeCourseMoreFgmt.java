@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.module.adapter.list.ItemListAdapter;
+import com.ixtavel.eduol.adapter4.ItemGridAdapter;
 import com.ixtavel.eduol.entity.Item;
 
 import java.io.Serializable;
@@ -28,12 +28,12 @@ public class HomeCourseMoreFgmt extends Fragment {
     @BindView(R.id.home_files_list)
     ListView home_files_list;
 
-    private ItemListAdapter adapter;
+    private ItemGridAdapter adapter;
     private List<Item> itemList;
     private Unbinder unbinder;
 
     private void initAdapter() {
-        adapter = new ItemListAdapter(getContext(), itemList);
+        adapter = new ItemGridAdapter(getActivity(), itemList);
         home_files_list.setAdapter(adapter);
     }
 

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -268,7 +268,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
             }
             loadingHelper.ShowLoading();
             if (EduolGetUtil.isNetWorkConnected(getActivity())) {
-                courseService.requestData(ApiUrls.COURSE_SET_LIST, params, courseSetCallback);
+                courseService.postWithToken(BcdStatic.EduCourseListorBx, params, courseSetCallback);
             } else {
                 loadingHelper.ShowError("");
             }
@@ -381,7 +381,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
         params = new HashMap<>();
         params.put("subcourseId", subcourseId + "");
         params.put("materiaProperId", materiaProper + "");
-        courseListService.requestData(ApiUrls.SUBCOURSE_COURSE_LIST, params, courseListCallback);
+        courseListService.postWithToken(BcdStatic.EduDiavideoList, params, courseListCallback);
     }
 
     public void setVideoPlayListener(VideoPlayListener videoPlayListener) {

@@ -18,7 +18,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter2.CourseCommentAdapter;
 import com.ixtavel.eduol.api.HttpApi;
 import com.ixtavel.eduol.api.impl.TopicApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppComment;
@@ -232,7 +232,7 @@ public class HomeCoursecommentsFgmt extends BaseFragment {
             params = new HashMap<String, String>();
             params.put("courseId", course.getId() + "");
             params.put("pageIndex", pageIndex + "");
-            commentService.submitFormRequest(ApiUrls.COURSE_COMMENT_LIST, params, commentCallback);
+            commentService.submitFormRequest(BcdStatic.EduCComtList, params, commentCallback);
         } else {
             loadingHelper.ShowError("");
         }

@@ -21,7 +21,7 @@ import com.ixtavel.eduol.base.ApiUrls;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.event.MessageEvent;
-import com.ixtavel.eduol.util.md.Md5Tool;
+import app.util2.Md5Utils;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.ixtavel.eduol.util.url.LoadFileModel;
 import com.ixtavel.eduol.widget.filesbrowes.SuperFileViewBase;
@@ -165,7 +165,7 @@ public class HomeFilesBrowseActivity extends BaseActivity {
     }
 
     private String getCacheFileName(String url) {
-        return Md5Tool.hashKey(url) + "." + getFileExtension(url);
+        return Md5Utils.md5OfString(url) + "." + getFileExtension(url);
     }
 
     private String getFileUrl() {

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -148,7 +148,7 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
         requestParams.put("page", pageNumber + "");
         requestParams.put("rows", 10 + "");
         if (EduolGetUtil.isNetWorkConnected(getActivity()))
-            dataSource.postAppParams(ApiUrls.HOME_FILES_URL, requestParams, resultCallback);
+            dataSource.postAppParams(BcdStatic.HomeGetFilesList, requestParams, resultCallback);
         else
             BUG.showToast("网络未连接");
         refresh_view.loadmoreFinish(0);
@@ -165,7 +165,7 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         currentUser = LocalityDataUtil.getInstance().getAccount();
         head_view.setVisibility(View.GONE);
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -216,7 +216,7 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         if (event.getEventType() != null) {
-            if (ApiUrls.ACCOUNT_CHANGED_EVENT.equals(event.getEventType())) {
+            if (BcdStatic.EVENTBUS_TYPE_REFRESH.equals(event.getEventType())) {
                 currentUser = LocalityDataUtil.getInstance().getAccount();
             }
         }

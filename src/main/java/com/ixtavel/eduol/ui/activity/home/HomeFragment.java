@@ -18,15 +18,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.b.AdParser;
-import com.ixtavel.eduol.b.CourseService;
+import com.ixtavel.eduol.api.AdParser;
+import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.BookApiImpl;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
-import com.ixtavel.eduol.c.d.ImageOptions;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.d.a.c.GridImageAdapter;
 import com.ixtavel.eduol.d.a.c.MaterialPagerAdapter;
 import com.ixtavel.eduol.d.a.c.VideoListAdapter;
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
         public void displayImage(String imageURL, final ImageView imageView) {
             // Carousel URLs are relative paths and are joined to the image base URL. The
             // placeholder AppAD added in showAds therefore loads whatever its default URL gives.
-            imageLoader.displayImage(ApiUrls.IMAGE_BASE_URL
+            imageLoader.displayImage(BcdStatic.URL_PAth
                     + imageURL, imageView, ImageOptions.getDefaultOptions());
         }
 
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment {
             if (response != null && !response.equals("")) {
                 if (EduolGetUtil.ReJsonStr(response) == 1) {
                     String json = EduolGetUtil.ReJsonVstr(response, "V");
-                    homeFilesLists = dataParser.parseHomeFilesList(json);
+                    homeFilesLists = dataParser.parseHomeFilesListGroup(json);
                     // The lists are cleared before refilling so repeated loads do not append
                     // duplicate tabs.
                     titles.clear();
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment {
     private TeacherWechatDialog popupWindow;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initLists();
         initViews();
     }
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
             params.put("courseId", String.valueOf(EduolGetUtil.getCourseIdForApplication()));
             params.put("page", "1");
             params.put("rows", "10");
-            dataParser.requestData(ApiUrls.HOME_FILES_URL,
+            dataParser.postWithToken(BcdStatic.HomeGetFilesList,
                     params, filesCallback);
         } else {
             loadingHelper.ShowError("");
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment {
                     if (jsonAds != null && !jsonAds.equals("")) {
                         jsonAds = EduolGetUtil.ReJsonVstr(jsonAds, "V");
                         adList = adParser
-                                .parseAds(jsonAds, true);
+                                .parseAppADList(jsonAds, true);
                     }
                     // If the response is empty or fails to parse, nothing is shown, and the
                     // request is retried on the next loadAds because adList stays null.
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
             loadingHelper.ShowLoading();
             params = new HashMap<>();
             params.put("courseID", course.getId() + "");
-            dataParser.requestData(ApiUrls.HOME_DATA_URL,
+            dataParser.postWithToken(BcdStatic.HomeGetVideoList,
                     params, homeCallback);
         } else {
             loadingHelper.ShowError("");
@@ -523,8 +523,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void lazyLoad() {
+        super.lazyLoad();
         loadAds();
         loadHomeData();
         loadMaterials();

@@ -16,7 +16,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.AdParser;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.impl.BookApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppGuidMenu;
@@ -129,7 +129,7 @@ public class HomeMultimediaAct extends BaseActivity {
         bookList = null;
         loadingHelper.ShowLoading();
         String url;
-        url = ApiUrls.GET_BOOK_LIST;
+        url = BcdStatic.EdugetBooks;
         if (selectedSubcourse != null && bookList == null) {
             requestParams = new HashMap<String, String>();
             requestParams.put("subcourseId", selectedSubcourse.getId() + "");
@@ -137,7 +137,7 @@ public class HomeMultimediaAct extends BaseActivity {
             // GET_BOOK_LIST_BY_TYPE with bookType "2".
             if (bookType != 0) {
                 requestParams.put("bookType", "2");
-                url = ApiUrls.GET_BOOK_LIST_BY_TYPE;
+                url = BcdStatic.EdugetTypeBooks;
             }
             if (EduolGetUtil.isNetWorkConnected(HomeMultimediaAct.this)) {
                 // Stays hidden until a book list parses in onResponse.

@@ -16,7 +16,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.OrderApi;
 import com.ixtavel.eduol.api.impl.OrderApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.OrderDetial;
@@ -133,7 +133,7 @@ public class HomeMyCourseAct extends BaseActivity {
         // again.
         if (EduolGetUtil.isNetWorkConnected(HomeMyCourseAct.this) && currentUser != null) {
             requestParams.put("userId", currentUser.getId() + "");
-            orderRepository.submitFormRequest(ApiUrls.GET_USER_ORDER_LIST, requestParams, resultCallback);
+            orderRepository.submitFormRequest(BcdStatic.EduMyCourseList, requestParams, resultCallback);
         } else {
             loadingHelper.ShowError("");
         }

@@ -26,7 +26,7 @@ import com.ixtavel.eduol.api.CcVideoService;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.http.RetrofitClient;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.db.database.DBManager;
@@ -202,7 +202,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
             case R.id.vidos_listcahe://  缓存视频列表
                 // When the WiFi-only download setting is on and the device is not on WiFi, a
                 // dialog offering the settings screen is shown instead of the popup.
-                if (SharedPreferencesUtil.getBoolean(this, ApiUrls.KEY_WIFI_DOWNLOAD)) {
+                if (SharedPreferencesUtil.getBoolean(this, BcdStatic.DOWNLOAD_WIFI)) {
                     if (EduolGetUtil.isWifi(HomeMyCourseVideosAct.this)) {
                         // cachePopup exists only after the course list has loaded, so taps before
                         // that do nothing.
@@ -396,10 +396,10 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
             // This position was written by onDestroy in milliseconds. A value that is not a
             // decimal integer throws NumberFormatException here.
             seekPosition = Integer.parseInt(videoCache.getSection_paly_time());// 得到播放位置
-            File file = new File(ApiUrls.VIDEO_CACHE_PATH, videoCache.getSection_name() + ".mp4");
+            File file = new File(BcdStatic.savePathString2, videoCache.getSection_name() + ".mp4");
             if (!file.exists()) {
                 // The file may sit in either cache directory; the main one is checked first.
-                file = new File(ApiUrls.VIDEO_CACHE_PATH_EXTRA, videoCache.getSection_name() + ".mp4");
+                file = new File(BcdStatic.savePathString, videoCache.getSection_name() + ".mp4");
             }
             if (file.exists()) {//文件是否存在
                 // From API 24 the file is addressed through the app's FileProvider, whose

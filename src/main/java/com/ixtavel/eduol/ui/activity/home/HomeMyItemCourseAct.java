@@ -15,7 +15,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter2.CourseVideoAdapter;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.CourseSetList;
@@ -103,7 +103,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
         //加载服务器课程
         if (EduolGetUtil.isNetWorkConnected(this)) {
             // When offline, no request is sent and nothing tells the user; the list stays empty.
-            courseSetRepository.submitFormRequest(ApiUrls.COURSE_SET_LIST_URL, requestParams, loadCallback);
+            courseSetRepository.postWithToken(BcdStatic.EduCourseListorBx, requestParams, loadCallback);
         }
     }
 
@@ -120,7 +120,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
             if (response != null && !response.equals("")) {
                 int code = EduolGetUtil.ReJsonStr(response);
                 if (code == 1) {
-                    courseSets = courseSetRepository.getCourseSetLists(EduolGetUtil.ReJsonVstr(response, "V"), false);
+                    courseSets = courseSetRepository.parseCourseSetList(EduolGetUtil.ReJsonVstr(response, "V"), false);
                     if (courseSets == null) return;
                     matchedCourses = new ArrayList<>();
                     for (CourseSetList courseSet : courseSets) {

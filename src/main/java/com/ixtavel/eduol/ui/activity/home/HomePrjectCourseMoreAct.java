@@ -14,7 +14,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.BanXingApi;
 import com.ixtavel.eduol.api.impl.BanXingApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -109,7 +109,7 @@ public class HomePrjectCourseMoreAct extends BaseActivity {
             itemRepository = new BanXingApiImpl();
             requestParams.put("courseId", String.valueOf(course.getId()));
             if (EduolGetUtil.isNetWorkConnected(this)) {
-                itemRepository.submitFormRequest(ApiUrls.ITEM_LIST_URL, requestParams, loadCallback);
+                itemRepository.submitFormRequest(BcdStatic.EduCourseList, requestParams, loadCallback);
             } else {
                 loadingHelper.ShowError("");
             }
@@ -129,7 +129,7 @@ public class HomePrjectCourseMoreAct extends BaseActivity {
             if (response != null && !response.equals("")) {
                 int code = EduolGetUtil.ReJsonStr(response);
                 if (code == 1) {
-                    items = itemRepository.getItems(EduolGetUtil.ReJsonVstr(response, "V"), false);
+                    items = itemRepository.parseItemList(EduolGetUtil.ReJsonVstr(response, "V"), false);
                     // An empty item list still hides the loading view, but no tabs are built.
                     if (items != null && items.size() > 0) {
                         setupTabs();

@@ -20,7 +20,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.OrderApi;
 import com.ixtavel.eduol.api.impl.OrderApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppSignFlow;
@@ -139,7 +139,7 @@ public class HomeProcessAct extends BaseActivity {
         if (course != null) {
             requestParams.put("courseId", course.getId() + "");
             if (EduolGetUtil.isNetWorkConnected(this)) {
-                processRepository.submitFormRequest(ApiUrls.SIGN_FLOW_URL, requestParams, loadCallback);
+                processRepository.submitFormRequest(BcdStatic.EdProcess, requestParams, loadCallback);
                 loadingHelper.ShowLoading();
             }
         }

@@ -9,10 +9,10 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
-import com.ixtavel.eduol.module.adapter.home.HomePagerAdapter;
+import com.ixtavel.eduol.adapter4.HomePagerAdapter;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.entity.event.MessageEvent;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent MessageEvent) {
         if (MessageEvent.getEventType() != null) {
-            if (ApiUrls.EVENT_TO_QUESTION.equals(MessageEvent.getEventType())) {
+            if (BcdStatic.EVENTBUS_TYPE_QUESTION.equals(MessageEvent.getEventType())) {
                 // Jumps to page 2, the question tab, without updating the checked radio button.
                 viewPager.setCurrentItem(2);
             }
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // The menu group is looked up by hand before the listener is attached in
         // bindMenuListener().

@@ -39,7 +39,7 @@ public class SelectCouseAct extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         gridView = (GridView) findViewById(R.id.index_pop_gridview);
         loadingHelper = new LoadingHelper(this, findViewById(R.id.load_view));

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.ui.adapter.CacheDownloadAdapter;
@@ -243,7 +243,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 						// under DOWNLOAD_PATH with the name <section name>.mp4. Rows with no URL
 						// or no name are skipped.
 						FileDownloader.getImpl().create(data.getSection_down_url().replace("tk", "s1.v"))//添加任务
-								.setPath(ApiUrls.DOWNLOAD_PATH + data.getSection_name() + ".mp4", false)//保存路径
+								.setPath(BcdStatic.savePathString2 + data.getSection_name() + ".mp4", false)//保存路径
 								.setAutoRetryTimes(1)
 								.setCallbackProgressTimes(800)
 								.setMinIntervalUpdateSpeed(1000)
@@ -359,11 +359,11 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		dbManager.DeleteBySectionId(String.valueOf(data.getSection_id()));
 		com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance().remove(Integer.parseInt(data.getSection_down_frame_id()));
 		// 是否有temp文件，如果有 也将它删除
-		File downloadFile = new File(ApiUrls.CACHE_PATH, data.getSection_name() + ".mp4.temp");
+		File downloadFile = new File(BcdStatic.savePathString, data.getSection_name() + ".mp4.temp");
 		// The temp file may be in either the cache or the download directory, so the cache one is
 		// tried first.
 		if (!downloadFile.exists()) {
-			downloadFile = new File(ApiUrls.DOWNLOAD_PATH, data.getSection_name() + ".mp4.temp");
+			downloadFile = new File(BcdStatic.savePathString2, data.getSection_name() + ".mp4.temp");
 		}
 
 		if (downloadFile.exists()) {

@@ -14,7 +14,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.User;
@@ -105,7 +105,7 @@ public class InformationAct extends BaseActivity{
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		savingText = getResources().getString(R.string.edit_preservation);
 		successText = getResources().getString(R.string.edit_sucess);
 		failureText = getResources().getString(R.string.edit_failure);
@@ -210,7 +210,7 @@ public class InformationAct extends BaseActivity{
 		params.put("fullName", fullName);
 		params.put("idCard", idCard);
 
-		apiService.post(ApiUrls.EDIT_USER_INFO,params, resultCallback);
+		apiService.postWithToken(BcdStatic.EduEditUserMeth,params, resultCallback);
 		// The dialog is shown after the request is queued; both callbacks cancel it.
 		progressDialog.show();
 	}

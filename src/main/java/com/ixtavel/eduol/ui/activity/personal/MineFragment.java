@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.common.image.ImageOptions;
@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Only the user-changed event is handled; every other event type is ignored.
-        if (messageEvent.getEventType() != null && ApiUrls.EVENT_USER_CHANGED.equals(messageEvent.getEventType())) {
+        if (messageEvent.getEventType() != null && BcdStatic.EVENTBUS_TYPE_REFRESH.equals(messageEvent.getEventType())) {
             // 当前用户
             account = LocalityDataUtil.getInstance().getAccount();
             // With no stored user, the name shows the not-logged-in text and the points show 0, so
@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment {
             } else {
 
                 // 用户头像
-                ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(BcdStatic.URL_PAth + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
                 // 用户信息
                 personall_name.setText(account.getNickName());
                 // 当前积分
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
         // 用户信息存在时
         if (account != null) {
             // 用户头像
-            ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(BcdStatic.URL_PAth + account.getSmalImageUrl(), personall_perimg, ImageOptions.getDisplayOptions());
             // 用户信息
             personall_name.setText(account.getNickName());
             // 当前积分

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -80,7 +80,7 @@ public class PersonalAboutAct extends BaseActivity {
                 // Opens the site URL with ACTION_VIEW. startActivity throws if no installed app
                 // can handle it.
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(ApiUrls.OFFICIAL_SITE_URL);
+                Uri content_url = Uri.parse(BcdStatic.URL_fitst);
                 intent.setData(content_url);
                 startActivity(intent);
                 break;

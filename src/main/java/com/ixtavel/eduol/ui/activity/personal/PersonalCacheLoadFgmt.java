@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
@@ -272,16 +272,16 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 					return;
 				}
 				if (selectedDownloadFileInfos.size() != 0) {
-					SweetAlertDialog Aldialog = EduolGetUtil.EduAlertDialog(getActivity(), getString(R.string.video_delete_sure),
+					SweetAlertDialogNew Aldialog = EduolGetUtil.EduAlertDialog(getActivity(), getString(R.string.video_delete_sure),
 							getString(R.string.cancel), getString(R.string.confirm),
-							new SweetAlertDialog.OnSweetClickListener() {
+							new SweetAlertDialogNew.OnSweetClickListener() {
 						@Override
-						public void onClick(SweetAlertDialog dialog) {
+						public void onClick(SweetAlertDialogNew dialog) {
 							dialog.dismiss();
 						}
-					}, new SweetAlertDialog.OnSweetClickListener() {
+					}, new SweetAlertDialogNew.OnSweetClickListener() {
 						@Override
-						public void onClick(SweetAlertDialog dialog) {
+						public void onClick(SweetAlertDialogNew dialog) {
 							dialog.dismiss();
 							NoSelectAll();
 							// Deletion runs 10 ms later on the main thread, after the confirm

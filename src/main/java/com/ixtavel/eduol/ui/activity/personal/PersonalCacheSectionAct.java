@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter3.CacheAdapter;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.db.database.DBManager;
@@ -325,9 +325,9 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
      * deletes it if it is a regular file.
      */
     public void deleteVideoFile(VideoCacheT videoCacheT) {
-        File plVideoDir = new File(ApiUrls.VIDEO_CACHE_DIR, videoCacheT.getSection_name()+ ".mp4");
+        File plVideoDir = new File(BcdStatic.savePathString, videoCacheT.getSection_name()+ ".mp4");
         if (!plVideoDir.exists()){
-            plVideoDir = new File(ApiUrls.VIDEO_BACKUP_DIR, videoCacheT.getSection_name()+ ".mp4");
+            plVideoDir = new File(BcdStatic.savePathString2, videoCacheT.getSection_name()+ ".mp4");
         }
         if (plVideoDir.isFile()) {
             plVideoDir.delete();

@@ -17,7 +17,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.ui.activity.home.HomePrjectCourseMoreAct;
-import com.ixtavel.eduol.ui.activity.web.LoadingWebViewClient;
+import com.ixtavel.eduol.ui.activity.web.MCWebViewClient;
 import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
@@ -73,7 +73,7 @@ public class PersonalCourseDetailsHd extends BaseActivity {
 
         wv1.setWebChromeClient(new WebChromeClient());
         // The client is handed the loading view that loadPage makes visible before each load.
-        wv1.setWebViewClient(new LoadingWebViewClient(this, web_loading));
+        wv1.setWebViewClient(new MCWebViewClient(this, web_loading));
     }
 
     @OnClick({R.id.hd_course_details_back, R.id.hd_course_details_wechat, R.id.hd_course_details_buy})

@@ -23,7 +23,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter.MoneyLogAdapter;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppMoneyLogs;
@@ -220,14 +220,14 @@ public class PersonalGetXkbAct extends BaseActivity {
      * @return void
      */
     public void loadSourceList() {
-        baseUrl = ApiUrls.baseUrl;
+        baseUrl = BcdStatic.URL_PAth;
 
         loadingHelper.ShowLoading();
 
         if (EduolGetUtil.isNetWorkConnected(this)) {
             // Sends whatever requestParams holds at the time: null before the log list has loaded,
             // else the map from the last loadLogList call.
-            moneyRepository.submitFormRequest(ApiUrls.sourceListUrl, requestParams, sourceCallback);
+            moneyRepository.postWithToken(BcdStatic.EduSourceList, requestParams, sourceCallback);
         } else {
             // Offline gives an error view with an empty message. Retry calls loadSourceList again.
             loadingHelper.ShowError("");
@@ -273,7 +273,7 @@ public class PersonalGetXkbAct extends BaseActivity {
         requestParams.put("pageIndex", "" + pageIndex);
 
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            moneyRepository.submitFormRequest(ApiUrls.logListUrl, requestParams, logCallback);
+            moneyRepository.postWithToken(BcdStatic.EduMoneyLogsList, requestParams, logCallback);
         } else {
             loadingHelper.ShowError("");
         }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -120,7 +120,7 @@ public class PersonalIntelligenteActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.itl_explain:
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.EXPLAIN_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.URL_Explain));
                 break;
         }
     }

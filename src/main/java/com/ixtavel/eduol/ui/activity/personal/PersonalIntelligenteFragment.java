@@ -18,7 +18,7 @@ import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -190,7 +190,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
         // Without a network connection no suggestions are requested, and the level-based advice
         // stays.
         if (EduolGetUtil.isNetWorkConnected(getHostActivity())) {
-            api.postRequest(ApiUrls.EXPERTS_SUGGEST_URL, params, suggestionCallback);
+            api.postWithToken(BcdStatic.EduGetExpertsSuggest, params, suggestionCallback);
         }
     }
 
@@ -301,7 +301,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
         params = new HashMap<>();
         params.put("subcourseId", courseId + "");
         if (EduolGetUtil.isNetWorkConnected(getHostActivity())) {
-            api.postRequest(ApiUrls.COLLIGATION_REPORT_URL, params, reportCallback);
+            api.postWithToken(BcdStatic.EduGetReportSummary, params, reportCallback);
             loadingHelper.ShowLoading();
         }
     }
@@ -313,8 +313,8 @@ public class PersonalIntelligenteFragment extends BaseFragment {
     public void handleReport(String res) {
 
         chapters = parser.parseCourseList(EduolGetUtil.ReJsonListstr(res, "chapters"), false);
-        paper = api.parsePaperReport(EduolGetUtil.ReJsonObjectstr(res, "paper"));
-        UserColligationScore score = parser.parseColligationScore(EduolGetUtil.ReJsonObjectstr(res, "userColligationScore"));
+        paper = api.parsePaperRepot(EduolGetUtil.ReJsonObjectstr(res, "paper"));
+        UserColligationScore score = parser.parseUserColligationScore(EduolGetUtil.ReJsonObjectstr(res, "userColligationScore"));
         this.colligationScore = score;
         // Without a colligation score, finalScore stays 0 and the screen still renders.
         if (colligationScore != null) {
@@ -353,7 +353,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
 
         @Override
         public void onResponse(String res) {
-            if (getPresenter() == null)
+            if (getHostActivity() == null)
                 return;
             if (res == null || res.equals("")) {
                 loadingHelper.ShowError("");
@@ -379,7 +379,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
 
         @Override
         public void onResponse(String res) {
-            if (getPresenter() == null)
+            if (getHostActivity() == null)
                 return;
 
             // An empty response keeps the advice text set by showScore.
@@ -388,7 +388,7 @@ public class PersonalIntelligenteFragment extends BaseFragment {
             }
             switch (EduolGetUtil.ReJsonStr(res)) {
                 case 1:
-                    suggestions = api.parseExpertsSuggests(EduolGetUtil.ReJsonVstr(res, "V"), false);
+                    suggestions = api.parseExpertsSuggestList(EduolGetUtil.ReJsonVstr(res, "V"), false);
                     String Sgstions = "";
                     for (int j = 0; j < suggestions.size(); j++) {
                         // Produces numbered lines such as "→1.text<br>→2.text<br>", which are

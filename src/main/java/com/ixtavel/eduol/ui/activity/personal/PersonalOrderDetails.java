@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -103,11 +103,11 @@ public class PersonalOrderDetails extends BaseActivity {
             cdailt_wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             // The course id is appended to the detail URL as it stands, so an id of 12 loads
             // COURSE_DETAIL_URL + "12".
-            cdailt_wv.loadUrl(ApiUrls.COURSE_DETAIL_URL + orderItem.getId());
+            cdailt_wv.loadUrl(BcdStatic.COURSE_DETAILS + orderItem.getId());
             // Loads the course's big picture, the server image base plus the item's relative path,
             // into the header image.
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-                    ApiUrls.IMAGE_URL + orderItem.getBigPicUrl(), cdailt_img, ImageOptions.getDisplayOptions());
+                    BcdStatic.URL_UrlitemImgs + orderItem.getBigPicUrl(), cdailt_img, ImageOptions.getDisplayOptions());
         }
     }
 

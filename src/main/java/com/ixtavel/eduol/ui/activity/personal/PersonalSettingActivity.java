@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.event.MessageEvent;
@@ -59,7 +59,7 @@ public class PersonalSettingActivity extends BaseActivity {
         main_top_title.setText(R.string.personal_setting);
         // The label mirrors the stored wifi-only flag. An unset flag reads as false here, so the
         // label starts as "close".
-        if (SharedPreferencesUtil.getBoolean(PersonalSettingActivity.this, ApiUrls.DOWNLOAD_WIFI_ONLY)) {
+        if (SharedPreferencesUtil.getBoolean(PersonalSettingActivity.this, BcdStatic.DOWNLOAD_WIFI)) {
             personal_user_download_right
                     .setText(R.string.personal_download_open);
         } else {
@@ -94,10 +94,10 @@ public class PersonalSettingActivity extends BaseActivity {
             case R.id.tv_user_agreement://用户协议
                 // The agreement and privacy pages share one web screen and differ only in the
                 // "Url" extra.
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.USER_AGREEMENT_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_AGREEMENT));
                 break;
             case R.id.tv_privacu_policy://隐私政策
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.PRIVACY_POLICY_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_PRIVACY));
                 break;
             // Opens account deletion. It is reachable only while logged in, because the row is
             // hidden otherwise.
@@ -108,15 +108,15 @@ public class PersonalSettingActivity extends BaseActivity {
                 // Flips the stored flag and updates the label in the same branch, so the
                 // preference and the text stay in step.
                 if (SharedPreferencesUtil.getBoolean(
-                        PersonalSettingActivity.this, ApiUrls.DOWNLOAD_WIFI_ONLY)) {
+                        PersonalSettingActivity.this, BcdStatic.DOWNLOAD_WIFI)) {
                     SharedPreferencesUtil.saveBoolean(
-                            PersonalSettingActivity.this, ApiUrls.DOWNLOAD_WIFI_ONLY,
+                            PersonalSettingActivity.this, BcdStatic.DOWNLOAD_WIFI,
                             false);
                     personal_user_download_right
                             .setText(R.string.personal_download_close);
                 } else {
                     SharedPreferencesUtil.saveBoolean(
-                            PersonalSettingActivity.this, ApiUrls.DOWNLOAD_WIFI_ONLY,
+                            PersonalSettingActivity.this, BcdStatic.DOWNLOAD_WIFI,
                             true);
                     personal_user_download_right
                             .setText(R.string.personal_download_open);
@@ -125,7 +125,7 @@ public class PersonalSettingActivity extends BaseActivity {
 
 
             case R.id.personal_setting_about:
-                startActivity(new Intent(this, PersonalAboutAct.class).putExtra("Url", ApiUrls.ABOUT_URL));
+                startActivity(new Intent(this, PersonalAboutAct.class).putExtra("Url", BcdStatic.URL_About));
 
                 break;
 
@@ -167,7 +167,7 @@ public class PersonalSettingActivity extends BaseActivity {
         // Must come after the stored data is cleared, so getAccount() is null by the time
         // subscribers handle the event.
         LocalityDataUtil.getInstance().setAccount(null);
-        EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
+        EventBus.getDefault().post(new MessageEvent(BcdStatic.EVENTBUS_TYPE_REFRESH, null));
         // Finishing here leaves the dismiss call in the confirm listener acting on a dialog whose
         // activity is closing.
         finish();

@@ -17,7 +17,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter3.ExpandableItemAdapter;
 import com.ixtavel.eduol.api.impl.BanXingApiImpl;
 import com.ixtavel.eduol.api.BanXingApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.BanXing;
@@ -186,7 +186,7 @@ public class PersonalTaoCanActivity extends BaseActivity implements
 			params = new HashMap<String, String>();
 			params.put("courseId", "" + MainActivity.currentCourse.getId());
 			if (EduolGetUtil.isNetWorkConnected(PersonalTaoCanActivity.this)) {
-				itemRepository.sendRequest(ApiUrls.ITEM_LIST_URL,
+				itemRepository.submitFormRequest(BcdStatic.EduCourseList,
 						params, itemsCallback);
 			} else {
 				loadingHelper.ShowError("");
@@ -301,7 +301,7 @@ public class PersonalTaoCanActivity extends BaseActivity implements
 		params = new HashMap<String, String>();
 		params.put("courseId", "" + courseId);
 		if (EduolGetUtil.isNetWorkConnected(PersonalTaoCanActivity.this)) {
-			courseRepository.sendRequest(ApiUrls.BAN_XING_LIST_URL, params,
+			courseRepository.submitFormRequest(BcdStatic.Edbanxing, params,
 					groupsCallback);
 			loadingHelper.ShowLoading();
 		}

@@ -16,7 +16,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.SkinBaseActivity;
 import com.ixtavel.eduol.entity.DidRecord;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -346,7 +346,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
                     // questions null and builds no fragments, but the dialog is still dismissed
                     // below.
                     questions = questionService
-                            .parseQuestions(result, true);
+                            .parseQuestionLibList(result, true);
                     if (questions != null) {
 
                         // Sorted by type id, so questions of the same type sit next to each other
@@ -427,7 +427,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
     }
 
     public void loadQuestions() {
-        apiUrl = ApiUrls.QUESTION_URL;
+        apiUrl = BcdStatic.EduGetQuestionMeth;
         params = new HashMap<String, String>();
         // With no ids, the page menu is disabled and no request is sent. Questions stay null and
         // no adapter is built.
@@ -439,7 +439,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
         params.put("questionIds", didQuestionIds);
         // With no network nothing is requested and no message is shown, so the screen stays empty.
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            questionService.request(ApiUrls.QUESTIONS_BY_IDS_URL, params,
+            questionService.postWithToken(BcdStatic.EduGetQuestionMeth, params,
                     loadCallback);
             loadingDialog.show();
         }

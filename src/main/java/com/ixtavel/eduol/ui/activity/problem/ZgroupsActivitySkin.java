@@ -20,7 +20,7 @@ import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.base.SkinBaseActivity;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
 import com.ixtavel.eduol.entity.Filter;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -455,7 +455,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
             // A request goes out only when at least one id was picked and the network is up.
             // Otherwise the loading dialog is never shown and no pages are built.
             if (!questionIds.equals("")) {
-                questionLoader.postWithToken(ApiUrls.GET_QUESTION_BY_IDS, params, loadCallback);
+                questionLoader.postWithToken(BcdStatic.EduGetQuestionMeth, params, loadCallback);
                 loadingDialog.show();
             }
         }

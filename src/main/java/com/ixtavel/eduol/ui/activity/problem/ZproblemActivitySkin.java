@@ -22,7 +22,7 @@ import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.base.SkinBaseActivity;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
 import com.ixtavel.eduol.entity.Filter;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -338,13 +338,13 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
                 }
             }
         }
-        baseUrl = ApiUrls.BASE_URL;
+        baseUrl = BcdStatic.URL_PAth;
         params = new HashMap<>();
         params.put("questionIds", questionIds);
         // Without a network connection no request is sent and no dialog appears, so the screen
         // stays empty.
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            dataSource.postWithToken(ApiUrls.GET_QUESTIONS_URL, params, questionsCallback);
+            dataSource.postWithToken(BcdStatic.EduGetQuestionMeth, params, questionsCallback);
             loadingDialog.show();
         }
 

@@ -18,7 +18,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
 import com.ixtavel.eduol.api.impl.TopicApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -281,7 +281,7 @@ public class QuestionAskQuestionsAct extends BaseActivity {
 		params.put("pageSize", "" + pageSize);
 		// When offline, the error view is shown and pageIndex is not rolled back.
 		if (EduolGetUtil.isNetWorkConnected(this)) {
-			topicService.submitFormRequest(ApiUrls.QUESTION_TOPIC_LIST, params, resultCallback);
+			topicService.submitFormRequest(BcdStatic.EduGetUserSocialList, params, resultCallback);
 		} else {
 			// 如果没有连接网络..
 			loadingHelper.ShowError("");

@@ -23,7 +23,7 @@ import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.SkinBaseActivity;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.QuestionLib;
 import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.PersonalIntelligenteActivity;
@@ -133,7 +133,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 				// loading dialog open and the pager empty.
 				if (code == 1) {
 					questionList=new ArrayList<>();
-					loadedQuestions = questionApi.parseQuestionLibs(response, true);
+					loadedQuestions = questionApi.parseQuestionLibList(response, true);
 					if (loadedQuestions != null) {
 						questionList.addAll(loadedQuestions);
 						// Sorting by question type id groups questions by type (single, multiple,
@@ -431,7 +431,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 	public void requestQuestions() {
 
 		// 使用指定的request url
-		baseUrl = ApiUrls.BASE_URL;
+		baseUrl = BcdStatic.URL_PAth;
 		requestParams = new HashMap<>();
 		requestParams.put("questionIds", questionIds);
 		
@@ -440,7 +440,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 		// stays empty.
 		if (EduolGetUtil.isNetWorkConnected(this)) {
 			loadingDialog.show();
-			questionApi.sendRequest(ApiUrls.QUESTION_LIBS_URL, requestParams, questionCallback);
+			questionApi.postWithToken(BcdStatic.EduGetQuestionMeth, requestParams, questionCallback);
 		}
 	}
 	

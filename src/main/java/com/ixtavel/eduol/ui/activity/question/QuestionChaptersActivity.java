@@ -21,7 +21,7 @@ import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.LoginRefreshListener;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -248,7 +248,7 @@ public class QuestionChaptersActivity extends BaseActivity {
             // map.
             requestParams.put("subcourseId", currentCourse.getId() + "");
             if (EduolGetUtil.isNetWorkConnected(this)) {//网络请求 chapters
-                courseService.postWithToken(ApiUrls.CHAPTERS, requestParams, new OkHttpClientManager.ResultCallback<String>() {
+                courseService.postWithToken(BcdStatic.EduGetChapterpracticeMeth, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         loadingHelper.ShowError("");
@@ -335,7 +335,7 @@ public class QuestionChaptersActivity extends BaseActivity {
 
             }
             if (EduolGetUtil.isNetWorkConnected(this)) {//网络请求
-                courseService.postWithToken(ApiUrls.PROGRESS, requestParams, new OkHttpClientManager.ResultCallback<String>() {
+                courseService.postWithToken(BcdStatic.EduGetUserSummryMeth, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
                     }

@@ -15,7 +15,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -172,13 +172,13 @@ public class QuestionCollectionOrDelActivity extends BaseActivity {
             if (LocalityDataUtil.getInstance().getDeftCourse() != null) {
                 params = new HashMap<>();
                 params.put("courseId", courseId + "");
-                String url = ApiUrls.RECORD_LIST_URL;
+                String url = BcdStatic.EdugetSubcourseCount;
                 // Every listType other than 2 uses RECORD_LIST_URL.
                 if (listType == 2) {
-                    url = ApiUrls.RECORD_LIST_URL_TYPE_2;
+                    url = BcdStatic.EdugGtWrongReviewCount;
                 }
                 if (EduolGetUtil.isNetWorkConnected(QuestionCollectionOrDelActivity.this)) {
-                    dataSource.requestRecords(url, params, resultCallback);
+                    dataSource.postWithToken(url, params, resultCallback);
                 }
             }
         } else {
@@ -208,7 +208,7 @@ public class QuestionCollectionOrDelActivity extends BaseActivity {
                     } else {
                         filteredCourses.clear();
                     }
-                    courses = dataSource.parseCourses(EduolGetUtil.ReJsonVstr(response, "V"), false);
+                    courses = dataSource.parseCourseList(EduolGetUtil.ReJsonVstr(response, "V"), false);
                     if (courses != null) {
                         //只保留所选科目下的记录
                         Iterator<Course> iterator = courses.iterator();

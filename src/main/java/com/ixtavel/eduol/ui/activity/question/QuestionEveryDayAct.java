@@ -15,7 +15,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.adapter.DailyPracticeAdapter;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppDailyPractice;
@@ -109,7 +109,7 @@ public class QuestionEveryDayAct extends BaseActivity {
         params.put("courseId", courseId + "");
         loadingHelper.ShowLoading();
         if (EduolGetUtil.isNetWorkConnected(QuestionEveryDayAct.this)){
-            practiceDataSource.requestPractice(ApiUrls.DAILY_PRACTICE_URL, params, resultCallback);
+            practiceDataSource.postWithToken(BcdStatic.EduDayList, params, resultCallback);
         }else {
             loadingHelper.ShowError("");
         }
@@ -127,7 +127,7 @@ public class QuestionEveryDayAct extends BaseActivity {
                 // Any code other than 1 shows the error view. A null parse result shows the empty
                 // message, but an empty list still gets an adapter and hides loading.
                 if (s1 == 1) {
-                    practiceList = practiceDataSource.parseDailyPractices(response, true);
+                    practiceList = practiceDataSource.parseAppDailyPracticeList(response, true);
                     if (practiceList != null) {
                         DailyPracticeAdapter adapter = new DailyPracticeAdapter(QuestionEveryDayAct.this, practiceList);
                         every_listview.setAdapter(adapter);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.Course;
@@ -205,7 +205,7 @@ public class QuestionFragment extends BaseFragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         if (messageEvent.getEventType() != null) {
-            if (ApiUrls.EVENT_ACCOUNT_REFRESH.equals(messageEvent.getEventType())) {
+            if (BcdStatic.EVENTBUS_TYPE_REFRESH.equals(messageEvent.getEventType())) {
                 currentUser = LocalityDataUtil.getInstance().getAccount();
             }
         }

@@ -18,7 +18,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.AppRankingList;
@@ -92,11 +92,11 @@ public class QuestionRankinglistAct extends BaseActivity{
 	}
 	EduolApi rankingApi = new ExamApiImpl();
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     	// Loading only starts when a course was passed in; without one the screen stays on its
     	// loading state.
     	course = (Course) getIntent().getSerializableExtra("chaCourse");
-    	rankingType = ApiUrls.RANKING_TYPE;
+    	rankingType = BcdStatic.EduRankingList;
 		setTabTextColors(ContextCompat.getColor(this,R.color.white), ContextCompat.getColor(this,R.color.eduol_select_c));
 
     	viewPager =findViewById(R.id.rank_viewPager);
@@ -145,7 +145,7 @@ public class QuestionRankinglistAct extends BaseActivity{
 		dayRankingList = null;
 		loadingHelper.ShowLoading();
 		if(EduolGetUtil.isNetWorkConnected(this)){
-			rankingApi.postWithToken(ApiUrls.DAY_RANKING_URL, requestParams,
+			rankingApi.postWithToken(BcdStatic.EduRankingList, requestParams,
 					dayRankingCallback);
 		}
 		else{
@@ -158,7 +158,7 @@ public class QuestionRankinglistAct extends BaseActivity{
 		xkbRankingList = null;
 		loadingHelper.ShowLoading();
 		if(EduolGetUtil.isNetWorkConnected(this)){
-			rankingApi.postWithToken(ApiUrls.XKB_RANKING_URL, requestParams,
+			rankingApi.postWithToken(BcdStatic.EduXkwMoneyList, requestParams,
 					xkbRankingCallback);
 		}
 		else{

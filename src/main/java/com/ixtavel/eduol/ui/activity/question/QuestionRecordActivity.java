@@ -13,9 +13,9 @@ import butterknife.OnClick;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.api.ExamApi;
+import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -58,7 +58,7 @@ public class QuestionRecordActivity extends BaseActivity {
     Course chapterCourse;
 
     List<Report> reports;
-    ExamApi reportService = new ExamApiImpl();
+    EduolApi reportService = new ExamApiImpl();
 
     @BindView(R.id.main_top_advisory)
     TextView main_top_advisory;
@@ -89,7 +89,7 @@ public class QuestionRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Extras default to 0 when absent. Note the keys: "Courses" fills chapterCourse and
         // "chaCourse" fills rootCourse.
         subId = getIntent().getIntExtra("SubId", 0);
@@ -229,7 +229,7 @@ public class QuestionRecordActivity extends BaseActivity {
      */
     public void loadReports(int pageIndex) {
 
-        baseUrl = ApiUrls.baseUrl;
+        baseUrl = BcdStatic.URL_PAth;
 
         requestParams = new HashMap<String, String>();
 
@@ -243,7 +243,7 @@ public class QuestionRecordActivity extends BaseActivity {
 
         // Offline, nothing is sent and the error view is shown; its retry button calls back here.
         if (EduolGetUtil.isNetWorkConnected(QuestionRecordActivity.this)) {
-            reportService.submitFormRequest(ApiUrls.reportList, requestParams, responseCallback);
+            reportService.postWithToken(BcdStatic.EdugGetPaperReport, requestParams, responseCallback);
         } else {
             loadingHelper.ShowError("");
         }

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.HttpApi;
 import com.ixtavel.eduol.api.impl.TopicApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.ui.adapter.TopicAdapter;
@@ -81,7 +81,7 @@ public class QuestionReplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         topic = (Topic) getIntent().getSerializableExtra("Topic");
         socialType = getIntent().getStringExtra("SocialType");
         // Missing "TeacherType" means plain topic mode.
@@ -111,7 +111,7 @@ public class QuestionReplyActivity extends BaseActivity {
             requestParams.put("socialType", socialType);
             requestParams.put("topicId", topid + "");
             if (EduolGetUtil.isNetWorkConnected(QuestionReplyActivity.this)) {
-                topicService.submitFormRequest(ApiUrls.topicReplyList, requestParams, responseCallback);
+                topicService.submitFormRequest(BcdStatic.EduGetReplyList, requestParams, responseCallback);
             }
 
         }

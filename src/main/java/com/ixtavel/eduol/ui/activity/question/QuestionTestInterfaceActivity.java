@@ -13,7 +13,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.api.EduolApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -139,14 +139,14 @@ public class QuestionTestInterfaceActivity extends BaseActivity {
             questionIds += entry.getKey() + ",";
         }
         loadingDialog = new SpotsDialog(this, getResources().getString(R.string.all_loading));
-        baseUrl = ApiUrls.BASE_URL;
+        baseUrl = BcdStatic.URL_PAth;
         requestParams = new HashMap<>();
         requestParams.put("questionIds", questionIds);
         // When offline nothing is requested and the dialog stays hidden, so questionLibs remains
         // null.
         if (EduolGetUtil.isNetWorkConnected(this)) {
             loadingDialog.show();
-            dataSource.postWithToken(ApiUrls.QUESTIONS_BY_IDS_URL, requestParams, resultCallback);
+            dataSource.postWithToken(BcdStatic.EduGetQuestionMeth, requestParams, resultCallback);
         }
     }
 

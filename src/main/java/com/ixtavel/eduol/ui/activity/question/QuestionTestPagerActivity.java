@@ -18,7 +18,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.EduolApi;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -368,7 +368,7 @@ public class QuestionTestPagerActivity extends BaseActivity {
             loadingHelper.ShowError("");
         } else {
             // 设置请求的URL信息
-            requestUrl = ApiUrls.paperListPage;
+            requestUrl = BcdStatic.EduGetPaperByMeth;
             requestParams = new HashMap<String, String>();
             requestParams.put("subcourseId", selectedSubcourse.getId() + "");
             /*试卷级别，1:自己的章节，2:模拟考场，3:往年真题*/
@@ -384,7 +384,7 @@ public class QuestionTestPagerActivity extends BaseActivity {
             }
             // 设置账号
             requestParams.put("account", LocalityDataUtil.getInstance().getAccount().getAccount());
-            paperService.sendRequest(ApiUrls.paperList, requestParams, paperCallback);
+            paperService.postWithToken(BcdStatic.EduGetPaperByMeth, requestParams, paperCallback);
 
         }
     }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.callback.LoginRefreshListener;
+import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.base.SkinBaseActivity;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
 import com.ixtavel.eduol.entity.Paper;

@@ -15,7 +15,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.ExamApiImpl;
 import com.ixtavel.eduol.api.EduolApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.SkinBaseActivity;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -193,7 +193,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
         params.put("questionIds", questionStr);
 
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            api.postWithToken(ApiUrls.GET_QUESTIONS_BY_IDS, params, loadCallback);
+            api.postWithToken(BcdStatic.EduGetQuestionMeth, params, loadCallback);
             loadingDialog.show();
         }
     }
@@ -396,7 +396,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
             params = new HashMap<String, String>();
             params.put("ids", qid);
             params.put("userId", LocalityDataUtil.getInstance().getAccount().getId() + "");
-            api.postWithToken(ApiUrls.DELETE_WRONG_QUESTIONS, params, removeCallback);
+            api.postWithToken(BcdStatic.EduDelWrongReview, params, removeCallback);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Hosts three live-video tabs in one ViewPager. The views are bound after the layout inflates, and
- * onInitView then runs initViews before initTabs.
+ * initData then runs initViews before initTabs.
  */
 public class LiveFragment extends BaseFragment {
 
@@ -46,7 +46,7 @@ public class LiveFragment extends BaseFragment {
      * matched by index, so the three entries in each list must stay in the same order.
      */
     private void initTabs() {
-        tipPopup = new TeacherWechatDialog(mContext, 0);
+        tipPopup = new TeacherWechatDialog(activity, 0);
         //多标签
         titles.add("\u8fd1\u671f\u76f4\u64ad");
         titles.add("\u76f4\u64ad\u56de\u987e");
@@ -93,7 +93,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initViews();
         initTabs();
 

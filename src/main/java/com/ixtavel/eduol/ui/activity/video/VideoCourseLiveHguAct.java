@@ -20,7 +20,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.db.database.DBManager;
@@ -212,11 +212,11 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         } else {
             // The stored play time must be a numeric string, otherwise parseInt throws.
             playPosition = Integer.parseInt(vc.getSection_paly_time());
-            File file = new File(ApiUrls.downloadDirectory, vc.getSection_name() + ".mp4");
+            File file = new File(BcdStatic.savePathString2, vc.getSection_name() + ".mp4");
             // The file is looked up in the download directory first, then in the cache directory,
             // under the name section_name plus ".mp4".
             if (!file.exists())
-                file = new File(ApiUrls.cacheDirectory, vc.getSection_name() + ".mp4");
+                file = new File(BcdStatic.savePathString, vc.getSection_name() + ".mp4");
             if (file.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
@@ -265,7 +265,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
             case R.id.vidos_listcahe:
                 // The stored setting, when true, limits downloads to Wi-Fi. Off Wi-Fi the dialog
                 // points the user to settings instead.
-                if (SharedPreferencesUtil.getBoolean(this, ApiUrls.wifiDownloadSetting)) { //不允许
+                if (SharedPreferencesUtil.getBoolean(this, BcdStatic.DOWNLOAD_WIFI)) { //不允许
                     if (EduolGetUtil.isWifi(this)) {
                         if (courseDownloadPopup != null) {
                             courseDownloadPopup.showAsDropDown(v);
@@ -298,7 +298,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
 
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         screenWidth = EduolGetUtil.getWindowsWidth(this);
         shareDialog = new ShareDialog(this);
         dbManager = new DBManager(this);
@@ -477,7 +477,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         requestParams.put("materiaProperId", materiaProperId + "");
         loadingHelper.ShowLoading();
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            courseService.postWithToken(ApiUrls.liveCourseListUrl, requestParams, new OkHttpClientManager.ResultCallback<String>() {
+            courseService.postWithToken(BcdStatic.EduLiveVidoesList, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     loadingHelper.ShowError("");

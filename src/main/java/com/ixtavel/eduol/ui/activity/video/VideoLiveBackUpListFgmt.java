@@ -16,7 +16,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.module.adapter.course.CourseAdapter;
@@ -135,8 +135,8 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Without a default course no request is made and the loading view stays as it is.
         if (currentCourse!=null){
             loadCourses();
@@ -171,12 +171,12 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
         if (sectionInfo!=null&&sectionInfo.getSection_down_status()!=null&&sectionInfo.getSection_down_status().equals("1")) {
             // Throws NumberFormatException if the stored play time is not an integer.
             playPosition = Integer.parseInt(sectionInfo.getSection_paly_time());
-            File file = new File(ApiUrls.VIDEO_CACHE_DIR, sectionInfo.getSection_name()
+            File file = new File(BcdStatic.savePathString, sectionInfo.getSection_name()
                     + ".mp4");
             // The secondary cache folder is checked only when the file is missing from the primary
             // one.
             if (!file.exists()) {
-               file = new File(ApiUrls.VIDEO_CACHE_DIR_SECONDARY, sectionInfo.getSection_name()
+               file = new File(BcdStatic.savePathString2, sectionInfo.getSection_name()
                                 + ".mp4");
             }
             if (file.exists()) {
@@ -216,7 +216,7 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
         requestParams.put("materiaProperId", "" + materiaProperId);
         loadingHelper.ShowLoading();
         if (EduolGetUtil.isNetWorkConnected(getActivity())) {
-            courseService.postWithToken(ApiUrls.COURSE_VIDEO_LIST, requestParams, new OkHttpClientManager.ResultCallback<String>() {
+            courseService.postWithToken(BcdStatic.EduLiveVidoesList, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     loadingHelper.ShowError("");

@@ -18,13 +18,14 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
 import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.event.MessageEvent;
 import com.ixtavel.eduol.entity.home.HomeFiles;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
-import com.ixtavel.eduol.util.md.Md5Tool;
+import app.util2.Md5Utils;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.ixtavel.eduol.util.url.LoadFileModel;
 import com.ixtavel.eduol.widget.filesbrowes.SuperFileViewBase;
@@ -243,7 +244,7 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
      * same file. For example, ".../a.pdf" gives "<hashKey>.pdf".
      */
     private String getCacheFileName(String path) {
-        return Md5Tool.hashKey(path) + "." + getFileExtension(path);
+        return Md5Utils.md5OfString(path) + "." + getFileExtension(path);
     }
 
     private String getFileUrl() {
@@ -282,7 +283,7 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
         params.put("isCoursesTable", "1");
         params.put("courseId", String.valueOf(EduolGetUtil.getCourseIdForApplication()));
         if (EduolGetUtil.isNetWorkConnected(getActivity())) {
-            dataModel.submitFormRequestAsync(ApiUrls.COURSE_FILES_URL, params, resultCallback);
+            dataModel.postAppParams(BcdStatic.LiveCurriculum, params, resultCallback);
         } else {
             loadingHelper.ShowErrors(getActivity().getString(R.string.not_connect));
         }
@@ -332,7 +333,7 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
     public void onEvent(MessageEvent messageEvent) {
         // Stops, detaches and drops the view, and resets shouldDisplay, so the next showFile
         // builds a fresh view and reloads the file. Nothing happens if no view exists.
-        if (messageEvent.getEventType() == ApiUrls.EVENT_STOP_FILE_DISPLAY) {
+        if (messageEvent.getEventType() == ApiUrls.EVENT_FILES_BROWSE) {
             if (superFileView != null) {
                 shouldDisplay = true;
                 superFileView.onStopDisplay();

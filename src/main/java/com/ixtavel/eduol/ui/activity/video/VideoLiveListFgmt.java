@@ -16,7 +16,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.VideoTeachApi;
 import com.ixtavel.eduol.api.impl.VideoTeachApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.ui.adapter.LiveListAdapter;
@@ -256,7 +256,7 @@ public class VideoLiveListFgmt extends BaseFragment {
                 params.put("userId", "" + LocalityDataUtil.getInstance().getAccount().getId());
             }
             if (EduolGetUtil.isNetWorkConnected(getActivity())) {
-                dataModel.submitFormRequest(ApiUrls.LIVE_LIST_URL, params, listCallback);
+                dataModel.submitFormRequest(BcdStatic.EduAppLiveNoLogin, params, listCallback);
             } else {
                 loading_more_live_list.setVisibility(View.GONE);
                 loadingHelper.ShowError("");

@@ -36,12 +36,12 @@ public class VideoPlayBlackAct extends BaseActivity implements SuperPlayer.OnNet
     private int progrescnum = 0;
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    protected int getResViewId() {
+    protected int getLayoutId() {
         return R.layout.eduol_playblack;
     }
 

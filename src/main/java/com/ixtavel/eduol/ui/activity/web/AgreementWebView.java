@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.squareup.okhttp.Request;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -89,7 +89,7 @@ public class AgreementWebView extends BaseActivity {
                     shareTitle = appNews.getTitle();
                     shareUrl = url;
                     // The thumb path is appended to IMAGE_BASE_URL to form the image address.
-                    shareImageUrl = ApiUrls.IMAGE_BASE_URL + appNews.getThumb();
+                    shareImageUrl = BcdStatic.URL_PAth + appNews.getThumb();
                 } else if (jpushMessage != null) {
                     shareTitle = jpushMessage.getContent();
                     shareUrl = jpushMessage.getUrl();
@@ -125,7 +125,7 @@ public class AgreementWebView extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter getTitleBar() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -114,7 +114,7 @@ public class DetailsHd extends BaseActivity {
 
 
 	@Override
-	protected BasePresenter getTitleBar() {
+	protected BasePresenter createPresenter() {
 		return null;
 	}
 
@@ -181,7 +181,7 @@ public class DetailsHd extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setMediaPlaybackRequiresUserGesture(false);
 		wv1.setWebChromeClient(new WebChromeClient());
-		wv1.setWebViewClient(new LoadingWebViewClient(this, web_loading));
+		wv1.setWebViewClient(new MCWebViewClient(this, web_loading));
 	}
 
 	/**

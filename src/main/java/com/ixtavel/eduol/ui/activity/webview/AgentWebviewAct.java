@@ -45,7 +45,7 @@ public class AgentWebviewAct extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter getTitleBar() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -71,7 +71,7 @@ public class AgentWebviewAct extends BaseActivity {
     }
 
     @Override
-    protected void setupWebView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"));
         // The intent must carry a "videoTeach" extra. The title and state below are read from it
         // without a null check.

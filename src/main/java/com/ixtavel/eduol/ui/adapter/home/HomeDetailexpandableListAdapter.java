@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.BanXing;
 import com.ixtavel.eduol.entity.Item;
-import com.ixtavel.eduol.util.ui.WordWrapView;
+import com.ixtavel.eduol.util.ui.WordWrapViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildHolder();
             view = inflater.inflate(R.layout.homerow_contact, parent, false);
-            holder.homeselfgmt_wordwrapkm = (WordWrapView) view.findViewById(R.id.homeselfgmt_wordwrapkm);
+            holder.homeselfgmt_wordwrapkm = (WordWrapViewGroup) view.findViewById(R.id.homeselfgmt_wordwrapkm);
             view.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();
@@ -181,7 +181,7 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     class ChildHolder {
-        WordWrapView homeselfgmt_wordwrapkm;
+        WordWrapViewGroup homeselfgmt_wordwrapkm;
     }
 
     /**

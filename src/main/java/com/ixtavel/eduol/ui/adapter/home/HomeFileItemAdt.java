@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.home.HomeFiles;
 import com.ixtavel.eduol.util.img.StaticUtils;
-import com.ixtavel.eduol.util.md.Md5Tool;
+import app.util2.Md5Utils;
 
 import java.io.File;
 import java.util.List;
@@ -108,7 +108,7 @@ public class HomeFileItemAdt extends BaseAdapter {
     }
 
     private String getFileName(String str) {
-        return Md5Tool.hashKey(str) + "." + getFileType(str);
+        return Md5Utils.md5OfString(str) + "." + getFileType(str);
     }
 
     /**

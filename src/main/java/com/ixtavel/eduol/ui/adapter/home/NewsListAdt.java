@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
@@ -191,17 +191,17 @@ public class NewsListAdt extends BaseAdapter {
             // is shared.
             if (apNews.getShareTag()==1&&
                     LocalityDataUtil.getInstance().getConfigShare(apNews.getId())==0) {
-                SweetAlertDialog.OnSweetClickListener cancel = new SweetAlertDialog.OnSweetClickListener() {
+                SweetAlertDialogNew.OnSweetClickListener cancel = new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
 
                 };
 
-                SweetAlertDialog.OnSweetClickListener ok = new SweetAlertDialog.OnSweetClickListener() {
+                SweetAlertDialogNew.OnSweetClickListener ok = new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         EduolGetUtil.ShareDialog(mcontext, new UMShareListener() {
                             @Override
@@ -253,17 +253,17 @@ public class NewsListAdt extends BaseAdapter {
         public void onClick(View v) {
             if (apNews.getShareTag()==1&&
                     LocalityDataUtil.getInstance().getConfigShare(apNews.getId())==0) {
-                SweetAlertDialog.OnSweetClickListener cancel = new SweetAlertDialog.OnSweetClickListener() {
+                SweetAlertDialogNew.OnSweetClickListener cancel = new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
 
                 };
 
-                SweetAlertDialog.OnSweetClickListener ok = new SweetAlertDialog.OnSweetClickListener() {
+                SweetAlertDialogNew.OnSweetClickListener ok = new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         EduolGetUtil.ShareDialog(mcontext, new UMShareListener() {
                             @Override

@@ -15,7 +15,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
@@ -669,15 +669,15 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
 
     private void ShowToBuy() {
         EduolGetUtil.EduAlertDialog(mcontext, mcontext.getString(R.string.video_cache_download), mcontext.getString(R.string.cancel), mcontext.getString(R.string.Unlocked),
-                new SweetAlertDialog.OnSweetClickListener() {
+                new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
                 },
-                new SweetAlertDialog.OnSweetClickListener() {
+                new SweetAlertDialogNew.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialogNew sweetAlertDialog) {
 
                         mcontext.startActivity(new Intent(mcontext, HomePrjectCourseMoreAct.class));
                         sweetAlertDialog.dismiss();

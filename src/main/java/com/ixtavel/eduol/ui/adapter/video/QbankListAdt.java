@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
@@ -125,9 +125,9 @@ public class QbankListAdt extends BaseAdapter {
 			User user = LocalityDataUtil.getInstance().getAccount();
 			if (user != null && qcourse != null && user.getIfVip() == 0
 					&& LocalityDataUtil.getInstance().getConfigShare(qcourse.getPid()) == 0) {
-				SweetAlertDialog.OnSweetClickListener SweetShare = new SweetAlertDialog.OnSweetClickListener() {
+				SweetAlertDialogNew.OnSweetClickListener SweetShare = new SweetAlertDialogNew.OnSweetClickListener() {
 					@Override
-					public void onClick(SweetAlertDialog sDialog) {
+					public void onClick(SweetAlertDialogNew sDialog) {
 						sDialog.dismiss();
 						EduolGetUtil.ShareDialog(mcontext, new UMShareListener(){
 
@@ -165,9 +165,9 @@ public class QbankListAdt extends BaseAdapter {
 						}, BaseApplication.getInstance().getString(R.string.share_wechats));
 						}
 				};
-				SweetAlertDialog.OnSweetClickListener SweetNohShare = new SweetAlertDialog.OnSweetClickListener() {
+				SweetAlertDialogNew.OnSweetClickListener SweetNohShare = new SweetAlertDialogNew.OnSweetClickListener() {
 					@Override
-					public void onClick(SweetAlertDialog sDialog) {
+					public void onClick(SweetAlertDialogNew sDialog) {
 						sDialog.dismiss();
 					}
 				};

@@ -22,7 +22,7 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -112,7 +112,7 @@ public class ForgetAct extends BaseActivity {
         // are not sent directly.
         Map<String, String> params = CommonEncryptionUtils.getEncryptionMap(map);
 
-        api.postSignedRequest(ApiUrls.RESET_PASSWORD, params, resetCallback);
+        api.postSignedRequest(BcdStatic.EduFegetGet, params, resetCallback);
 
         // Shown after the request is queued; both resetCallback branches dismiss it, so a response
         // or an error always closes it.
@@ -186,10 +186,10 @@ public class ForgetAct extends BaseActivity {
                 api.postSignedRequest(getString(R.string.interface_verification_code), verifyParams, sendCodeCallback);
                 break;
             case R.id.user_agreement:
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.USER_AGREEMENT_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_AGREEMENT));
                 break;
             case R.id.user_privacy:
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.PRIVACY_POLICY_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_PRIVACY));
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.UserApi;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
 import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -120,7 +121,7 @@ public class LoginAct extends BaseActivity {
 
         Map<String, String> inParams = CommonEncryptionUtils.getEncryptionMap(submitParams);
         // postWithToken is used here, whereas ForgetAct posts through postSignedRequest.
-        api.postWithToken(ApiUrls.LOGIN, inParams, new OkHttpClientManager.ResultCallback<String>() {
+        api.postWithToken(BcdStatic.EduLoginMeth, inParams, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -145,7 +146,7 @@ public class LoginAct extends BaseActivity {
                             MMKVUtils.getInstance().setUserSignToken(user.getUserSignToken());
 
                             //发送一条更新消息
-                            EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGIN_SUCCESS, null));
+                            EventBus.getDefault().post(new MessageEvent(BcdStatic.EVENTBUS_TYPE_REFRESH, null));
 
                             finish();
                         }
@@ -204,10 +205,10 @@ public class LoginAct extends BaseActivity {
 
                 break;
             case R.id.user_agreement:
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.USER_AGREEMENT_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_AGREEMENT));
                 break;
             case R.id.user_privacy:
-                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", ApiUrls.PRIVACY_POLICY_URL));
+                startActivity(new Intent(this, AgreementWebView.class).putExtra("Url", BcdStatic.USER_PRIVACY));
                 break;
         }
     }

@@ -30,7 +30,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.impl.UserApiImpl;
 import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.api.UserApi;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BasePresenter;
@@ -185,7 +185,7 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
 
             // The sorted map is passed through CommonEncryptionUtils before posting. The dialog is
             // shown only after the request is queued.
-            api.postSignedRequest(ApiUrls.REGISTER_URL, CommonEncryptionUtils.getEncryptionMap(mParams), loginCallback);
+            api.postSignedRequest(BcdStatic.EduRegistMeth, CommonEncryptionUtils.getEncryptionMap(mParams), loginCallback);
             loadingDialog.show();
         } else {
             BUG.ShowMessage(mContext, "验证码错误！", 0);
@@ -284,10 +284,10 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
                 break;
             case R.id.user_agreement:// 进入用户协议
             case R.id.tv_register_agree:// 进入用户协议
-                mContext.startActivity(new Intent(mContext, AgreementWebView.class).putExtra("Url",ApiUrls.USER_AGREEMENT_URL));
+                mContext.startActivity(new Intent(mContext, AgreementWebView.class).putExtra("Url",BcdStatic.USER_AGREEMENT));
                 break;
             case R.id.user_privacy:
-                mContext.startActivity(new Intent(mContext, AgreementWebView.class).putExtra("Url",ApiUrls.USER_PRIVACY_URL));
+                mContext.startActivity(new Intent(mContext, AgreementWebView.class).putExtra("Url",BcdStatic.USER_PRIVACY));
                 break;
             default:
 
@@ -296,7 +296,7 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         bindListeners();
         initViews();
     }

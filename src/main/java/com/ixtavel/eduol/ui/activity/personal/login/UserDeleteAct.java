@@ -16,14 +16,14 @@ import com.squareup.okhttp.Request;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.CourseService;
 import com.ixtavel.eduol.api.impl.CourseApiImpl;
-import com.ixtavel.eduol.base.ApiUrls;
+import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.entity.event.MessageEvent;
 import com.ixtavel.eduol.ui.activity.personal.PersonalSettingActivity;
 import com.ixtavel.eduol.ui.activity.web.AgreementWebView;
 import com.ixtavel.eduol.ui.dialog.UserDeletePop;
-import com.ixtavel.eduol.util.ActivityManager;
+import app.util.AppManager;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.StringUtils;
@@ -62,7 +62,7 @@ public class UserDeleteAct extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mainTopTitle.setText("账号注销");
     }
 
@@ -74,7 +74,7 @@ public class UserDeleteAct extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_user_delete_word:
-                startActivity(new Intent(context, AgreementWebView.class).putExtra("Url", ApiUrls.USER_DELETE_AGREEMENT_URL));
+                startActivity(new Intent(context, AgreementWebView.class).putExtra("Url", BcdStatic.UserDeleteNotice));
                 break;
             case R.id.cv_submit:
                 // Deletion is never sent straight from the button; it only runs from the popup's
@@ -91,7 +91,7 @@ public class UserDeleteAct extends BaseActivity {
     private void requestAccountDeletion(){
         // The user id is joined to an empty string, so an unset id is sent as text rather than
         // failing here.
-        api.postWithToken(ApiUrls.USER_DELETE_URL, StringUtils.stringToMap("id", ""
+        api.postWithToken(BcdStatic.GetUserDelete, StringUtils.stringToMap("id", ""
                 + LocalityDataUtil.getInstance().getUserId()), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -109,10 +109,10 @@ public class UserDeleteAct extends BaseActivity {
                         // Local account is cleared before the logout event is posted, so listeners
                         // already see the logged-out state.
                         LocalityDataUtil.getInstance().setAccount(null);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(ApiUrls.LOGOUT_EVENT, null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(BcdStatic.EVENTBUS_TYPE_REFRESH, null));
                         // The settings screen is closed as well, so going back does not land on a
                         // page for the deleted account.
-                        ActivityManager.getAppManager().finishActivity(PersonalSettingActivity.class);
+                        AppManager.getInstance().finishActivitiesOfClass(PersonalSettingActivity.class);
                         finish();
                     }
                 } else {

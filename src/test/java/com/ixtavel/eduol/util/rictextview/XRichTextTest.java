@@ -1,0 +1,78 @@
+package com.ixtavel.eduol.util.rictextview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class XRichTextTest {
+
+    private static final String IMG_A = "http://img.quizhub.example/q/a.png";
+    private static final String IMG_B = "http://img.quizhub.example/q/b.png";
+
+    @Test
+    public void splitsQuestionTextIntoTextAndImagesInOrder() {
+        final List<String> fixed = new ArrayList<>();
+        final List<Integer> fixedPositions = new ArrayList<>();
+        final List<String> clickedUrls = new ArrayList<>();
+        final int[] clickedPosition = {-1};
+        XRichText view = new XRichText(RuntimeEnvironment.getApplication());
+
+        view.callback(new XRichText.Callback() {
+            @Override
+            public void onImageClick(List<String> urlList, int position) {
+                clickedUrls.addAll(urlList);
+                clickedPosition[0] = position;
+            }
+
+            @Override
+            public boolean onLinkClick(String url) {
+                return false;
+            }
+
+            @Override
+            public void onFix(XRichText.ImageHolder holder) {
+                fixed.add(holder.getSrc());
+                fixedPositions.add(holder.getPosition());
+                holder.setStyle(XRichText.Style.CENTER);
+            }
+        }).text("<font color=\"#666666\">Which figure is larger?<img src=\"" + IMG_A
+                + "\">or<img src=\"" + IMG_B + "\"></font><small>(2分)</small>");
+
+        // Each image is announced once, in the order of the text.
+        assertEquals(Arrays.asList(IMG_A, IMG_B), fixed);
+        assertEquals(Arrays.asList(0, 1), fixedPositions);
+
+        // The text keeps its words, with one object character standing for each image.
+        Spanned text = (Spanned) view.getText();
+        assertEquals("Which figure is larger?\uFFFCor\uFFFC(2分)", text.toString());
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(2, images.length);
+        ImageSpan first = text.getSpanStart(images[0]) < text.getSpanStart(images[1]) ? images[0] : images[1];
+        ImageSpan second = first == images[0] ? images[1] : images[0];
+        assertEquals(IMG_A, first.getSource());
+        assertEquals(23, text.getSpanStart(first));
+        assertEquals(IMG_B, second.getSource());
+        assertEquals(26, text.getSpanStart(second));
+
+        // Tapping the second image reports every image of the text and the tapped index.
+        ClickableSpan[] taps = text.getSpans(text.getSpanStart(second), text.getSpanEnd(second), ClickableSpan.class);
+        assertEquals(1, taps.length);
+        taps[0].onClick(view);
+        assertEquals(Arrays.asList(IMG_A, IMG_B), clickedUrls);
+        assertEquals(1, clickedPosition[0]);
+    }
+}

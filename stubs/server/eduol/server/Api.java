@@ -1,0 +1,2322 @@
+/*
+ * Stands in for the app server's API (the tk.quizhub.example *.do endpoints and the files its
+ * hosts serve): the state and the answers behind eduol.server.EduolServer.
+ */
+package eduol.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+
+/**
+ * The endpoints, answered from in-memory state seeded from seed.json ("{base}" in the seed is the
+ * server's base URL). One lock guards everything: calls are handled one at a time.
+ *
+ * <p>Wire names. Where the client builds the form itself, the names are the ones it sends. The
+ * calls made through util.EduolGetUtil (collection toggle, collection list, submissions, live
+ * reservation and entry, comments, Q&A posts, video records) are read tolerantly: each value is
+ * taken from the first of several likely names (see the {@code p(...)}/{@code n(...)} calls), and
+ * the answers of a submission from any parameter holding a JSON array of SaveProblem
+ * ({didQuestionId, didAnswer, answerCorrect, chapterId, score}) or from the CurrentState-style
+ * "didQuestionIdSet"/"didAnswerSet" pair.
+ *
+ * <p>Status codes: 1 ok, 0 failed, 1001 session lost, 2000 nothing (more) to list; login 1000 ok,
+ * 1002 wrong account or password, 1005 account deleted (and, at registration, already registered);
+ * password reset 1003 no such account; registration and reset answer 2 for a wrong SMS code.
+ *
+ * <p>The update check (its client, util.update.UpdateManager, is missing: path chosen here) is
+ * tiku/app/getAppVersionNoLogin.do and never offers a version newer than versionCode 74.
+ */
+public class Api {
+
+    /** What the HTTP layer sends back. */
+    static final class Reply {
+        int httpStatus = 200;
+        String contentType = "application/json;charset=UTF-8";
+        byte[] body = new byte[0];
+        String sessionId;
+    }
+
+    private static final class Call {
+        final String path;
+        final Map<String, String> params;
+        final String sessionId;
+        final User user;
+        Reply reply;
+
+        Call(String path, Map<String, String> params, String sessionId, User user) {
+            this.path = path;
+            this.params = params;
+            this.sessionId = sessionId;
+            this.user = user;
+        }
+
+        /** The first non-empty value among these names ("null" counts as empty). */
+        String p(String... names) {
+            for (String name : names) {
+                String v = params.get(name);
+                if (v != null && !v.trim().isEmpty() && !"null".equals(v.trim())) {
+                    return v.trim();
+                }
+            }
+            return null;
+        }
+
+        /** The first value among these names that is a whole number, else 0. */
+        int n(String... names) {
+            for (String name : names) {
+                String v = params.get(name);
+                if (v != null) {
+                    try {
+                        return (int) Double.parseDouble(v.trim());
+                    } catch (NumberFormatException ignored) {
+                        // try the next name
+                    }
+                }
+            }
+            return 0;
+        }
+    }
+
+    private static final class User {
+        int id;
+        String account;
+        String password;
+        String nickName;
+        String email;
+        String qq;
+        String fullName;
+        String idCard;
+        String education;
+        String hobby;
+        String appType;
+        String smalImageUrl = "static/avatar/default.png";
+        String registTime;
+        String lastLoginTime;
+        String userSignToken;
+        boolean deleted;
+    }
+
+    /** One answered question of a submission. */
+    private static final class Answer {
+        int userId;
+        int questionId;
+        int subcourseId;
+        int chapterId;
+        int paperId;
+        int doTypeId;
+        int recordId;
+        String didAnswer;
+        boolean correct;
+    }
+
+    /** A collected or wrong question, with where it was met. */
+    private static final class Mark {
+        int questionId;
+        int subcourseId;
+        int chapterId;
+        int paperId;
+        int count;
+        String recordTime;
+        String time;
+    }
+
+    /** A submission (a "did record" and its report). */
+    private static final class Record {
+        int id;
+        int userId;
+        int doTypeId;
+        int subcourseId;
+        int chapterId;
+        int paperId;
+        int dayId;
+        int challId;
+        List<Integer> questionIds = new ArrayList<>();
+        int answered;
+        int correct;
+        int examScore;
+        int correctRate;
+        int usedTime;
+        String recordTime;
+        String title;
+    }
+
+    private static final class Order {
+        int id;
+        int userId;
+        int itemId;
+        String channel;
+        boolean paid;
+        String paidTime;
+        String recordTime;
+    }
+
+    private interface Endpoint extends Function<Call, Reply> {
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String SIGN_PREFIX = "sendTokenEncryptDecryptForAPPNoLogin.do ?";
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Endpoint> open = new LinkedHashMap<>();
+    private final Map<String, Endpoint> needLogin = new LinkedHashMap<>();
+    private final String seedText;
+    private String baseUrl = "http://127.0.0.1/";
+    private KeyPair keys;
+
+    private JsonObject seed;
+    private Map<Integer, User> users;
+    private Map<String, Integer> sessions;
+    private Map<String, String> smsCodes;
+    private Set<String> encryptTokens;
+    private List<JsonObject> moneyLogs;
+    private List<Answer> answers;
+    private Map<Integer, Map<Integer, Mark>> collections;
+    private Map<Integer, Map<Integer, Mark>> wrongs;
+    private List<Record> records;
+    private List<JsonObject> comments;
+    private List<JsonObject> topics;
+    private List<JsonObject> videoRecords;
+    private List<JsonObject> feedbacks;
+    private Map<Integer, Set<Integer>> reserved;
+    private Set<String> deducted;
+    private Map<Integer, Order> orders;
+    private Set<String> dailyDone;
+    private Map<String, Integer> challengeStates;
+    private int nextId;
+
+    public Api() {
+        seedText = readSeed();
+        endpoints();
+        reset();
+    }
+
+    // ------------------------------------------------------------------ public, for the server
+
+    synchronized void setBaseUrl(String baseUrl) {
+        if (!baseUrl.equals(this.baseUrl)) {
+            this.baseUrl = baseUrl;
+            reset();
+        }
+    }
+
+    /** Back to the seed: no users but the seeded ones, nothing answered, collected or ordered. */
+    public synchronized void reset() {
+        seed = JsonParser.parseString(seedText.replace("{base}", baseUrl)).getAsJsonObject();
+        users = new LinkedHashMap<>();
+        sessions = new HashMap<>();
+        smsCodes = new HashMap<>();
+        encryptTokens = new HashSet<>();
+        moneyLogs = new ArrayList<>();
+        answers = new ArrayList<>();
+        collections = new HashMap<>();
+        wrongs = new HashMap<>();
+        records = new ArrayList<>();
+        comments = list("comments");
+        topics = new ArrayList<>();
+        videoRecords = new ArrayList<>();
+        feedbacks = new ArrayList<>();
+        reserved = new HashMap<>();
+        deducted = new HashSet<>();
+        orders = new LinkedHashMap<>();
+        dailyDone = new HashSet<>();
+        challengeStates = new HashMap<>();
+        nextId = 100000;
+        for (JsonObject u : list("users")) {
+            User user = new User();
+            user.id = u.get("id").getAsInt();
+            user.account = u.get("account").getAsString();
+            user.password = u.get("password").getAsString();
+            user.nickName = str(u, "nickName");
+            user.registTime = now();
+            users.put(user.id, user);
+            if (u.has("xkwMoney")) {
+                addMoney(user.id, "初始学考币", u.get("xkwMoney").getAsInt(), "seed");
+            }
+        }
+    }
+
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    synchronized boolean markOrderPaid(int orderId) {
+        Order order = orders.get(orderId);
+        if (order == null) {
+            return false;
+        }
+        order.paid = true;
+        order.paidTime = now();
+        return true;
+    }
+
+    /** Answers one request: an endpoint, else a file the hosts serve, else 404. */
+    synchronized Reply handle(String path, Map<String, String> params, String sessionId) {
+        Endpoint endpoint = open.get(path);
+        boolean loginNeeded = false;
+        if (endpoint == null) {
+            endpoint = needLogin.get(path);
+            loginNeeded = endpoint != null;
+        }
+        if (endpoint == null) {
+            return path.endsWith(".do")
+                    ? status(404, env(0, "no such endpoint: " + path, null))
+                    : file(path, params);
+        }
+        String newSession = null;
+        if (sessionId == null || !sessions.containsKey(sessionId)) {
+            sessionId = newToken();
+            sessions.put(sessionId, 0);
+            newSession = sessionId;
+        }
+        User user = users.get(sessions.get(sessionId));
+        if (user != null && user.deleted) {
+            user = null;
+        }
+        Reply reply;
+        if (loginNeeded && user == null) {
+            reply = env(1001, "登录信息已失效，请重新登录", null);
+        } else {
+            reply = endpoint.apply(new Call(path, params, sessionId, user));
+        }
+        if (reply.sessionId == null) {
+            reply.sessionId = newSession;
+        }
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    private void endpoints() {
+        // account
+        open.put("tiku/user/sendTokenEncryptDecryptForAPPNoLogin.do", this::publicKey);
+        open.put("tiku/sms/getTokenNoLogin.do", this::smsSend);
+        open.put("tiku/user/appUserlogin.do", this::login);
+        open.put("tiku/user/regist.do", this::register);
+        open.put("tiku/user/editPwdNoLogin.do", this::resetPassword);
+        needLogin.put("tiku/user/getUserLogoutStatus.do", this::deleteAccount);
+        needLogin.put("tiku/user/editUser.do", this::editUser);
+        needLogin.put("tiku/infoLib/editInfoLib.do", this::editEducation);
+        open.put("tiku/app/getAppVersionNoLogin.do", this::version);
+        // courses, home, materials
+        open.put("tiku/course/getCoursesInitNoLogin.do", c -> ok(arr(list("courses"))));
+        open.put("tiku/app/getAppADNoLogin.do", c -> ok(arr(byCourse("ads", c.n("courseId", "courseID")))));
+        open.put("tiku/app/getAppNewsListNoLogin.do", c -> ok(arr(byCourse("news", c.n("courseId", "courseID")))));
+        open.put("tiku/app/getDesItemByCourseIDNoLogin.do", this::homeData);
+        open.put("tiku/app/selectByTalentPlanPageNoLogin.do", this::homeFiles);
+        open.put("tiku/app/selectByTalentPlanNoLogin.do", this::timetableFiles);
+        open.put("tiku/app/getItemListNoLogin.do", c -> listOr2000(arr(items(c.n("courseId", "courseID")))));
+        open.put("front/banxing/getBanXingItemsNoLogin.do", this::banXing);
+        open.put("tiku/app/getSubcourseIdAndMateriaProperByItemsIdNoLogin.do", this::courseSets);
+        open.put("tiku/app/getAppSignFlowByCourseIdNoLogin.do", c -> ok(arr(byCourse("signFlows", c.n("courseId")))));
+        open.put("tiku/app/getAppQuestionListNoLogin.do", c -> ok(arr(byCourse("faqs", c.n("courseId")))));
+        open.put("tiku/app/getAppWeiXinNoLogin.do", c -> ok(arr(byCourse("weixin", c.n("courseId")))));
+        open.put("tiku/app/getAppBookListNoLogin.do", this::books);
+        needLogin.put("tiku/book/getBooks.do", this::books);
+        // comments
+        open.put("tiku/app/getAppCommentByCourseIdNoLogin.do", this::commentList);
+        needLogin.put("tiku/app/submitAppComment.do", this::commentAdd);
+        needLogin.put("tiku/app/submitDiggUp.do", this::commentDigg);
+        // videos and lives
+        open.put("tiku/app/getVideoBySubcourseIdNoLogin.do", this::videosBySubcourse);
+        open.put("tiku/app/getVideoInfoBySubcourseIdNewOccNoLogin.do", this::videosBySubcourse);
+        open.put("tiku/app/getVideoByCourseIdNoLogin.do", this::videosByCourse);
+        open.put("cclive/getVideoInfoByIdNoLogin.do", this::ccVideoInfo);
+        needLogin.put("tiku/video/saveUserVideoRecord.do", this::videoRecord);
+        open.put("tiku/app/getVideoTeachListNoLogin.do", this::liveList);
+        needLogin.put("tiku/app/getVideoTeachList.do", this::liveList);
+        needLogin.put("tiku/app/submitVideoTeachLog.do", this::liveReserve);
+        needLogin.put("tiku/app/watchVideoTeachAndDeductXkwMoney.do", this::liveDeduct);
+        open.put("tiku/mtcloud/userAccessUrlNoLogin.do", this::liveUrl);
+        open.put("tiku/mtcloud/setVideoTeachUserNoLogin.do", this::liveUser);
+        open.put("tiku/mtcloud/userAccessTokeNoLogin.do", this::liveToken);
+        needLogin.put("tiku/app/submitVideoTeachCustom.do", this::liveCustom);
+        // question bank
+        needLogin.put("tiku/course/getChapterQuestionIdTypes.do", this::chapters);
+        needLogin.put("tiku/didRecord/getUserDidSummry.do", this::progress);
+        needLogin.put("tiku/questionLib/getQuestionListByIds.do", this::questionsByIds);
+        needLogin.put("tiku/paper/getPaperQuestionIdTypes.do", this::papers);
+        needLogin.put("tiku/currentState/saveUserCurrentStateForAppSubmit.do", c -> submit(c, 0));
+        needLogin.put("tiku/app/getAppDailyPractice.do", this::dailyList);
+        needLogin.put("tiku/app/submitAppDailyPracticeForApp.do", c -> submit(c, 4));
+        needLogin.put("tiku/app/getAppChallengeList.do", this::challengeList);
+        needLogin.put("tiku/app/submitAppChallengeForApp.do", c -> submit(c, 5));
+        needLogin.put("tiku/userCollection/editUserCollectionForApp.do", this::collectToggle);
+        needLogin.put("tiku/userCollection/getUserCollections.do", c -> marks(c, collections));
+        needLogin.put("tiku/userCollection/getSubcourseCount.do", c -> markCounts(c, collections, "collectNum"));
+        needLogin.put("tiku/wrongReview/getWrongReviews.do", c -> marks(c, wrongs));
+        needLogin.put("tiku/wrongReview/getSubcourseCount.do", c -> markCounts(c, wrongs, "wrongNum"));
+        needLogin.put("tiku/wrongReview/deleteWrongReviews.do", this::wrongDelete);
+        needLogin.put("tiku/report/getChapterPaperReportDetialByPage.do", this::reports);
+        needLogin.put("tiku/didRecord/getRedoQuestionIdTypes.do", this::redo);
+        needLogin.put("tiku/report/getReportSummary.do", this::reportSummary);
+        needLogin.put("tiku/expertsSuggest/getExpertsSuggest.do", this::suggestions);
+        needLogin.put("tiku/app/getAppRankingList.do", this::rankingQuestions);
+        needLogin.put("tiku/app/getXkwMoneyAppRankingList.do", this::rankingMoney);
+        open.put("tiku/questionLib/recoveryQuestionNoLogin.do", c -> feedback(c, "question"));
+        open.put("live/oneline/recoveryQuestionNoLogin.do", c -> feedback(c, "feedback"));
+        // Q&A
+        needLogin.put("tiku/social/getUserSocialList.do", this::topicList);
+        needLogin.put("tiku/social/addUserSocialForApp.do", this::topicAdd);
+        needLogin.put("tiku/social/getReplyList.do", this::replyList);
+        needLogin.put("tiku/social/replyUserSocial.do", this::replyAdd);
+        // coins
+        open.put("tiku/app/getAppMoneySourceListNoLogin.do", c -> ok(arr(list("moneySources"))));
+        needLogin.put("tiku/app/getAppMoneyLogsList.do", this::moneyLogList);
+        needLogin.put("tiku/app/submitAppMoneyLogs.do", this::moneyAction);
+        // orders
+        needLogin.put("tiku/app/getMyItemList.do", this::myItems);
+        needLogin.put("weixin/pay/toPayByUserId.do", c -> order(c, "weixin"));
+        needLogin.put("alipay/app/toPay.do", c -> order(c, "alipay"));
+    }
+
+    // ---- account
+
+    private Reply publicKey(Call c) {
+        String token = newToken();
+        encryptTokens.add(token);
+        JsonObject v = new JsonObject();
+        v.addProperty("encryptToken", token);
+        v.addProperty("publicKey", Base64.getEncoder().encodeToString(keys().getPublic().getEncoded()));
+        return ok(v);
+    }
+
+    private Reply smsSend(Call c) {
+        String phone = plain(c.p("phone", "account", "mobile"));
+        String bad = signProblem(c);
+        if (bad != null) {
+            return sms("0", bad);
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return sms("0", "手机号码格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return sms("1", "验证码已发送");
+    }
+
+    private Reply login(Call c) {
+        String account = plain(c.p("account", "phone"));
+        String password = plain(c.p("password"));
+        User user = userByAccount(account, true);
+        if (user != null && user.deleted && password != null && password.equals(user.password)) {
+            return env(1005, "该账号已注销", null);
+        }
+        if (user == null || user.deleted || password == null || !password.equals(user.password)) {
+            return env(1002, "账号或密码错误", null);
+        }
+        user.lastLoginTime = now();
+        user.userSignToken = newToken();
+        sessions.remove(c.sessionId);
+        String session = newToken();
+        sessions.put(session, user.id);
+        Reply reply = env(1000, "登录成功", withPassword(userJson(user), user));
+        reply.sessionId = session;
+        return reply;
+    }
+
+    private Reply register(Call c) {
+        String bad = signProblem(c);
+        if (bad != null) {
+            return env(0, bad, null);
+        }
+        String account = plain(c.p("account", "phone"));
+        String password = plain(c.p("password"));
+        String code = plain(c.p("checksms", "code"));
+        if (account == null || password == null || password.isEmpty()) {
+            return env(0, "注册失败", null);
+        }
+        if (userByAccount(account, false) != null) {
+            return env(1005, "该手机号已注册", null);
+        }
+        if (code == null || !code.equals(smsCodes.get(account))) {
+            return env(2, "验证码错误", null);
+        }
+        smsCodes.remove(account);
+        User user = new User();
+        user.id = nextId++;
+        user.account = account;
+        user.password = password;
+        user.nickName = "学员" + account.substring(Math.max(0, account.length() - 4));
+        user.education = plain(c.p("education"));
+        user.hobby = plain(c.p("hobby"));
+        user.appType = plain(c.p("appType"));
+        user.registTime = now();
+        users.put(user.id, user);
+        JsonObject gift = source("regist");
+        if (gift != null) {
+            addMoney(user.id, str(gift, "memo"), gift.get("xkwMoney").getAsInt(), "regist");
+        }
+        return env(1, "注册成功", withPassword(userJson(user), user));
+    }
+
+    private Reply resetPassword(Call c) {
+        String bad = signProblem(c);
+        if (bad != null) {
+            return env(0, bad, null);
+        }
+        String phone = plain(c.p("phone", "account"));
+        String password = plain(c.p("newPassword", "password"));
+        String code = plain(c.p("checksms", "code"));
+        if (phone == null || password == null || password.isEmpty()) {
+            return env(0, "修改失败", null);
+        }
+        User user = userByAccount(phone, false);
+        if (user == null) {
+            return env(1003, "该账号不存在", null);
+        }
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return env(2, "验证码错误", null);
+        }
+        smsCodes.remove(phone);
+        user.password = password;
+        return env(1, "密码修改成功", null);
+    }
+
+    private Reply deleteAccount(Call c) {
+        int id = c.n("id", "userId");
+        if (id != 0 && id != c.user.id) {
+            return env(0, "只能注销自己的账号", null);
+        }
+        c.user.deleted = true;
+        sessions.values().removeIf(userId -> userId == c.user.id);
+        return env(1, "注销成功", null);
+    }
+
+    private Reply editUser(Call c) {
+        User u = c.user;
+        if (c.p("nickName") != null) {
+            u.nickName = c.p("nickName");
+        }
+        u.qq = firstNonNull(c.p("qq"), u.qq);
+        u.email = firstNonNull(c.p("email"), u.email);
+        u.fullName = firstNonNull(c.p("fullName"), u.fullName);
+        u.idCard = firstNonNull(c.p("idCard"), u.idCard);
+        return env(1, "修改成功", userJson(u));
+    }
+
+    private Reply editEducation(Call c) {
+        String education = c.p("education");
+        if (education == null) {
+            return env(0, "请选择学历", null);
+        }
+        c.user.education = education;
+        return env(1, "设置成功", null);
+    }
+
+    /** Never a version newer than the app's own (versionCode 74, 3.2.19). */
+    private Reply version(Call c) {
+        JsonObject v = new JsonObject();
+        v.addProperty("versionCode", 74);
+        v.addProperty("versionName", "3.2.19");
+        v.addProperty("isUpdate", 0);
+        v.addProperty("forceUpdate", 0);
+        v.addProperty("downUrl", "");
+        v.addProperty("content", "已是最新版本");
+        return env(1, "已是最新版本", v);
+    }
+
+    // ---- courses, home, materials
+
+    private Reply homeData(Call c) {
+        int courseId = c.n("courseID", "courseId");
+        JsonObject v = new JsonObject();
+        v.add("videolist", arr(byCourse("homeVideos", courseId)));
+        v.add("courselist", arr(items(courseId)));
+        return ok(v);
+    }
+
+    private Reply homeFiles(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        String passType = c.p("passType");
+        int page = Math.max(1, c.n("page", "pageIndex"));
+        int rows = c.n("rows", "pageSize") > 0 ? c.n("rows", "pageSize") : 10;
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : byCourse("fileGroups", courseId)) {
+            if (passType != null && !passType.equals(str(group, "passType"))) {
+                continue;
+            }
+            JsonArray files = group.getAsJsonArray("homeFiles");
+            JsonArray pageFiles = new JsonArray();
+            for (int i = (page - 1) * rows; i < files.size() && i < page * rows; i++) {
+                pageFiles.add(files.get(i));
+            }
+            if (pageFiles.size() > 0) {
+                JsonObject g = group.deepCopy();
+                g.remove("courseId");
+                g.add("homeFiles", pageFiles);
+                groups.add(g);
+            }
+        }
+        return groups.size() == 0 ? env(2000, "没有更多了", new JsonArray()) : ok(groups);
+    }
+
+    private Reply timetableFiles(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        String type = c.p("type");
+        JsonArray files = new JsonArray();
+        for (JsonObject f : byCourse("timetables", courseId)) {
+            if (type == null || type.equals(str(f, "type"))) {
+                files.add(f);
+            }
+        }
+        return files.size() == 0 ? env(2000, "暂无课表", files) : ok(files);
+    }
+
+    private Reply banXing(Call c) {
+        int courseId = c.n("courseID", "courseId");
+        String attr = c.p("courseAttr");
+        Map<String, JsonArray> byType = new LinkedHashMap<>();
+        for (JsonObject item : items(courseId)) {
+            if (attr != null && item.has("courseAttr") && !attr.equals(str(item, "courseAttr"))) {
+                continue;
+            }
+            byType.computeIfAbsent(str(item, "banxingTypeName"), k -> new JsonArray()).add(item);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byType.entrySet()) {
+            JsonObject b = new JsonObject();
+            b.addProperty("title", e.getKey());
+            b.add("items", e.getValue());
+            list.add(b);
+        }
+        if (list.size() == 0) {
+            return env(2000, "暂无班型", null);
+        }
+        JsonObject v = new JsonObject();
+        v.add("itemList", list);
+        return ok(v);
+    }
+
+    /** The subjects (and their materia) of a course, or of an item when itemsId names one. */
+    private Reply courseSets(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        JsonObject item = byId("items", c.n("itemsId", "itemId"));
+        String materiaProper = c.p("materiaProper");
+        Set<Integer> subcourses = new HashSet<>();
+        if (item != null) {
+            for (String part : str(item, "config").split("\\|")) {
+                subcourses.add(number(part.split(",")[0]));
+            }
+        } else {
+            for (JsonObject s : subcourses(courseId)) {
+                subcourses.add(s.get("id").getAsInt());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject set : list("courseSets")) {
+            if (subcourses.contains(set.get("subcourseId").getAsInt())
+                    && (materiaProper == null || materiaProper.equals(str(set, "materiaProper")))) {
+                list.add(set);
+            }
+        }
+        return listOr2000(list);
+    }
+
+    private Reply books(Call c) {
+        int subcourseId = c.n("subcourseId");
+        String type = c.p("bookType");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : list("books")) {
+            if (b.get("subcourseId").getAsInt() == subcourseId
+                    && (type == null || type.equals(str(b, "bookType")))) {
+                list.add(b);
+            }
+        }
+        return listOr2000(list);
+    }
+
+    // ---- comments
+
+    private Reply commentList(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        JsonArray all = new JsonArray();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            if (comments.get(i).get("courseId").getAsInt() == courseId) {
+                all.add(comments.get(i));
+            }
+        }
+        return page(all, c.n("pageIndex", "page"), 10);
+    }
+
+    private Reply commentAdd(Call c) {
+        String content = c.p("content");
+        int courseId = c.n("courseId", "courseID");
+        if (content == null || courseId == 0) {
+            return env(0, "评论内容不能为空", null);
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", nextId++);
+        comment.addProperty("courseId", courseId);
+        comment.addProperty("content", content);
+        comment.addProperty("diggUp", 0);
+        comment.addProperty("recordTime", now());
+        comment.add("user", userBrief(c.user));
+        comment.add("toAppComment", new JsonArray());
+        comments.add(comment);
+        return env(1, "评论成功", comment);
+    }
+
+    private Reply commentDigg(Call c) {
+        int id = c.n("commentId", "id", "appCommentId");
+        for (JsonObject comment : comments) {
+            if (comment.get("id").getAsInt() == id) {
+                comment.addProperty("diggUp", comment.get("diggUp").getAsInt() + 1);
+                return env(1, "点赞成功", comment);
+            }
+        }
+        return env(0, "评论不存在", null);
+    }
+
+    // ---- videos and lives
+
+    private Reply videosBySubcourse(Call c) {
+        int subcourseId = c.n("subcourseId", "subCourseId");
+        String materia = c.p("materiaProperId", "materiaProper");
+        JsonArray list = new JsonArray();
+        for (JsonObject group : list("videoCourses")) {
+            if (group.get("subcourseId").getAsInt() == subcourseId
+                    && (materia == null || "0".equals(materia) || materia.equals(str(group, "materiaProper")))) {
+                list.add(group);
+            }
+        }
+        return list.size() == 0 ? env(2000, "暂无视频", list) : ok(list);
+    }
+
+    private Reply videosByCourse(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        String materia = c.p("materiaProperId", "materiaProper");
+        JsonArray list = new JsonArray();
+        for (JsonObject group : list("videoCourses")) {
+            if (group.get("courseId").getAsInt() == courseId
+                    && (materia == null || "0".equals(materia) || materia.equals(str(group, "materiaProper")))) {
+                list.add(group);
+            }
+        }
+        return list.size() == 0 ? env(2000, "暂无视频", list) : ok(list);
+    }
+
+    private Reply ccVideoInfo(Call c) {
+        int id = c.n("id", "videoId");
+        JsonObject video = video(id);
+        String url = null;
+        if (video != null) {
+            url = str(video, "videoUrl");
+        } else {
+            JsonObject live = byId("videoTeachs", id);
+            if (live != null) {
+                url = str(live, "videoUrl");
+            }
+        }
+        if (url == null) {
+            return env(0, "视频不存在", null);
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("videoUrl", url);
+        JsonArray qualities = new JsonArray();
+        JsonObject q = new JsonObject();
+        q.addProperty("playurl", url);
+        q.addProperty("quality", "标清");
+        qualities.add(q);
+        v.add("videoList", qualities);
+        return ok(v);
+    }
+
+    private Reply videoRecord(Call c) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", c.user.id);
+        r.addProperty("videoId", c.n("videoId", "id", "sectionId"));
+        r.addProperty("playSeconds", c.n("playSeconds", "playTime", "seconds", "time"));
+        r.addProperty("recordTime", now());
+        videoRecords.add(r);
+        return env(1, "保存成功", null);
+    }
+
+    private Reply liveList(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        int userId = c.user != null ? c.user.id : c.n("userId");
+        Set<Integer> mine = reserved.getOrDefault(userId, new HashSet<>());
+        JsonArray lives = new JsonArray();
+        for (JsonObject live : byCourse("videoTeachs", courseId)) {
+            JsonObject l = live.deepCopy();
+            l.addProperty("isBuy", mine.contains(l.get("id").getAsInt()) || l.get("xkwMoney").getAsInt() == 0 ? 1 : 0);
+            lives.add(l);
+        }
+        if (lives.size() == 0) {
+            return env(2000, "暂无直播", null);
+        }
+        StringBuilder ids = new StringBuilder();
+        for (Integer id : mine) {
+            ids.append(ids.length() == 0 ? "" : ",").append(id);
+        }
+        JsonObject v = new JsonObject();
+        v.add("videoTeachs", lives);
+        v.addProperty("videoTeachIds", ids.toString());
+        return ok(v);
+    }
+
+    private Reply liveReserve(Call c) {
+        int id = c.n("videoTeachId", "id", "videoId");
+        JsonObject live = byId("videoTeachs", id);
+        if (live == null) {
+            return env(0, "直播不存在", null);
+        }
+        Set<Integer> mine = reserved.computeIfAbsent(c.user.id, k -> new LinkedHashSet<>());
+        if (mine.contains(id)) {
+            return env(1, "已预约", null);
+        }
+        if (balance(c.user.id) < live.get("xkwMoney").getAsInt()) {
+            return env(0, "学考币不足", null);
+        }
+        mine.add(id);
+        return env(1, "预约成功", null);
+    }
+
+    private Reply liveDeduct(Call c) {
+        int id = c.n("videoTeachId", "id");
+        JsonObject live = byId("videoTeachs", id);
+        if (live == null) {
+            return env(0, "直播不存在", null);
+        }
+        int price = live.get("xkwMoney").getAsInt();
+        if (deducted.add(c.user.id + ":" + id) && price > 0) {
+            if (balance(c.user.id) < price) {
+                deducted.remove(c.user.id + ":" + id);
+                return env(0, "学考币不足", null);
+            }
+            addMoney(c.user.id, "观看直播：" + str(live, "title"), -price, "videoTeach");
+            reserved.computeIfAbsent(c.user.id, k -> new LinkedHashSet<>()).add(id);
+        }
+        return env(1, "扣除成功", null);
+    }
+
+    /** The live room address as the plain body (the client uses the body itself as the URL). */
+    private Reply liveUrl(Call c) {
+        String room = c.p("videoTeachId", "roomId", "roomid", "id");
+        String role = firstNonNull(c.p("role"), "user");
+        return text(baseUrl + "live/room.html?roomId=" + (room == null ? "" : room) + "&role=" + role,
+                "text/plain;charset=UTF-8");
+    }
+
+    private Reply liveUser(Call c) {
+        JsonObject live = byId("videoTeachs", c.n("videoTeachId", "id"));
+        return live == null ? env(0, "直播不存在", null) : env(1, "可以观看", live);
+    }
+
+    private Reply liveToken(Call c) {
+        String room = c.p("roomid", "roomId");
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", "stub-" + (room == null ? "" : room) + "-" + newToken());
+        JsonObject token = new JsonObject();
+        token.addProperty("code", room == null ? 1 : 0);
+        token.add("data", data);
+        return ok(new JsonPrimitive(gson.toJson(token)));
+    }
+
+    private Reply liveCustom(Call c) {
+        JsonObject f = new JsonObject();
+        f.addProperty("kind", "custom");
+        f.addProperty("userId", c.user.id);
+        f.addProperty("courseId", c.n("courseId"));
+        f.addProperty("content", c.p("content"));
+        feedbacks.add(f);
+        return env(1, "定制成功，等待直播", null);
+    }
+
+    // ---- question bank
+
+    private Reply chapters(Call c) {
+        int subcourseId = c.n("subcourseId");
+        JsonArray list = new JsonArray();
+        for (JsonObject chapter : chapterList(subcourseId)) {
+            JsonObject ch = chapter.deepCopy();
+            ch.add("questionIdTypes", questionIdTypes(qidsOfChapter(chapter.get("id").getAsInt())));
+            list.add(ch);
+        }
+        if (list.size() == 0) {
+            return env(0, "暂无章节", null);
+        }
+        JsonObject v = new JsonObject();
+        v.add("chapters", list);
+        return ok(v);
+    }
+
+    private Reply progress(Call c) {
+        int subcourseId = c.n("subcourseId");
+        int doTypeId = c.n("doTypeId");
+        JsonArray list = new JsonArray();
+        Map<Integer, Mark> wrong = wrongs.getOrDefault(c.user.id, new HashMap<>());
+        for (JsonObject chapter : chapterList(subcourseId)) {
+            int chapterId = chapter.get("id").getAsInt();
+            Set<Integer> did = new LinkedHashSet<>();
+            for (Answer a : answers) {
+                if (a.userId == c.user.id && a.chapterId == chapterId && (doTypeId == 0 || a.doTypeId == doTypeId)) {
+                    did.add(a.questionId);
+                }
+            }
+            JsonArray wrongIds = new JsonArray();
+            for (Mark m : wrong.values()) {
+                if (m.chapterId == chapterId) {
+                    wrongIds.add(m.questionId);
+                }
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("id", chapterId);
+            p.addProperty("subcourseId", subcourseId);
+            p.add("didQuestionIds", ints(did));
+            p.add("wrongQuestionIds", wrongIds);
+            p.add("didPapers", new JsonArray());
+            list.add(p);
+        }
+        JsonArray papers = new JsonArray();
+        for (Record r : records) {
+            if (r.userId == c.user.id && r.subcourseId == subcourseId && r.paperId != 0) {
+                papers.add(r.paperId);
+            }
+        }
+        for (JsonElement p : list) {
+            p.getAsJsonObject().add("didPapers", papers);
+        }
+        JsonObject v = new JsonObject();
+        v.add("chapters", list);
+        return ok(v);
+    }
+
+    private Reply questionsByIds(Call c) {
+        String ids = c.p("questionIds", "ids", "questionIdSet");
+        JsonArray list = new JsonArray();
+        for (int id : csv(ids)) {
+            JsonObject q = question(id);
+            if (q != null) {
+                list.add(questionJson(q, c.user));
+            }
+        }
+        return list.size() == 0 ? env(0, "试题不存在", null) : ok(list);
+    }
+
+    private Reply papers(Call c) {
+        int subcourseId = c.n("subcourseId", "subCourseId");
+        int typeId = c.n("PaperTypeId", "paperTypeId");
+        String materia = c.p("materiaProper");
+        JsonArray list = new JsonArray();
+        for (JsonObject p : list("papers")) {
+            if (p.get("subCourseId").getAsInt() != subcourseId) {
+                continue;
+            }
+            if (typeId != 0 ? p.get("paperTypeId").getAsInt() != typeId
+                    : materia != null && !materia.equals(str(p, "materiaProper"))) {
+                continue;
+            }
+            list.add(paperListEntry(p));
+        }
+        JsonObject v = new JsonObject();
+        v.add("papers", list);
+        return list.size() == 0 ? env(2000, "暂无试卷", v) : ok(v);
+    }
+
+    /**
+     * A submission: doTypeId 1 topic or 2 chapter practice, 3 paper (from the request), 4 daily
+     * practice, 5 challenge. The answers are graded against the questions, stored, and the report
+     * the result screen reads is returned.
+     */
+    private Reply submit(Call c, int kind) {
+        User user = c.user;
+        Record r = new Record();
+        r.id = nextId++;
+        r.userId = user.id;
+        r.doTypeId = kind != 0 ? kind : c.n("doTypeId");
+        r.subcourseId = c.n("subcourseId", "subCourseId");
+        r.chapterId = c.n("chapterId");
+        r.paperId = c.n("paperId");
+        r.dayId = c.n("dayId", "appDailyPracticeId", "dailyPracticeId");
+        r.challId = c.n("challId", "appChallengeId", "challengeId");
+        r.usedTime = c.n("usedTime");
+        r.recordTime = now();
+        if (r.doTypeId == 0) {
+            r.doTypeId = r.paperId != 0 ? 3 : 2;
+        }
+        Map<Integer, Given> given = submittedAnswers(c);
+        r.questionIds.addAll(csv(c.p("questionIds", "selectedQuestionIdSet", "questionIdSet")));
+        for (Integer qid : given.keySet()) {
+            if (!r.questionIds.contains(qid)) {
+                r.questionIds.add(qid);
+            }
+        }
+        if (r.questionIds.isEmpty()) {
+            return env(0, "没有作答的试题", null);
+        }
+        if (r.subcourseId == 0) {
+            r.subcourseId = subcourseOfQuestion(r.questionIds.get(0));
+        }
+        double score = 0;
+        for (Map.Entry<Integer, Given> e : given.entrySet()) {
+            JsonObject q = question(e.getKey());
+            if (q == null) {
+                continue;
+            }
+            Answer a = new Answer();
+            a.userId = user.id;
+            a.questionId = e.getKey();
+            a.subcourseId = subcourseOfQuestion(a.questionId);
+            a.chapterId = q.get("chapterId").getAsInt();
+            a.paperId = r.paperId;
+            a.doTypeId = r.doTypeId;
+            a.recordId = r.id;
+            a.didAnswer = e.getValue().didAnswer;
+            Boolean result = grade(q, e.getValue());
+            a.correct = Boolean.TRUE.equals(result);
+            answers.add(a);
+            r.answered++;
+            if (a.correct) {
+                r.correct++;
+                score += q.has("score") ? q.get("score").getAsDouble() : 1;
+            } else if (result != null) {
+                Mark m = wrongs.computeIfAbsent(user.id, k -> new LinkedHashMap<>())
+                        .computeIfAbsent(a.questionId, k -> new Mark());
+                m.questionId = a.questionId;
+                m.subcourseId = a.subcourseId;
+                m.chapterId = a.chapterId;
+                m.paperId = r.paperId;
+                m.count++;
+                if (m.recordTime == null) {
+                    m.recordTime = now();
+                }
+                m.time = now();
+            }
+        }
+        r.examScore = (int) Math.round(score);
+        r.correctRate = r.correct * 100 / r.questionIds.size();
+        r.title = recordTitle(r);
+        records.add(r);
+        JsonObject v = reportV(user, r.subcourseId);
+        v.addProperty("examScore", r.examScore);
+        v.addProperty("correctRate", r.correctRate);
+        v.addProperty("reportId", r.id);
+        v.addProperty("didRecordId", r.id);
+        v.addProperty("selectedQuestionIds", r.questionIds.size());
+        v.addProperty("didQuestionIds", r.answered);
+        v.addProperty("answerCorrectNum", r.correct);
+        if (r.paperId != 0) {
+            v.add("paper", paperReport(user, r.paperId));
+        }
+        String msg = "提交成功";
+        if (r.doTypeId == 4 && r.dayId != 0) {
+            dailyDone.add(user.id + ":" + r.dayId);
+        } else if (r.doTypeId == 5 && r.challId != 0) {
+            JsonObject set = byId("challenges", r.challId);
+            boolean passed = set != null && r.correct >= set.get("demand").getAsInt();
+            String key = user.id + ":" + r.challId;
+            if (passed && challengeStates.getOrDefault(key, 0) != 2) {
+                addMoney(user.id, "闯关成功：第" + set.get("level").getAsInt() + "关", set.get("reward").getAsInt(), "challenge");
+            }
+            challengeStates.put(key, passed ? 2 : Math.max(1, challengeStates.getOrDefault(key, 0)));
+            msg = passed ? "闯关成功" : "闯关失败";
+            v.addProperty("state", passed ? 2 : 1);
+        }
+        return env(1, msg, v);
+    }
+
+    private Reply dailyList(Call c) {
+        int courseId = c.n("courseId", "courseID");
+        Set<Integer> subs = new HashSet<>();
+        for (JsonObject s : subcourses(courseId)) {
+            subs.add(s.get("id").getAsInt());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject set : list("dailyPractices")) {
+            int id = set.get("id").getAsInt();
+            if (!subs.contains(set.get("subcourseId").getAsInt())) {
+                continue;
+            }
+            JsonObject s = set.deepCopy();
+            int didUsers = 0;
+            for (String done : dailyDone) {
+                if (done.endsWith(":" + id)) {
+                    didUsers++;
+                }
+            }
+            s.addProperty("didUserNum", set.get("didUserNum").getAsInt() + didUsers);
+            JsonObject item = new JsonObject();
+            item.add("appDailyPracticeSet", s);
+            item.addProperty("state", dailyDone.contains(c.user.id + ":" + id) ? 1 : 0);
+            list.add(item);
+        }
+        return list.size() == 0 ? env(2000, "暂无每日一练", list) : ok(list);
+    }
+
+    private Reply challengeList(Call c) {
+        int subcourseId = c.n("subcourseId");
+        JsonArray list = new JsonArray();
+        for (JsonObject set : list("challenges")) {
+            if (set.get("subcourseId").getAsInt() != subcourseId) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("appChallengeSet", set);
+            item.addProperty("state", challengeStates.getOrDefault(c.user.id + ":" + set.get("id").getAsInt(), 0));
+            list.add(item);
+        }
+        return list.size() == 0 ? env(0, "该科目暂未开放闯关", null) : ok(list);
+    }
+
+    private Reply collectToggle(Call c) {
+        int qid = c.n("questionLibId", "questionId", "questionlibId", "id");
+        if (qid == 0 && c.p("questionLib") != null) {
+            try {
+                qid = JsonParser.parseString(c.p("questionLib")).getAsJsonObject().get("id").getAsInt();
+            } catch (RuntimeException notJson) {
+                qid = c.n("questionLib");
+            }
+        }
+        JsonObject q = question(qid);
+        if (q == null) {
+            return env(0, "试题不存在", null);
+        }
+        Map<Integer, Mark> mine = collections.computeIfAbsent(c.user.id, k -> new LinkedHashMap<>());
+        JsonObject v = new JsonObject();
+        if (mine.remove(qid) != null) {
+            v.addProperty("state", 0);
+            return env(1, "已取消收藏", v);
+        }
+        Mark m = new Mark();
+        m.questionId = qid;
+        m.subcourseId = subcourseOfQuestion(qid);
+        m.paperId = c.n("paperId");
+        m.chapterId = m.paperId != 0 ? 0 : q.get("chapterId").getAsInt();
+        m.recordTime = now();
+        m.time = m.recordTime;
+        mine.put(qid, m);
+        v.addProperty("state", 1);
+        return env(1, "收藏成功", v);
+    }
+
+    private Reply marks(Call c, Map<Integer, Map<Integer, Mark>> all) {
+        int subcourseId = c.n("subcourseId", "subCourseId");
+        int chapterId = c.n("chapterId");
+        int paperId = c.n("paperId");
+        JsonArray list = new JsonArray();
+        for (Mark m : all.getOrDefault(c.user.id, new HashMap<>()).values()) {
+            if ((subcourseId == 0 || m.subcourseId == subcourseId)
+                    && (chapterId == 0 || m.chapterId == chapterId)
+                    && (paperId == 0 || m.paperId == paperId)) {
+                JsonObject w = new JsonObject();
+                w.addProperty("questionLibId", m.questionId);
+                w.addProperty("questionTypeId", question(m.questionId).getAsJsonObject("questionType").get("id").getAsInt());
+                w.addProperty("didWrongCount", wrongCount(c.user.id, m.questionId));
+                w.addProperty("recordTime", m.recordTime);
+                w.addProperty("wrongTime", m.time);
+                list.add(w);
+            }
+        }
+        return ok(list);
+    }
+
+    /** Per chapter (level 4) or paper (no level): how many questions are collected or wrong. */
+    private Reply markCounts(Call c, Map<Integer, Map<Integer, Mark>> all, String countField) {
+        int courseId = c.n("courseId", "courseID");
+        Set<Integer> subs = new HashSet<>();
+        for (JsonObject s : subcourses(courseId)) {
+            subs.add(s.get("id").getAsInt());
+        }
+        Map<String, Integer> counts = new TreeMap<>();
+        for (Mark m : all.getOrDefault(c.user.id, new HashMap<>()).values()) {
+            if (subs.contains(m.subcourseId)) {
+                counts.merge(m.paperId != 0 ? "p" + m.paperId : "c" + m.chapterId, 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            int id = Integer.parseInt(e.getKey().substring(1));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            if (e.getKey().startsWith("p")) {
+                JsonObject paper = byId("papers", id);
+                row.addProperty("pid", paper.get("subCourseId").getAsInt());
+                row.addProperty("name", str(paper, "paperName"));
+            } else {
+                JsonObject chapter = byId("chapters", id);
+                row.addProperty("pid", chapter.get("pid").getAsInt());
+                row.addProperty("name", str(chapter, "name"));
+                row.addProperty("level", 4);
+            }
+            row.addProperty(countField, e.getValue());
+            list.add(row);
+        }
+        return listOr2000(list);
+    }
+
+    private Reply wrongDelete(Call c) {
+        Map<Integer, Mark> mine = wrongs.getOrDefault(c.user.id, new HashMap<>());
+        int removed = 0;
+        for (int id : csv(c.p("ids", "questionIds"))) {
+            if (mine.remove(id) != null) {
+                removed++;
+            }
+        }
+        return removed == 0 ? env(0, "移除失败", null) : env(1, "移除成功", null);
+    }
+
+    private Reply reports(Call c) {
+        int subcourseId = c.n("subcourseId");
+        int doTypeId = c.n("doTypeId");
+        int chapterId = c.n("chapterId");
+        JsonArray all = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Record r = records.get(i);
+            if (r.userId == c.user.id && (subcourseId == 0 || r.subcourseId == subcourseId)
+                    && (doTypeId == 0 || r.doTypeId == doTypeId)
+                    && (chapterId == 0 || r.chapterId == chapterId)) {
+                all.add(reportJson(r));
+            }
+        }
+        return page(all, c.n("pageIndex", "page"), 10);
+    }
+
+    private Reply redo(Call c) {
+        int id = c.n("didRecordId", "id");
+        for (Record r : records) {
+            if (r.id == id && r.userId == c.user.id) {
+                JsonObject v = new JsonObject();
+                v.addProperty("doTypeId", r.doTypeId);
+                v.add("questionIdTypes", questionIdTypes(r.questionIds));
+                if (r.chapterId != 0) {
+                    v.add("chapter", byId("chapters", r.chapterId));
+                }
+                v.add("subcourse", course(r.subcourseId));
+                if (r.paperId != 0) {
+                    v.add("paper", paperInner(byId("papers", r.paperId)));
+                }
+                return ok(v);
+            }
+        }
+        return env(0, "记录不存在", null);
+    }
+
+    private Reply reportSummary(Call c) {
+        return ok(reportV(c.user, c.n("subcourseId")));
+    }
+
+    private Reply suggestions(Call c) {
+        int doTypeId = c.n("doTypeId");
+        int chapterId = c.n("courseChapterId");
+        int score = c.n("colligationScoreBegin");
+        JsonArray list = new JsonArray();
+        for (JsonObject s : list("expertsSuggests")) {
+            if ((s.get("doTypeId").getAsInt() == doTypeId || doTypeId == 0)
+                    && (s.get("courseChapterId").getAsInt() == chapterId || s.get("courseChapterId").getAsInt() == 0)
+                    && score >= s.get("colligationScoreBegin").getAsInt()
+                    && score < s.get("colligationScoreEnd").getAsInt()) {
+                list.add(s);
+            }
+        }
+        return ok(list);
+    }
+
+    private Reply rankingQuestions(Call c) {
+        List<User> all = activeUsers();
+        Map<Integer, Integer> did = new HashMap<>();
+        for (Answer a : answers) {
+            did.merge(a.userId, 1, Integer::sum);
+        }
+        all.sort((a, b) -> did.getOrDefault(b.id, 0) - did.getOrDefault(a.id, 0));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < all.size() && i < 50; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userName", all.get(i).nickName);
+            row.addProperty("userPhoto", all.get(i).smalImageUrl);
+            row.addProperty("didQuestionNum", did.getOrDefault(all.get(i).id, 0));
+            row.addProperty("ranking", i + 1);
+            list.add(row);
+        }
+        return ok(list);
+    }
+
+    private Reply rankingMoney(Call c) {
+        List<User> all = activeUsers();
+        all.sort((a, b) -> balance(b.id) - balance(a.id));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < all.size() && i < 50; i++) {
+            JsonObject row = userBrief(all.get(i));
+            row.addProperty("xkwMoney", balance(all.get(i).id));
+            row.addProperty("ranking", i + 1);
+            list.add(row);
+        }
+        return ok(list);
+    }
+
+    private Reply feedback(Call c, String kind) {
+        String content = c.p("errorContent", "content");
+        if (content == null) {
+            return env(0, "请填写反馈内容", null);
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("kind", kind);
+        f.addProperty("questionLibId", c.n("questionLibId"));
+        f.addProperty("errorType", c.n("errorType"));
+        f.addProperty("content", content);
+        f.addProperty("userId", c.n("userId"));
+        feedbacks.add(f);
+        return env(1, "感谢您的反馈，我们会尽快处理", null);
+    }
+
+    // ---- Q&A
+
+    private Reply topicList(Call c) {
+        String type = firstNonNull(c.p("socialType"), "faq");
+        int questionId = c.n("questionId", "questionLibId");
+        int size = c.n("pageSize") > 0 ? c.n("pageSize") : 8;
+        int page = Math.max(1, c.n("pageIndex", "page"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            JsonObject t = topics.get(i);
+            if (t.get("parentId").getAsInt() == 0 && type.equals(str(t, "socialType"))
+                    && t.get("questionLibId").getAsInt() == questionId) {
+                mine.add(t);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
+            rows.add(topicJson(mine.get(i)));
+        }
+        JsonObject v = new JsonObject();
+        v.add("rows", rows);
+        v.addProperty("total", mine.size());
+        // The client reads "rows" off the answer itself (ReJsonVstr(response, "rows")), so the
+        // page is given both there and in V.
+        JsonObject body = new JsonObject();
+        body.addProperty("S", rows.size() == 0 && page > 1 ? 2000 : 1);
+        body.addProperty("msg", "成功");
+        body.add("V", v);
+        body.add("rows", rows);
+        body.addProperty("total", mine.size());
+        return json(body);
+    }
+
+    private Reply topicAdd(Call c) {
+        String content = c.p("content", "title");
+        int questionId = c.n("questionLibId", "questionId");
+        if (content == null || questionId == 0) {
+            return env(0, "提问失败", null);
+        }
+        JsonObject t = newTopic(c, content, 0);
+        t.addProperty("socialType", firstNonNull(c.p("socialType", "type"), "faq"));
+        t.addProperty("questionLibId", questionId);
+        t.addProperty("courseId", c.n("courseId"));
+        t.addProperty("chapterId", c.n("chapterId"));
+        JsonArray list = new JsonArray();
+        list.add(topicJson(t));
+        return env(1, "提问成功", list);
+    }
+
+    private Reply replyList(Call c) {
+        int topicId = c.n("topicId", "id");
+        JsonArray list = new JsonArray();
+        for (JsonObject t : topics) {
+            if (t.get("parentId").getAsInt() == topicId) {
+                list.add(topicJson(t));
+            }
+        }
+        return ok(list);
+    }
+
+    private Reply replyAdd(Call c) {
+        int topicId = c.n("topicId", "id");
+        String content = c.p("content");
+        JsonObject parent = null;
+        for (JsonObject t : topics) {
+            if (t.get("id").getAsInt() == topicId) {
+                parent = t;
+            }
+        }
+        if (parent == null || content == null) {
+            return env(0, "回复失败", null);
+        }
+        JsonObject t = newTopic(c, content, topicId);
+        t.addProperty("socialType", str(parent, "socialType"));
+        t.addProperty("questionLibId", parent.get("questionLibId").getAsInt());
+        return env(1, "回复成功", topicJson(t));
+    }
+
+    // ---- coins
+
+    private Reply moneyLogList(Call c) {
+        JsonArray all = new JsonArray();
+        for (int i = moneyLogs.size() - 1; i >= 0; i--) {
+            JsonObject log = moneyLogs.get(i);
+            if (log.get("userId").getAsInt() == c.user.id) {
+                JsonObject row = new JsonObject();
+                row.add("title", log.get("title"));
+                row.add("xkwMoney", log.get("xkwMoney"));
+                row.add("dtime", log.get("dtime"));
+                all.add(row);
+            }
+        }
+        return page(all, c.n("pageIndex", "page"), 10);
+    }
+
+    private Reply moneyAction(Call c) {
+        JsonObject s = source(c.p("actionName"));
+        if (s == null) {
+            return env(0, "未知的任务", null);
+        }
+        addMoney(c.user.id, str(s, "memo"), s.get("xkwMoney").getAsInt(), str(s, "actionName"));
+        JsonObject v = new JsonObject();
+        v.addProperty("xkwMoney", balance(c.user.id));
+        return env(1, "获得" + s.get("xkwMoney").getAsInt() + "学考币", v);
+    }
+
+    // ---- orders
+
+    private Reply myItems(Call c) {
+        JsonArray list = new JsonArray();
+        for (Order o : orders.values()) {
+            if (o.paid && o.userId == c.user.id) {
+                list.add(orderDetail(o));
+            }
+        }
+        return list.size() == 0 ? env(2000, "暂无课程", null) : ok(list);
+    }
+
+    /** Opens an order for an item; it stays unpaid until {@link #markOrderPaid(int)}. */
+    private Reply order(Call c, String channel) {
+        int itemId = c.n("itemsId", "itemId", "itemID", "itemsID", "id");
+        JsonObject item = byId("items", itemId);
+        if (item == null) {
+            return env(0, "课程不存在", null);
+        }
+        Order o = new Order();
+        o.id = nextId++;
+        o.userId = c.user.id;
+        o.itemId = itemId;
+        o.channel = channel;
+        o.recordTime = now();
+        orders.put(o.id, o);
+        JsonObject v = new JsonObject();
+        v.addProperty("orderId", o.id);
+        v.addProperty("state", "unpaid");
+        v.addProperty("price", item.get("disPrice").getAsInt());
+        if ("weixin".equals(channel)) {
+            v.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            v.addProperty("partnerid", "stub");
+            v.addProperty("prepayid", "stub" + o.id);
+            v.addProperty("package", "Sign=WXPay");
+            v.addProperty("noncestr", newToken());
+            v.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            v.addProperty("sign", "stub");
+        } else {
+            v.addProperty("orderStr", "out_trade_no=" + o.id + "&total_amount=" + item.get("disPrice").getAsInt()
+                    + "&subject=" + str(item, "kcname"));
+        }
+        return env(1, "unpaid", v);
+    }
+
+    // ------------------------------------------------------------------ files the hosts serve
+
+    private Reply file(String path, Map<String, String> params) {
+        JsonObject files = seed.getAsJsonObject("files");
+        String[] parts = path.split("/");
+        if (files.has(path)) {
+            return text(files.get(path).getAsString(), contentType(path));
+        }
+        if (path.startsWith("static/books/") && parts.length == 6) {
+            JsonObject book = byId("books", number(parts[4]));
+            int page = number(parts[5].replace(".html", ""));
+            if (book != null && page >= 1 && page <= book.get("pages").getAsInt()) {
+                return text(html(str(book, "bookName") + " 第" + page + "页",
+                        "<p>" + str(book, "introduction") + "</p><p>第" + page + "页 / 共"
+                                + book.get("pages").getAsInt() + "页</p>"), "text/html;charset=UTF-8");
+            }
+        }
+        if (path.startsWith("app/appQuestion_")) {
+            JsonObject faq = byId("faqs", number(path.replaceAll("\\D", "")));
+            if (faq != null) {
+                return text(html(str(faq, "title"), str(faq, "answer")), "text/html;charset=UTF-8");
+            }
+        }
+        if (path.startsWith("app/appNews_")) {
+            JsonObject news = byId("news", number(path.replaceAll("\\D", "")));
+            if (news != null) {
+                return text(html(str(news, "title"), str(news, "sumarry")), "text/html;charset=UTF-8");
+            }
+        }
+        if (path.equals("courseDetail.html")) {
+            JsonObject item = byId("items", number(firstNonNull(params.get("itemID"), "0")));
+            if (item != null) {
+                return text(html(str(item, "kcname"), str(item, "itemContent")), "text/html;charset=UTF-8");
+            }
+        }
+        if (path.equals("live/room.html")) {
+            return text(html("直播间", "<p>直播间 " + firstNonNull(params.get("roomId"), "") + "</p>"),
+                    "text/html;charset=UTF-8");
+        }
+        if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")) {
+            Reply r = new Reply();
+            r.contentType = "image/png";
+            r.body = PNG;
+            return r;
+        }
+        if (path.matches("video/\\d+\\.mp4")) {
+            int id = number(path.substring(6, path.length() - 4));
+            if (video(id) != null || byId("videoTeachs", id) != null) {
+                Reply r = new Reply();
+                r.contentType = "video/mp4";
+                r.body = ("\0\0\0\u0018ftypisom\0\0\0\0isommp41 video " + id).getBytes(StandardCharsets.ISO_8859_1);
+                return r;
+            }
+        }
+        return status(404, text("not found: " + path, "text/plain;charset=UTF-8"));
+    }
+
+    // ------------------------------------------------------------------ helpers: replies
+
+    private Reply env(int s, String msg, JsonElement v) {
+        JsonObject body = new JsonObject();
+        body.addProperty("S", s);
+        body.addProperty("msg", msg);
+        if (v != null) {
+            body.add("V", v);
+        }
+        return json(body);
+    }
+
+    private Reply ok(JsonElement v) {
+        return env(1, "成功", v);
+    }
+
+    private Reply listOr2000(JsonArray list) {
+        return list.size() == 0 ? env(2000, "暂无数据", list) : ok(list);
+    }
+
+    private Reply page(JsonArray all, int pageIndex, int size) {
+        int page = Math.max(1, pageIndex);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            rows.add(all.get(i));
+        }
+        return rows.size() == 0 ? env(2000, page == 1 ? "暂无数据" : "没有更多了", rows) : ok(rows);
+    }
+
+    private Reply sms(String s, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("S", s);
+        body.addProperty("msg", msg);
+        return json(body);
+    }
+
+    private Reply json(JsonObject body) {
+        return text(gson.toJson(body), "application/json;charset=UTF-8");
+    }
+
+    private static Reply text(String text, String contentType) {
+        Reply r = new Reply();
+        r.contentType = contentType;
+        r.body = text.getBytes(StandardCharsets.UTF_8);
+        return r;
+    }
+
+    private static Reply status(int httpStatus, Reply r) {
+        r.httpStatus = httpStatus;
+        return r;
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + (body == null ? "" : body) + "</body></html>";
+    }
+
+    private static String contentType(String path) {
+        if (path.endsWith(".html") || !path.contains(".")) {
+            return "text/html;charset=UTF-8";
+        }
+        if (path.endsWith(".pdf")) {
+            return "application/pdf";
+        }
+        return "text/plain;charset=UTF-8";
+    }
+
+    // ------------------------------------------------------------------ helpers: signing
+
+    private synchronized KeyPair keys() {
+        if (keys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024, random);
+                keys = generator.generateKeyPair();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return keys;
+    }
+
+    /**
+     * A value as the client meant it. util.sms.CommonEncryptionUtils sends each value RSA-encrypted
+     * with the public key this server hands out (tiku/user/sendTokenEncryptDecryptForAPPNoLogin.do),
+     * so the server holds the private half and decrypts it; a value that is not such a ciphertext
+     * is taken as plain text.
+     */
+    private String plain(String value) {
+        byte[] clear = decrypt(value);
+        return clear == null ? value : new String(clear, StandardCharsets.UTF_8);
+    }
+
+    private byte[] decrypt(String base64) {
+        if (base64 == null || keys == null) {
+            return null;
+        }
+        try {
+            byte[] data = Base64.getMimeDecoder().decode(base64);
+            int block = 128;
+            if (data.length == 0 || data.length % block != 0) {
+                return null;
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += block) {
+                out.write(cipher.doFinal(data, i, block));
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Checks the "sign" of a signed call (SMS code, registration, password reset), or says why it
+     * fails. The client (api.impl.UserApiImpl.postSignedRequest) signs
+     * "sendTokenEncryptDecryptForAPPNoLogin.do ?" + "k=v&" per parameter + its encryptToken,
+     * RSA-encrypted and in base64. The sign must be present and well-formed base64. When it was
+     * made with this server's public key it is decrypted and checked in full: prefix, every
+     * parameter it names equal to the one received, and an encryptToken this server issued. A
+     * sign made with another key (a client built against the real server, whose private key
+     * nobody here has) can only be checked for being present and well-formed base64.
+     */
+    private String signProblem(Call c) {
+        String sign = c.params.get("sign");
+        if (sign == null || sign.trim().isEmpty() || "null".equals(sign.trim())) {
+            return "缺少签名";
+        }
+        try {
+            if (Base64.getMimeDecoder().decode(sign.trim()).length == 0) {
+                return "签名格式错误";
+            }
+        } catch (IllegalArgumentException e) {
+            return "签名格式错误";
+        }
+        if (!sign.trim().replaceAll("\\s", "").matches("[A-Za-z0-9+/]+={0,2}")) {
+            return "签名格式错误";
+        }
+        byte[] clear = decrypt(sign.trim());
+        if (clear == null) {
+            return null;
+        }
+        String text = new String(clear, StandardCharsets.UTF_8);
+        if (!text.startsWith(SIGN_PREFIX)) {
+            return "签名校验失败";
+        }
+        String rest = text.substring(SIGN_PREFIX.length());
+        int last = rest.lastIndexOf('&');
+        String token = last < 0 ? rest : rest.substring(last + 1);
+        if (!encryptTokens.contains(token)) {
+            return "签名已过期，请重新获取";
+        }
+        if (last > 0) {
+            for (String pair : rest.substring(0, last).split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                String got = c.params.get(key);
+                if (!value.equals(got == null ? "null" : got)) {
+                    return "签名校验失败";
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ helpers: data
+
+    private static String readSeed() {
+        try (InputStream in = Api.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("seed.json is not on the class path beside eduol.server.Api");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<JsonObject> list(String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (seed.has(key)) {
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> byCourse(String key, int courseId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list(key)) {
+            if (o.get("courseId").getAsInt() == courseId) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject byId(String key, int id) {
+        for (JsonObject o : list(key)) {
+            if (o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray arr(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    private static JsonArray ints(Iterable<Integer> ids) {
+        JsonArray a = new JsonArray();
+        ids.forEach(a::add);
+        return a;
+    }
+
+    /** A course or subcourse by id (a subcourse without its siblings). */
+    private JsonObject course(int id) {
+        for (JsonObject c : list("courses")) {
+            if (c.get("id").getAsInt() == id) {
+                return c;
+            }
+            for (JsonElement s : c.getAsJsonArray("childrens")) {
+                if (s.getAsJsonObject().get("id").getAsInt() == id) {
+                    return s.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> subcourses(int courseId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject course = course(courseId);
+        if (course != null && course.has("childrens")) {
+            for (JsonElement s : course.getAsJsonArray("childrens")) {
+                out.add(s.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> chapterList(int subcourseId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ch : list("chapters")) {
+            if (ch.get("pid").getAsInt() == subcourseId) {
+                out.add(ch);
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> items(int courseId) {
+        return byCourse("items", courseId);
+    }
+
+    private JsonObject question(int id) {
+        return byId("questions", id);
+    }
+
+    private JsonObject video(int id) {
+        for (JsonObject group : list("videoCourses")) {
+            for (JsonElement v : group.getAsJsonArray("videos")) {
+                if (v.getAsJsonObject().get("id").getAsInt() == id) {
+                    return v.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Integer> qidsOfChapter(int chapterId) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonObject q : list("questions")) {
+            if (q.get("chapterId").getAsInt() == chapterId) {
+                out.add(q.get("id").getAsInt());
+            }
+        }
+        return out;
+    }
+
+    private int subcourseOfQuestion(int questionId) {
+        JsonObject q = question(questionId);
+        JsonObject chapter = q == null ? null : byId("chapters", q.get("chapterId").getAsInt());
+        return chapter == null ? 0 : chapter.get("pid").getAsInt();
+    }
+
+    /** [[questionId, typeId], ...] as Course.questionIdTypes and Paper.questionIdTypes hold them. */
+    private JsonArray questionIdTypes(List<Integer> ids) {
+        JsonArray out = new JsonArray();
+        for (int id : ids) {
+            JsonObject q = question(id);
+            if (q != null) {
+                JsonArray pair = new JsonArray();
+                pair.add(id);
+                pair.add(q.getAsJsonObject("questionType").get("id").getAsInt());
+                out.add(pair);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject questionJson(JsonObject seedQuestion, User user) {
+        JsonObject q = seedQuestion.deepCopy();
+        int id = q.get("id").getAsInt();
+        int answered = 0;
+        int right = 0;
+        for (Answer a : answers) {
+            if (a.questionId == id) {
+                answered++;
+                right += a.correct ? 1 : 0;
+            }
+        }
+        int collected = 0;
+        for (Map<Integer, Mark> m : collections.values()) {
+            collected += m.containsKey(id) ? 1 : 0;
+        }
+        q.addProperty("answeredCount", answered);
+        q.addProperty("correctRate", answered == 0 ? 0 : right * 100 / answered);
+        q.addProperty("collectionCount", collected);
+        q.addProperty("collectionState",
+                collections.getOrDefault(user.id, new HashMap<>()).containsKey(id) ? 1 : 0);
+        q.addProperty("didWrongCount", wrongCount(user.id, id));
+        Mark wrong = wrongs.getOrDefault(user.id, new HashMap<>()).get(id);
+        if (wrong != null) {
+            q.addProperty("wrongTime", wrong.time);
+        }
+        return q;
+    }
+
+    private int wrongCount(int userId, int questionId) {
+        Mark m = wrongs.getOrDefault(userId, new HashMap<>()).get(questionId);
+        return m == null ? 0 : m.count;
+    }
+
+    /** {id, questionIdTypes, paper:{...}} as the paper list holds it. */
+    private JsonObject paperListEntry(JsonObject p) {
+        JsonObject entry = new JsonObject();
+        entry.add("id", p.get("id"));
+        entry.add("questionIdTypes", questionIdTypes(csv(str(p, "questionIds"))));
+        entry.add("paper", paperInner(p));
+        return entry;
+    }
+
+    private JsonObject paperInner(JsonObject p) {
+        JsonObject inner = p.deepCopy();
+        inner.remove("questionIds");
+        int did = 0;
+        Set<Integer> seen = new HashSet<>();
+        for (Record r : records) {
+            if (r.paperId == p.get("id").getAsInt() && seen.add(r.userId)) {
+                did++;
+            }
+        }
+        inner.addProperty("didUserCount", did);
+        return inner;
+    }
+
+    private JsonObject paperReport(User user, int paperId) {
+        JsonObject paper = byId("papers", paperId);
+        int count = 0;
+        int best = 0;
+        for (Record r : records) {
+            if (r.userId == user.id && r.paperId == paperId) {
+                count++;
+                best = Math.max(best, r.examScore);
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("id", paperId);
+        report.addProperty("name", paper == null ? "" : str(paper, "paperName"));
+        report.addProperty("examCount", count);
+        report.addProperty("examScore", best);
+        report.addProperty("requireExamNum", 3);
+        return report;
+    }
+
+    /**
+     * The study report of a subcourse: its chapters with the user's figures, the last paper done
+     * and the colligation score (half the chapter correct rate, half the paper score in percent,
+     * either alone when only one is there).
+     */
+    private JsonObject reportV(User user, int subcourseId) {
+        JsonArray chapters = new JsonArray();
+        int did = 0;
+        int right = 0;
+        for (JsonObject chapter : chapterList(subcourseId)) {
+            int chapterId = chapter.get("id").getAsInt();
+            Set<Integer> qids = new HashSet<>();
+            int chapterRight = 0;
+            int chapterDid = 0;
+            for (Answer a : answers) {
+                if (a.userId == user.id && a.chapterId == chapterId && a.paperId == 0) {
+                    qids.add(a.questionId);
+                    chapterDid++;
+                    chapterRight += a.correct ? 1 : 0;
+                }
+            }
+            did += chapterDid;
+            right += chapterRight;
+            JsonObject ch = chapter.deepCopy();
+            ch.addProperty("didQuestionNum", qids.size());
+            ch.addProperty("correctRate", chapterDid == 0 ? 0 : chapterRight * 100 / chapterDid);
+            ch.addProperty("requireQuestionNum", qidsOfChapter(chapterId).size());
+            ch.addProperty("wrongNum", (int) wrongs.getOrDefault(user.id, new HashMap<>()).values().stream()
+                    .filter(m -> m.chapterId == chapterId).count());
+            chapters.add(ch);
+        }
+        Record lastPaper = null;
+        for (Record r : records) {
+            if (r.userId == user.id && r.subcourseId == subcourseId && r.paperId != 0) {
+                lastPaper = r;
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.add("chapters", chapters);
+        double chapterRate = did == 0 ? -1 : right * 100.0 / did;
+        double paperRate = -1;
+        if (lastPaper != null) {
+            JsonObject paper = byId("papers", lastPaper.paperId);
+            double all = paper != null && paper.has("allScore") ? paper.get("allScore").getAsDouble() : 100;
+            paperRate = all <= 0 ? 0 : lastPaper.examScore * 100.0 / all;
+            v.add("paper", paperReport(user, lastPaper.paperId));
+        }
+        double finalScore = chapterRate < 0 && paperRate < 0 ? 0
+                : chapterRate < 0 ? paperRate : paperRate < 0 ? chapterRate : (chapterRate + paperRate) / 2;
+        JsonObject score = new JsonObject();
+        score.addProperty("subcourseId", subcourseId);
+        score.addProperty("courseId", courseOfSubcourse(subcourseId));
+        score.addProperty("userId", user.id);
+        score.addProperty("finalColligationScore", Math.round(finalScore * 10) / 10.0);
+        score.addProperty("chapterColligationScore", Math.max(0, Math.round(chapterRate * 10) / 10.0));
+        score.addProperty("examScore", lastPaper == null ? 0 : lastPaper.examScore);
+        score.addProperty("correctRate", chapterRate < 0 ? 0 : (int) chapterRate);
+        JsonObject sub = course(subcourseId);
+        score.addProperty("subcourseName", sub == null ? "" : str(sub, "name"));
+        score.addProperty("editTime", now());
+        v.add("userColligationScore", score);
+        return v;
+    }
+
+    private JsonObject reportJson(Record r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.id);
+        o.addProperty("didRecordId", r.id);
+        o.addProperty("userId", r.userId);
+        o.addProperty("doTypeId", r.doTypeId);
+        o.addProperty("subcourseId", r.subcourseId);
+        o.addProperty("chapterId", r.chapterId);
+        o.addProperty("paperId", r.paperId);
+        o.addProperty("reportTitle", r.title);
+        o.addProperty("recordTime", r.recordTime);
+        o.addProperty("usedTime", r.usedTime);
+        o.addProperty("examScore", r.examScore);
+        o.addProperty("correctRate", r.correctRate);
+        o.addProperty("selectedQuestionNum", r.questionIds.size());
+        o.addProperty("answerCorrectNum", r.correct);
+        o.addProperty("answerWrongNum", r.answered - r.correct);
+        o.addProperty("answerNoNum", r.questionIds.size() - r.answered);
+        return o;
+    }
+
+    private String recordTitle(Record r) {
+        if (r.paperId != 0) {
+            JsonObject paper = byId("papers", r.paperId);
+            return paper == null ? "试卷" : str(paper, "paperName");
+        }
+        if (r.chapterId != 0) {
+            JsonObject chapter = byId("chapters", r.chapterId);
+            return chapter == null ? "章节练习" : str(chapter, "name");
+        }
+        if (r.doTypeId == 4) {
+            return "每日一练";
+        }
+        if (r.doTypeId == 5) {
+            return "闯关";
+        }
+        return "练习";
+    }
+
+    private int courseOfSubcourse(int subcourseId) {
+        for (JsonObject c : list("courses")) {
+            for (JsonElement s : c.getAsJsonArray("childrens")) {
+                if (s.getAsJsonObject().get("id").getAsInt() == subcourseId) {
+                    return c.get("id").getAsInt();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** One submitted answer: what was chosen (exact or a best guess) and the client's own code. */
+    private static final class Given {
+        String didAnswer = "";
+        boolean exact = true;
+        String code = "";
+    }
+
+    /**
+     * questionId → the answer given, in the order given: from a parameter holding a JSON array
+     * of SaveProblem, else from the CurrentState-style sets util.EduolGetUtil sends
+     * (didQuestionIdSet, didAnswerSet, answerCorrectSet, each comma-joined). A multiple-choice
+     * answer ("A,C") or a written one may itself hold commas, so when the didAnswerSet pieces do
+     * not match the ids one to one they are shared out by question type as well as can be and the
+     * answers are marked inexact.
+     */
+    private Map<Integer, Given> submittedAnswers(Call c) {
+        Map<Integer, Given> out = new LinkedHashMap<>();
+        for (String value : c.params.values()) {
+            String v = value.trim();
+            if (!v.startsWith("[")) {
+                continue;
+            }
+            try {
+                for (JsonElement e : JsonParser.parseString(v).getAsJsonArray()) {
+                    if (!e.isJsonObject() || !e.getAsJsonObject().has("didQuestionId")) {
+                        continue;
+                    }
+                    JsonObject o = e.getAsJsonObject();
+                    Given g = new Given();
+                    g.didAnswer = o.has("didAnswer") && !o.get("didAnswer").isJsonNull() ? o.get("didAnswer").getAsString() : "";
+                    g.code = o.has("answerCorrect") && !o.get("answerCorrect").isJsonNull() ? o.get("answerCorrect").getAsString() : "";
+                    out.put(o.get("didQuestionId").getAsInt(), g);
+                }
+            } catch (RuntimeException notAList) {
+                // some other parameter
+            }
+        }
+        if (!out.isEmpty() || c.p("didQuestionIdSet") == null) {
+            return out;
+        }
+        List<Integer> ids = csv(c.p("didQuestionIdSet"));
+        List<String> pieces = pieces(c.p("didAnswerSet"));
+        List<String> codes = pieces(c.p("answerCorrectSet"));
+        boolean exact = pieces.size() == ids.size();
+        int next = 0;
+        for (int i = 0; i < ids.size(); i++) {
+            Given g = new Given();
+            g.exact = exact;
+            g.code = i < codes.size() ? codes.get(i) : "";
+            JsonObject q = question(ids.get(i));
+            int type = q == null ? 1 : q.getAsJsonObject("questionType").get("id").getAsInt();
+            int left = ids.size() - i - 1;
+            StringBuilder answer = new StringBuilder(next < pieces.size() ? pieces.get(next++) : "");
+            while (!exact && next < pieces.size() && pieces.size() - next > left
+                    && (type == 5 || (type == 2 || type == 4) && pieces.get(next).matches("[A-Ea-e]")
+                    && answer.length() > 0
+                    && pieces.get(next).compareToIgnoreCase(answer.substring(answer.length() - 1)) > 0)) {
+                answer.append(",").append(pieces.get(next++));
+            }
+            g.didAnswer = answer.toString();
+            out.put(ids.get(i), g);
+        }
+        return out;
+    }
+
+    /** "a,b,c," → [a, b, c]: comma-split, without the one trailing empty piece. */
+    private static List<String> pieces(String joined) {
+        List<String> out = new ArrayList<>();
+        if (joined != null && !joined.isEmpty()) {
+            String[] parts = joined.split(",", -1);
+            int n = joined.endsWith(",") ? parts.length - 1 : parts.length;
+            for (int i = 0; i < n; i++) {
+                out.add(parts[i].trim());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * TRUE right, FALSE wrong, null not graded. An objective question (1 single, 2 multiple,
+     * 3 judge, 4 indefinite) whose answer is known exactly is graded against obAnswer, letters in
+     * any order, with or without commas. Otherwise the client's own code counts (the answer pages
+     * save 2 for right, 4 for wrong; a written answer, type 5, is saved with 1: not graded).
+     */
+    private static Boolean grade(JsonObject q, Given given) {
+        int type = q.getAsJsonObject("questionType").get("id").getAsInt();
+        if (type != 5 && given.exact && !letters(given.didAnswer).isEmpty()) {
+            return letters(str(q, "obAnswer")).equals(letters(given.didAnswer));
+        }
+        if ("2".equals(given.code)) {
+            return Boolean.TRUE;
+        }
+        if ("4".equals(given.code)) {
+            return Boolean.FALSE;
+        }
+        return type == 5 ? null : Boolean.FALSE;
+    }
+
+    private static String letters(String answer) {
+        if (answer == null) {
+            return "";
+        }
+        char[] chars = answer.replaceAll("[\\s,，、|]", "").toUpperCase().toCharArray();
+        java.util.Arrays.sort(chars);
+        return new String(chars);
+    }
+
+    private JsonObject newTopic(Call c, String content, int parentId) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", nextId++);
+        t.addProperty("parentId", parentId);
+        t.addProperty("title", content.length() > 20 ? content.substring(0, 20) : content);
+        t.addProperty("content", content);
+        t.addProperty("recordTime", now());
+        t.addProperty("userId", c.user.id);
+        topics.add(t);
+        return t;
+    }
+
+    private JsonObject topicJson(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.add("id", t.get("id"));
+        o.add("title", t.get("title"));
+        o.add("content", t.get("content"));
+        o.add("recordTime", t.get("recordTime"));
+        o.add("user", userBrief(users.get(t.get("userId").getAsInt())));
+        JsonArray replies = new JsonArray();
+        for (JsonObject r : topics) {
+            if (r.get("parentId").getAsInt() == t.get("id").getAsInt()) {
+                JsonObject reply = new JsonObject();
+                reply.add("id", r.get("id"));
+                reply.add("content", r.get("content"));
+                reply.add("recordTime", r.get("recordTime"));
+                reply.add("user", userBrief(users.get(r.get("userId").getAsInt())));
+                replies.add(reply);
+            }
+        }
+        o.add("askUserReplyList", replies);
+        return o;
+    }
+
+    private JsonObject orderDetail(Order o) {
+        JsonObject item = byId("items", o.itemId);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", o.id);
+        d.add("courseId", item.get("courseId"));
+        d.addProperty("itemsId", o.itemId);
+        d.add("kcname", item.get("kcname"));
+        d.add("picUrl", item.get("picUrl"));
+        d.add("config", item.get("config"));
+        d.addProperty("etime", LocalDateTime.parse(o.paidTime, TIME)
+                .plusDays(item.get("kcValid").getAsInt()).format(TIME));
+        JsonArray subs = new JsonArray();
+        for (String part : str(item, "config").split("\\|")) {
+            if (part.contains(",")) {
+                subs.add(number(part.substring(0, part.indexOf(','))));
+            }
+        }
+        d.add("courseIdList", subs);
+        return d;
+    }
+
+    private JsonObject userJson(User u) {
+        JsonObject o = userBrief(u);
+        o.addProperty("account", u.account);
+        o.addProperty("phone", u.account);
+        o.addProperty("email", u.email);
+        o.addProperty("qq", u.qq);
+        o.addProperty("fullName", u.fullName);
+        o.addProperty("idCard", u.idCard);
+        o.addProperty("bigImageUrl", u.smalImageUrl);
+        o.addProperty("registTime", u.registTime);
+        o.addProperty("lastLoginTime", u.lastLoginTime);
+        o.addProperty("userSignToken", u.userSignToken);
+        o.addProperty("state", 1);
+        o.addProperty("xkwMoney", balance(u.id));
+        int did = 0;
+        for (Answer a : answers) {
+            did += a.userId == u.id ? 1 : 0;
+        }
+        o.addProperty("points", did);
+        Order last = null;
+        for (Order order : orders.values()) {
+            if (order.paid && order.userId == u.id) {
+                last = order;
+            }
+        }
+        o.addProperty("ifVip", last == null ? 0 : 1);
+        if (last != null) {
+            o.add("orderDetial", orderDetail(last));
+        }
+        JsonArray scores = new JsonArray();
+        Set<Integer> subs = new LinkedHashSet<>();
+        for (Record r : records) {
+            if (r.userId == u.id) {
+                subs.add(r.subcourseId);
+            }
+        }
+        for (int sub : subs) {
+            scores.add(reportV(u, sub).get("userColligationScore"));
+        }
+        o.add("userColligationScores", scores);
+        return o;
+    }
+
+    /**
+     * The login and registration answers carry the password back: the client keeps the User it
+     * gets and util.EduolGetUtil.loginLoad logs in again with its account and password when a
+     * session is lost (S=1001).
+     */
+    private static JsonObject withPassword(JsonObject user, User u) {
+        user.addProperty("password", u.password);
+        return user;
+    }
+
+    private static JsonObject userBrief(User u) {
+        JsonObject o = new JsonObject();
+        if (u != null) {
+            o.addProperty("id", u.id);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("smalImageUrl", u.smalImageUrl);
+        }
+        return o;
+    }
+
+    private User userByAccount(String account, boolean withDeleted) {
+        if (account == null) {
+            return null;
+        }
+        User found = null;
+        for (User u : users.values()) {
+            if (account.equals(u.account) && (withDeleted || !u.deleted) && (found == null || found.deleted)) {
+                found = u;
+            }
+        }
+        return found;
+    }
+
+    private List<User> activeUsers() {
+        List<User> out = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.deleted) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject source(String actionName) {
+        for (JsonObject s : list("moneySources")) {
+            if (str(s, "actionName").equals(actionName)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private void addMoney(int userId, String title, int amount, String action) {
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", userId);
+        log.addProperty("title", title);
+        log.addProperty("xkwMoney", amount);
+        log.addProperty("dtime", now());
+        log.addProperty("actionName", action);
+        moneyLogs.add(log);
+    }
+
+    /** The XKB balance: the sum of the user's ledger. */
+    private int balance(int userId) {
+        int sum = 0;
+        for (JsonObject log : moneyLogs) {
+            if (log.get("userId").getAsInt() == userId) {
+                sum += log.get("xkwMoney").getAsInt();
+            }
+        }
+        return sum;
+    }
+
+    private static List<Integer> csv(String ids) {
+        List<Integer> out = new ArrayList<>();
+        if (ids != null) {
+            for (String part : ids.split("[,，\\s]+")) {
+                if (part.matches("\\d+")) {
+                    out.add(Integer.parseInt(part));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static String firstNonNull(String a, String b) {
+        return a != null ? a : b;
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+}
