@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.Random;
@@ -27,11 +26,9 @@ import java.util.TreeMap;
 
 /**
  * The account jobs against the server stand-in through the app's own client (OkHttpClientManager,
- * its session cookie, RSAUtils/CommonEncryptionUtils). com.ncca.common.BaseApplication is the
- * application: LocalityDataUtil reads its context.
+ * its session cookie, RSAUtils/CommonEncryptionUtils).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ncca.common.BaseApplication.class)
 public class ServerAccountTest {
 
     // Started before any app class that holds a base URL loads (see EduolServer).

@@ -14,7 +14,6 @@ import com.ncca.common.ApiConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import java.util.Map;
  * A list the server stand-in filters by the subject asked, through the app's Retrofit client.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ncca.common.BaseApplication.class)
 public class ServerListTest {
 
     // Started before any app class that holds a base URL loads (see EduolServer).

@@ -9,16 +9,12 @@ import com.ixtavel.eduol.entity.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The account and the default course are kept in files under the cache dir, so a new
  * LocalityDataUtil (with a new ACache) reads what an earlier one wrote.
- * Until the app's BaseApplication compiles, its base com.ncca.common.BaseApplication is the
- * host: it gives LocalityDataUtil the context.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ncca.common.BaseApplication.class)
 public class LocalityDataUtilTest {
 
     @Test

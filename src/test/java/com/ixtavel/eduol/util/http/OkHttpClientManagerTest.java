@@ -27,16 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * A form POST reaches a local server and its answer comes back on the main thread; the session
  * cookie it sets is sent with the next request. A refused connection ends in onError.
- * Until the app's BaseApplication compiles, its base com.ncca.common.BaseApplication is the host:
- * it gives LocalityDataUtil (the session store) the context.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ncca.common.BaseApplication.class)
 public class OkHttpClientManagerTest {
 
     private HttpServer server;
