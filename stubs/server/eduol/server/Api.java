@@ -51,8 +51,9 @@ import javax.crypto.Cipher;
  * 1002 wrong account or password, 1005 account deleted (and, at registration, already registered);
  * password reset 1003 no such account; registration and reset answer 2 for a wrong SMS code.
  *
- * <p>The update check (its client, util.update.UpdateManager, is missing: path chosen here) is
- * tiku/app/getAppVersionNoLogin.do and never offers a version newer than versionCode 74.
+ * <p>The update check (util.update.UpdateManager; the path was chosen here) is
+ * tiku/app/getAppVersionNoLogin.do: it answers the seed's appVersion, the app's own versionCode 74,
+ * until a test publishes a newer one (publishVersion).
  */
 public class Api {
 
@@ -173,6 +174,8 @@ public class Api {
         int userId;
         int itemId;
         String channel;
+        int coins;
+        int price;
         boolean paid;
         String paidTime;
         String recordTime;
@@ -275,9 +278,40 @@ public class Api {
         if (order == null) {
             return false;
         }
+        if (!order.paid && order.coins > 0) {
+            addMoney(order.userId, "购买课程抵扣", -order.coins, "order");
+        }
         order.paid = true;
         order.paidTime = now();
         return true;
+    }
+
+    /** For tests: publishes a release for the update check, its APK under static/app/. */
+    public synchronized void publishVersion(int versionCode, String versionName, String content) {
+        JsonObject v = seed.getAsJsonObject("appVersion");
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("versionName", versionName);
+        v.addProperty("isUpdate", 1);
+        v.addProperty("downUrl", baseUrl + "static/app/eduol_" + versionName + ".apk");
+        v.addProperty("content", content);
+    }
+
+    /** For tests: the course leaves the course list, as when the server no longer offers it. */
+    public synchronized void withdrawCourse(int courseId) {
+        JsonArray courses = seed.getAsJsonArray("courses");
+        for (int i = courses.size() - 1; i >= 0; i--) {
+            if (courses.get(i).getAsJsonObject().get("id").getAsInt() == courseId) {
+                courses.remove(i);
+            }
+        }
+    }
+
+    synchronized int lastOrderId() {
+        int last = -1;
+        for (Order order : orders.values()) {
+            last = order.id;
+        }
+        return last;
     }
 
     /** Answers one request: an endpoint, else a file the hosts serve, else 404. */
@@ -437,7 +471,9 @@ public class Api {
         }
         user.lastLoginTime = now();
         user.userSignToken = newToken();
-        sessions.remove(c.sessionId);
+        // The caller's old session is no longer signed in but stays known: a call still under way
+        // with the old cookie gets no new anonymous cookie that would replace the login's.
+        sessions.put(c.sessionId, 0);
         String session = newToken();
         sessions.put(session, user.id);
         Reply reply = env(1000, "登录成功", withPassword(userJson(user), user));
@@ -534,16 +570,10 @@ public class Api {
         return env(1, "设置成功", null);
     }
 
-    /** Never a version newer than the app's own (versionCode 74, 3.2.19). */
+    /** The latest release the server holds: the seed's appVersion (the app's own, 74) until one is published. */
     private Reply version(Call c) {
-        JsonObject v = new JsonObject();
-        v.addProperty("versionCode", 74);
-        v.addProperty("versionName", "3.2.19");
-        v.addProperty("isUpdate", 0);
-        v.addProperty("forceUpdate", 0);
-        v.addProperty("downUrl", "");
-        v.addProperty("content", "已是最新版本");
-        return env(1, "已是最新版本", v);
+        JsonObject v = seed.getAsJsonObject("appVersion");
+        return env(1, v.get("content").getAsString(), v);
     }
 
     // ---- courses, home, materials
@@ -1077,6 +1107,7 @@ public class Api {
     private Reply challengeList(Call c) {
         int subcourseId = c.n("subcourseId");
         JsonArray list = new JsonArray();
+        StringBuilder rules = new StringBuilder();
         for (JsonObject set : list("challenges")) {
             if (set.get("subcourseId").getAsInt() != subcourseId) {
                 continue;
@@ -1085,8 +1116,11 @@ public class Api {
             item.add("appChallengeSet", set);
             item.addProperty("state", challengeStates.getOrDefault(c.user.id + ":" + set.get("id").getAsInt(), 0));
             list.add(item);
+            rules.append(rules.length() == 0 ? "" : "<br/>").append("第").append(set.get("level").getAsInt())
+                    .append("关：").append(str(set, "rule"));
         }
-        return list.size() == 0 ? env(0, "该科目暂未开放闯关", null) : ok(list);
+        // msg carries the rules of the subject's levels: the client shows it in its rules popup.
+        return list.size() == 0 ? env(0, "该科目暂未开放闯关", null) : env(1, rules.toString(), list);
     }
 
     private Reply collectToggle(Call c) {
@@ -1232,7 +1266,7 @@ public class Api {
         int score = c.n("colligationScoreBegin");
         JsonArray list = new JsonArray();
         for (JsonObject s : list("expertsSuggests")) {
-            if ((s.get("doTypeId").getAsInt() == doTypeId || doTypeId == 0)
+            if ((s.get("doTypeId").getAsInt() == doTypeId || s.get("doTypeId").getAsInt() == 0 || doTypeId == 0)
                     && (s.get("courseChapterId").getAsInt() == chapterId || s.get("courseChapterId").getAsInt() == 0)
                     && score >= s.get("colligationScoreBegin").getAsInt()
                     && score < s.get("colligationScoreEnd").getAsInt()) {
@@ -1255,9 +1289,16 @@ public class Api {
             row.addProperty("userName", all.get(i).nickName);
             row.addProperty("userPhoto", all.get(i).smalImageUrl);
             row.addProperty("didQuestionNum", did.getOrDefault(all.get(i).id, 0));
-            row.addProperty("ranking", i + 1);
             list.add(row);
         }
+        // The caller's own row comes last and alone carries "ranking": the client takes the
+        // entry with a ranking as its own and leaves it out of the list.
+        JsonObject mine = new JsonObject();
+        mine.addProperty("userName", c.user.nickName);
+        mine.addProperty("userPhoto", c.user.smalImageUrl);
+        mine.addProperty("didQuestionNum", did.getOrDefault(c.user.id, 0));
+        mine.addProperty("ranking", all.indexOf(c.user) + 1);
+        list.add(mine);
         return ok(list);
     }
 
@@ -1268,9 +1309,12 @@ public class Api {
         for (int i = 0; i < all.size() && i < 50; i++) {
             JsonObject row = userBrief(all.get(i));
             row.addProperty("xkwMoney", balance(all.get(i).id));
-            row.addProperty("ranking", i + 1);
             list.add(row);
         }
+        JsonObject mine = userBrief(c.user);
+        mine.addProperty("xkwMoney", balance(c.user.id));
+        mine.addProperty("ranking", all.indexOf(c.user) + 1);
+        list.add(mine);
         return ok(list);
     }
 
@@ -1420,11 +1464,17 @@ public class Api {
         o.itemId = itemId;
         o.channel = channel;
         o.recordTime = now();
+        // coins cover at most the item's share of the discounted price, the balance and what the app asks
+        int disPrice = item.get("disPrice").getAsInt();
+        int allowed = (int) (item.get("xkwMoneyPercent").getAsDouble() * disPrice);
+        o.coins = Math.max(0, Math.min(c.n("xkwMoney"), Math.min(allowed, balance(c.user.id))));
+        o.price = disPrice - o.coins;
         orders.put(o.id, o);
         JsonObject v = new JsonObject();
         v.addProperty("orderId", o.id);
         v.addProperty("state", "unpaid");
-        v.addProperty("price", item.get("disPrice").getAsInt());
+        v.addProperty("price", o.price);
+        v.addProperty("xkwMoney", o.coins);
         if ("weixin".equals(channel)) {
             v.addProperty("appid", "YOUR_WECHAT_APP_ID");
             v.addProperty("partnerid", "stub");
@@ -1434,7 +1484,7 @@ public class Api {
             v.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             v.addProperty("sign", "stub");
         } else {
-            v.addProperty("orderStr", "out_trade_no=" + o.id + "&total_amount=" + item.get("disPrice").getAsInt()
+            v.addProperty("orderStr", "out_trade_no=" + o.id + "&total_amount=" + o.price
                     + "&subject=" + str(item, "kcname"));
         }
         return env(1, "unpaid", v);
@@ -1832,6 +1882,10 @@ public class Api {
         q.addProperty("collectionState",
                 collections.getOrDefault(user.id, new HashMap<>()).containsKey(id) ? 1 : 0);
         q.addProperty("didWrongCount", wrongCount(user.id, id));
+        // the question pages test isSituation ("1": the question has case material)
+        if (!q.has("isSituation")) {
+            q.addProperty("isSituation", q.has("situationData") ? "1" : "0");
+        }
         Mark wrong = wrongs.getOrDefault(user.id, new HashMap<>()).get(id);
         if (wrong != null) {
             q.addProperty("wrongTime", wrong.time);

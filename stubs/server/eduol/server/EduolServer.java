@@ -154,6 +154,11 @@ public class EduolServer {
         return api.markOrderPaid(orderId);
     }
 
+    /** The id of the newest order opened (paid or not), or -1. */
+    public int lastOrderId() {
+        return api.lastOrderId();
+    }
+
     /** Drops everything stored since the seed was read. */
     public void reset() {
         api.reset();

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import app.util2.NetworkUtils;
+
 import com.ncca.common.BaseApplication;
 
 import io.reactivex.subscribers.ResourceSubscriber;
@@ -50,7 +52,7 @@ public abstract class ApiObserver<T> extends ResourceSubscriber<T> {
         Log.d("daleita", "网络请求报错：" + e.toString());
         // Connectivity is checked first, so with no network every error, even an ApiException, is
         // reported as network unavailable.
-        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
             onFail("网络不可用,请检查你的网络");
         } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
             onFail("请求超时,请稍后再试");

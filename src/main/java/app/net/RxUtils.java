@@ -33,6 +33,13 @@ public class RxUtils {
     }
 
     /**
+     * 线程切换：io线程请求，主线程回调
+     */
+    public static <T> FlowableTransformer<T, T> ioToMain() {
+        return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
      * 默认转化为成功码为1的操作
      */
     public static <T> FlowableTransformer<ApiResponse<T>, T> transformResultDefault() {

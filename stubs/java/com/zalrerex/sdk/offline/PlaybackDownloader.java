@@ -1,5 +1,7 @@
-// Stand-in for the live SDK's offline playback downloader (com.zalrerex.sdk.offline), which the tree lacks: first part, the process-wide instance.
+// Stand-in for the live SDK's offline playback downloader (com.zalrerex.sdk.offline.PlaybackDownloader), which the tree lacks: the process-wide entry of the offline downloads (http.DownLoadManager), which the app releases when it ends.
 package com.zalrerex.sdk.offline;
+
+import com.zalrerex.sdk.offline.http.DownLoadManager;
 
 public class PlaybackDownloader {
 
@@ -16,9 +18,13 @@ public class PlaybackDownloader {
     }
 
     /**
-     * Drops the instance, so the next getInstance starts a fresh one. No download runs through it yet.
+     * Pauses the running downloads (their progress is kept), releases the download manager and
+     * drops the instance, so the next getInstance starts a fresh one.
      */
     public void destroy() {
+        if (DownLoadManager.instance != null) {
+            DownLoadManager.instance.destroy();
+        }
         synchronized (PlaybackDownloader.class) {
             if (instance == this) {
                 instance = null;

@@ -122,7 +122,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
         }
         if (cachedVideos != null) {
             for (int i = 0; i < cachedVideos.size(); i++) {
-                getCheckedStates().put(cachedVideos.get(i).getSection_id(), false);
+                getCheckedMap().put(cachedVideos.get(i).getSection_id(), false);
             }
         }
     }
@@ -209,7 +209,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    public void setSelectMode(boolean selectMode) {
+    public void setEditMode(boolean selectMode) {
         this.selectMode = selectMode;
     }
 
@@ -275,8 +275,8 @@ public class CacheAdapter extends BaseExpandableListAdapter {
         childHolder.selectBox.setOnCheckedChangeListener(null);
         boolean itemChecked = false;
         // A section missing from the map is shown unchecked.
-        if (getCheckedStates().get(videoC.getSection_id()) != null) {
-            itemChecked = getCheckedStates().get(videoC.getSection_id());
+        if (getCheckedMap().get(videoC.getSection_id()) != null) {
+            itemChecked = getCheckedMap().get(videoC.getSection_id());
         }
         childHolder.selectBox.setChecked(itemChecked);
 
@@ -291,11 +291,11 @@ public class CacheAdapter extends BaseExpandableListAdapter {
                     selectedSectionIds.put(String.valueOf(childItem.getSection_id()),
                             String.valueOf(childItem.getSection_id()));
                     listener.onItemSelected(childItem, selectedSectionIds);
-                    getCheckedStates().put(childItem.getSection_id(), true);
+                    getCheckedMap().put(childItem.getSection_id(), true);
                 } else {
                     selectedSectionIds.remove(String.valueOf(childItem.getSection_id()));
                     listener.onItemDeselected(childItem, selectedSectionIds);
-                    getCheckedStates().put(childItem.getSection_id(), false);
+                    getCheckedMap().put(childItem.getSection_id(), false);
                 }
             }
         });
@@ -369,7 +369,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public HashMap<Integer, Boolean> getCheckedStates() {
+    public HashMap<Integer, Boolean> getCheckedMap() {
         return checkedStates;
     }
 
@@ -380,7 +380,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
     /**
      * Stays empty until the first getChild(0, 0) triggers the reload.
      */
-    public List<VideoCacheT> getAllVideos() {
+    public List<VideoCacheT> getCacheList() {
         return allVideos != null ? allVideos : new ArrayList<>();
     }
 

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import app.util.AppManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -32,6 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         super.onCreate(savedInstanceState);
         mContext = this;
         context = this;
+        AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         // Not unbound in onDestroy: subclasses still use bound views after super.onDestroy().
         ButterKnife.bind(this);
@@ -74,6 +77,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppManager.getInstance().removeActivity(this);
         if (subscribed) {
             EventBus.getDefault().unregister(this);
         }

@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.util;
 
-import com.common.http.CommonSubscriber;
-import com.common.http.RxSchedulers;
+import app.net.ApiObserver;
+import app.net.RxUtils;
 
 import com.ixtavel.eduol.api.CcVideoService;
 import com.ixtavel.eduol.api.http.RetrofitClient;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CcliveVideoUtil {
 
-    CommonSubscriber<CCVideoInfo> commonSubscriber = null;
+    ApiObserver<CCVideoInfo> commonSubscriber = null;
     private OnCcliveVideoStatusListener onCcliveVideoStatusListener;
 
     /**
@@ -42,7 +42,7 @@ public class CcliveVideoUtil {
         // Major id "4" maps to tabId "51"; every other value, including null, maps to "1".
         params.put("tabId", "4".equals(videoMajorId) ? "51":"1");
         params.put("sourcekey", "erjzs");
-        commonSubscriber = RetrofitClient.getRetrofit().create(CcVideoService.class).getCCVideoInfo(params).compose(RxSchedulers.applySchedulers()).subscribeWith(new CommonSubscriber<CCVideoInfo>() {
+        commonSubscriber = RetrofitClient.getRetrofit().create(CcVideoService.class).getVideoInfoByIdNoLogin(params).compose(RxUtils.transformResultDefault()).subscribeWith(new ApiObserver<CCVideoInfo>() {
             @Override
             protected void onSuccess(CCVideoInfo response) {
                 // The subscription is disposed on the first result so it fires at most once.

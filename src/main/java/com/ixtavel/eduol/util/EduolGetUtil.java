@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -208,7 +209,8 @@ public class EduolGetUtil {
                                                      SweetAlertDialogNew.OnSweetClickListener cancelListener,
                                                      SweetAlertDialogNew.OnSweetClickListener confirmListener) {
         SweetAlertDialogNew dialog = new SweetAlertDialogNew(context);
-        dialog.setContentText(content);
+        // 内容可带<font>等标记（如预约直播的学考币数）
+        dialog.setContentText(Html.fromHtml(content));
         dialog.setCancelText(cancelText);
         dialog.setConfirmText(confirmText);
         dialog.setCancelClickListener(cancelListener);
@@ -287,10 +289,10 @@ public class EduolGetUtil {
     // ---------------- 文字、时间 ----------------
 
     /**
-     * 从start到末尾的文字改为colorId颜色、size大小
+     * textView已显示的文字中，从start到text末尾的部分改为colorId颜色、size大小（text为已显示文字的开头部分）
      */
     public static void SetSpann(Context context, TextView textView, int start, String text, int colorId, int size) {
-        SpannableString spannable = new SpannableString(text);
+        SpannableString spannable = new SpannableString(textView.getText());
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new AbsoluteSizeSpan(size, true), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -127,8 +127,8 @@ public class ChannelAdapter extends BaseAdapter {
                     }
                     if (null != QuestionZcollectionOrDelAct.viewPager) {
                         QuestionZcollectionOrDelAct.viewPager.setCurrentItem(number);
-                        if (null != QuestionZcollectionOrDelAct.popMenu) {
-                            QuestionZcollectionOrDelAct.popMenu.dismiss();
+                        if (null != QuestionZcollectionOrDelAct.contactPopMenu) {
+                            QuestionZcollectionOrDelAct.contactPopMenu.dismiss();
                         }
                     }
                     if (null != ZproblemActivitySkin.viewPager) {

@@ -40,9 +40,9 @@ import com.ixtavel.eduol.util.message.BUG;
 import com.ixtavel.eduol.util.pross.SpotsDialog;
 import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 
-import common.http.rx.BaseObserver;
-import common.http.rx.BaseResponse;
-import common.http.rx.RxSchedulers;
+import app.net.ApiObserver;
+import app.net.ApiResponse;
+import app.net.RxUtils;
 
 import org.json.JSONObject;
 
@@ -163,7 +163,7 @@ public class LiveListAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     private void showAlreadyBookedDialog() {
                         if (promptDialog != null) {
-                            promptDialog.showTip(holder.appointmentView, BaseApplication.getInstance().getString(R.string.live_already_booked));
+                            promptDialog.showPopup(holder.appointmentView, BaseApplication.getInstance().getString(R.string.live_already_booked));
                         }
                     }
 
@@ -203,7 +203,7 @@ public class LiveListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (promptDialog != null) {
-                        promptDialog.showTip(holder.noAppointmentView, activity.getString(R.string.main_end_broadcast));
+                        promptDialog.showPopup(holder.noAppointmentView, activity.getString(R.string.main_end_broadcast));
                     }
                 }
             });
@@ -332,7 +332,7 @@ public class LiveListAdapter extends BaseAdapter {
                                         bookedMap.put(String.valueOf(videoTeach.getId()), true);
                                         notifyDataSetChanged();
                                         if (promptDialog != null) {
-                                            promptDialog.showTip(holder.appointmentView, activity.getString(R.string.main_reservation_successful));
+                                            promptDialog.showPopup(holder.appointmentView, activity.getString(R.string.main_reservation_successful));
                                         }
                                     } else if (resulta == 0) {
                                         BUG.showToast(activity, activity.getString(R.string.main_reservation_failed));
@@ -430,13 +430,13 @@ public class LiveListAdapter extends BaseAdapter {
         params.put("nickname", nickname);
         User user = LocalityDataUtil.getInstance().getAccount();
         params.put("account", user.getAccount());
-        RetrofitClient.getRetrofit().create(CcVideoService.class).getLiveToken(params).compose(RxSchedulers.ioToMain()).subscribeWith(new BaseObserver<BaseResponse<String>>() {
+        RetrofitClient.getRetrofit().create(CcVideoService.class).getAccessTokenNoLogin(params).compose(RxUtils.ioToMain()).subscribeWith(new ApiObserver<ApiResponse<String>>() {
             @Override
             protected void onFail(String errorMsg, int code, boolean isNetError) {
             }
 
             @Override
-            protected void onSuccess(BaseResponse<String> response) {
+            protected void onSuccess(ApiResponse<String> response) {
                 if (response != null) {
                     startNativeLive(response.getV(), videoTeach);
                 }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.Course;
-import com.ixtavel.eduol.ui.adapter.CourseGridAdapter;
+import com.ixtavel.eduol.ui.adapter.video.GridBigAdapter;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.widget.group.HZGridView;
@@ -32,7 +32,7 @@ public class CoursePopup extends PopupWindow {
     List<Course> courses;
     LinearLayout courseLayout;
     HZGridView gridView;
-    CourseGridAdapter adapter;
+    GridBigAdapter adapter;
     private PopupWindow popupWindow;
 
     public CoursePopup(Activity context, CourseSelectedListener seListener) {
@@ -70,11 +70,11 @@ public class CoursePopup extends PopupWindow {
             courses = couseList;
             if (courses != null && courses.size() != 0) {
 
-                adapter = new CourseGridAdapter(context, courses);
+                adapter = new GridBigAdapter(context, courses);
                 gridView.setAdapter(adapter);
             }
         } else {
-            adapter = new CourseGridAdapter(context, courses);
+            adapter = new GridBigAdapter(context, courses);
             gridView.setAdapter(adapter);
         }
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -28,7 +28,7 @@ import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
 import com.ixtavel.eduol.util.message.BUG;
-import com.ixtavel.eduol.widget.adapter.course.HomeDetailExpandableListAdapter;
+import com.ixtavel.eduol.ui.adapter.home.HomeDetailexpandableListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CourseToBuyPop extends PopupWindow {
     private TextView selfgmt_comfig_video_moneny,
             selfgmt_comfig_video_moneny_big;
     private ExpandableListView expandableListView;
-    private HomeDetailExpandableListAdapter homeDetailexpandableListAdapter;
+    private HomeDetailexpandableListAdapter homeDetailexpandableListAdapter;
     private CourseService courseimpl = new CourseApiImpl();
     private BanXingApi ipay = new BanXingApiImpl();
     private Item select_item;
@@ -144,11 +144,11 @@ public class CourseToBuyPop extends PopupWindow {
             // only by dismissal.
             if (1 == EduolGetUtil.ReJsonStr(response)) {
                 liscout = ipay.parseBanXingList(response, true);
-                homeDetailexpandableListAdapter = new HomeDetailExpandableListAdapter(
+                homeDetailexpandableListAdapter = new HomeDetailexpandableListAdapter(
                         CourseToBuyPop.this.context,
                         CourseToBuyPop.this.liscout);
                 homeDetailexpandableListAdapter
-                        .setOnItemSelectListener(new HomeDetailExpandableListAdapter.OnItemSelectListener() {
+                        .setItemComfig(new HomeDetailexpandableListAdapter.ItemComfig() {
                                                      @Override
                                                      public void select_comfig(Item item) {
                                                          select_item = item;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
+import com.ixtavel.eduol.ui.dialog.BaseDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
@@ -51,7 +52,7 @@ public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Without a context there are no resources, so no view is built and null is returned.
-        Context context = contextRef.get();
+        Context context = mContext.get();
         if(context != null){
             resources = context.getResources();
             View view = inflater.inflate(R.layout.zalrerex_ht_vote_success_layout, container);

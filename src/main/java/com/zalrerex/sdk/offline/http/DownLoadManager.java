@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zalrerex.sdk.config.MtConfig;
-import com.zalrerex.sdk.data.NetworkUtils;
+import app.util2.NetworkUtils;
 import com.zalrerex.sdk.http.HttpTaskManager;
 import com.zalrerex.sdk.offline.DB.DBManager;
 import com.zalrerex.sdk.offline.OfflineConfig;
@@ -313,7 +313,7 @@ public class DownLoadManager {
      */
     public void reloadPlaybackRes(String id, String url) {
         // Without a network the reload is skipped and nothing is queued.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             return;
         }
         ExecutorHelper.getDefault().execute(new PlaybackResourceTask(this, id, url));

@@ -10,7 +10,7 @@ import com.zalrerex.sdk.whiteboard.shape.BaseShape;
 import com.zalrerex.sdk.whiteboard.shape.FreehandShape;
 import com.zalrerex.sdk.whiteboard.shape.GroupShape;
 import com.zalrerex.sdk.whiteboard.shape.RectShape;
-import com.zalrerex.sdk.whiteboard.util.Geometry;
+import com.zalrerex.sdk.whiteboard.geometry.Geometry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,13 +153,13 @@ public final class EraserTool implements TouchTool {
 
                                 // The four box edges are built from the two corners: bottom, left,
                                 // top and right.
-                                isIntersect = Geometry.isSegmentIntersect(l1, l2,
+                                isIntersect = Geometry.segmentsIntersect(l1, l2,
                                         new Point(corner1.x, corner2.y), corner2) ||
-                                              Geometry.isSegmentIntersect(l1, l2,
+                                              Geometry.segmentsIntersect(l1, l2,
                                         corner1, new Point(corner1.x, corner2.y)) ||
-                                              Geometry.isSegmentIntersect(l1, l2,
+                                              Geometry.segmentsIntersect(l1, l2,
                                         corner1, new Point(corner2.x, corner1.y)) ||
-                                              Geometry.isSegmentIntersect(l1, l2,
+                                              Geometry.segmentsIntersect(l1, l2,
                                         new Point(corner2.x, corner1.y), corner2);
 
                                 if (isIntersect) {
@@ -183,7 +183,7 @@ public final class EraserTool implements TouchTool {
 
                                 // A shape can also be added twice here; duplicates in covers get
                                 // removed from shapes once and stay twice in the group.
-                                isIntersect = Geometry.isRectIntersect(
+                                isIntersect = Geometry.rectanglesIntersect(
                                         (int) minX, (int) minY, width, height,
                                         lx, ly, cw, ch);
 

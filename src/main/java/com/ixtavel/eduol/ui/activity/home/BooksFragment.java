@@ -69,7 +69,7 @@ public class BooksFragment extends Fragment {
         public boolean onSingleTapUp(MotionEvent e) {
             // A single tap toggles the activity's top and bottom bars through a static call.
             if (e.getAction() == MotionEvent.ACTION_UP) {
-                EbooksActivity.topAndbtmVisibility();
+                EbooksActivity.ztsTitle();
             }
             return true;
         }

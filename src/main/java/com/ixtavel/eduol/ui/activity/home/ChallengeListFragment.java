@@ -63,7 +63,7 @@ public class ChallengeListFragment extends Fragment {
 				if (msg != null && !msg.equals("")) {
 					// A non-empty message is written into a static field of QuestionChallengeAct
 					// for that screen to show.
-					QuestionChallengeAct.challengeMessage = msg;
+					QuestionChallengeAct.ruleText = msg;
 				}
 				// If parsing left the list null, the loading view still hides, leaving an empty
 				// list with no error shown.

@@ -54,7 +54,7 @@ public class ChallengePaperFgmt extends Fragment {
                 if (errorMsg != null && !errorMsg.equals("")) {
                     // A nonempty "msg" is saved in a static field for QuestionChallengeAct to read
                     // later.
-                    QuestionChallengeAct.gz_context = errorMsg;
+                    QuestionChallengeAct.ruleText = errorMsg;
                 }
                 if (apchallenges != null) {
                     ChallengeListAdt challengedt = new ChallengeListAdt(

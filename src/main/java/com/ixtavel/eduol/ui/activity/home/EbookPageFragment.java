@@ -167,7 +167,7 @@ public class EbookPageFragment extends Fragment {
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				// A single tap calls a static hook on EbooksActivity, so no activity instance is
 				// needed here.
-				EbooksActivity.onPageTapped();
+				EbooksActivity.ztsTitle();
 			}
 
 			return true;

@@ -167,9 +167,9 @@ public class HomeCourseDetailsAct extends BaseActivity {
 
         // Selecting a lesson in the audition list records it as currentVideo before playing, so
         // later saves of the position use that lesson's id.
-        courseauditionFgmt.setOnVideoSelectListener(new HomeCourseauditionFgmt.OnVideoSelectListener() {
+        courseauditionFgmt.setVideoPlayListener(new HomeCourseauditionFgmt.VideoPlayListener() {
             @Override
-            public void onVideoSelected(Video video) {
+            public void playVideo(Video video) {
                 currentVideo = video;
                 playSelectedVideo(video);
             }
@@ -306,7 +306,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
                     // Compares against the simple name "CourseauditionFgmt_", so the cast below
                     // runs only for a class with exactly that name.
                     if (fragments.get(v.getId()).getClass().getSimpleName().equals("CourseauditionFgmt_")) {
-                        ((HomeCourseauditionFgmt) fragments.get(v.getId())).onPageShown();
+                        ((HomeCourseauditionFgmt) fragments.get(v.getId())).showPopupIfEmpty();
                     }
                 }
             });
@@ -337,7 +337,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
                 // − 1) × width.
                 titleScroll.scrollTo(clumnTitle.getWidth() * position, 0);
                 if (fragments.get(position).getClass().getSimpleName().equals("HomeCourseauditionFgmt")) {
-                    ((HomeCourseauditionFgmt) fragments.get(position)).onPageShown();
+                    ((HomeCourseauditionFgmt) fragments.get(position)).showPopupIfEmpty();
                 }
             }
 
@@ -417,11 +417,11 @@ public class HomeCourseDetailsAct extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.coursedails_weixin) {
             if (consultDialog != null) {
-                consultDialog.showPop(coursedails_weixin, getString(R.string.main_get_teacher_wechat));
+                consultDialog.showPopup(coursedails_weixin, getString(R.string.main_get_teacher_wechat));
             }
         } else if (view.getId() == R.id.coursedails_zx) {
             if (consultDialog != null) {
-                consultDialog.showPop(coursedails_weixin, getString(R.string.main_get_teacher_wechat));
+                consultDialog.showPopup(coursedails_weixin, getString(R.string.main_get_teacher_wechat));
             }
         } else if (view.getId() == R.id.coursedails_buy) {
             if (LocalityDataUtil.getInstance().getAccount() != null) {
@@ -431,15 +431,15 @@ public class HomeCourseDetailsAct extends BaseActivity {
                 EduolGetUtil.Toastpop(HomeCourseDetailsAct.this, getString(R.string.main_unlock_the_course));
             }
         } else if (view.getId() == R.id.coursedails_sting) {
-            // The buttons are checked against the name "HomeCourseauditionFgmt" at index 0, but
-            // the fragment at index 1 is cast and used.
+            // The buttons are checked against the name "HomeCourseauditionFgmt" at index 0, and
+            // that fragment is shown, cast and used.
             if (fragments.get(0).getClass().getSimpleName().equals("HomeCourseauditionFgmt")) {
-                coursedatil_viewpaper.setCurrentItem(1);
+                coursedatil_viewpaper.setCurrentItem(0);
                 if (auditionFragment == null) {
-                    auditionFragment = (HomeCourseauditionFgmt) fragments.get(1);
-                    auditionFragment.onAuditionClick();
+                    auditionFragment = (HomeCourseauditionFgmt) fragments.get(0);
+                    auditionFragment.showPopup();
                 } else {
-                    auditionFragment.onAuditionClick();
+                    auditionFragment.showPopup();
                 }
             }
         }

@@ -141,7 +141,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
 
         @Override
         public void onLoginRequired() {
-            new com.lxj.xpopup.XPopup.Builder(r1).asCustom(
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).asCustom(
                     EduolGetUtil.EduAlertDialog(
                             getActivity(),
                             getActivity().getString(R.string.eg_unlock_course),

@@ -31,7 +31,7 @@ import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
 import com.ixtavel.eduol.util.listview.PullToRefreshLayout;
 import com.ixtavel.eduol.util.message.BUG;
-import com.ixtavel.eduol.view.adapter.home.HomeFilesAdapter;
+import com.ixtavel.eduol.adapter4.HomeFilesAdapter;
 import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 import com.ixtavel.eduol.widget.group.MyListView;
 import com.umeng.socialize.UMShareListener;

@@ -15,7 +15,7 @@ import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.home.HomeFilesList;
 import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
-import com.ixtavel.eduol.view.adapter.home.TabFragmentAdapter;
+import com.ixtavel.eduol.ui.adapter.FragmentTabAdapter;
 import com.ixtavel.eduol.widget.tablelayout.TabLayout;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class HomeMaterialDetails extends BaseActivity {
     private List<HomeFilesList> filesList;
     private TeacherWechatDialog wechatDialog;
 
-    private TabFragmentAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
 
     private void closePage() {
         this.finish();
@@ -80,7 +80,7 @@ public class HomeMaterialDetails extends BaseActivity {
             video_live_tablayout.setTabMode(0);
         }
         // 为Viewpager准备数据
-        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(),
                 tabTitles, fragments);
         video_live_viewPager.setAdapter(pagerAdapter);
 

@@ -27,7 +27,7 @@ import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
 import com.ixtavel.eduol.util.ui.CourseItemMenu;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
-import com.ixtavel.eduol.ui.adapter.BookListAdapter;
+import com.ixtavel.eduol.ui.adapter.video.MultimediaListAdt;
 import com.ixtavel.eduol.widget.group.MyListView;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class HomeMultimediaAct extends BaseActivity {
     public static Course selectedSubcourse;
     int bookType;
     public static boolean relevant;
-    BookListAdapter bookAdapter;
+    MultimediaListAdt bookAdapter;
     List<Book> bookList;
     AdParser bookRepository = new BookApiImpl();
     @Override
@@ -151,7 +151,7 @@ public class HomeMultimediaAct extends BaseActivity {
             loadingHelper.HideLoading(View.INVISIBLE);
             loadingHelper.ShowEmptyData(getString(R.string.book_release), guidMenu);
         } else {
-            bookAdapter = new BookListAdapter(this, bookList);
+            bookAdapter = new MultimediaListAdt(this, bookList);
             multimedia_mylistview.setAdapter(bookAdapter);
             loadingHelper.HideLoading(View.GONE);
         }
@@ -181,7 +181,7 @@ public class HomeMultimediaAct extends BaseActivity {
                     pull_incl.setVisibility(View.VISIBLE);
                     //试题加到缓存中
                     LocalityDataUtil.getInstance().setBookList(bookList);
-                    bookAdapter = new BookListAdapter(HomeMultimediaAct.this, bookList);
+                    bookAdapter = new MultimediaListAdt(HomeMultimediaAct.this, bookList);
                     multimedia_mylistview.setAdapter(bookAdapter);
                 }
                 // Loading is hidden even when parsing returned null.

@@ -173,7 +173,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
     
     CourseAdapter.AdapterListener childListener = new CourseAdapter.AdapterListener() {
         @Override
-        public void onGetBug() {
+        public void onLoginRequired() {
             EduolGetUtil.GetBug(HomeMyCourseVideosAct.this);
         }
 
@@ -225,11 +225,11 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
                     messageDialog = new TeacherWechatDialog(
                             HomeMyCourseVideosAct.this, 1);
                 }
-                messageDialog.showAt(v, getString(R.string.main_get_teacher_wechat));
+                messageDialog.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             case R.id.vidos_share://分享弹窗
                 if (shareDialog != null) {
-                    shareDialog.showShare(videoView,null,null,null);
+                    shareDialog.showPopupWithMedia(videoView,null,null,null);
                 }
                 break;
             case R.id.video_suggest:// 意见反馈
@@ -348,7 +348,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
             @Override
             public void onShareClick() {
                 if(shareDialog != null){
-                    shareDialog.showShare(videoView,null,null,null);
+                    shareDialog.showPopupWithMedia(videoView,null,null,null);
                 }
             }
         }).setup();
@@ -570,8 +570,8 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         // When the popup reports it needs a refresh, it is released, rebuilt from the current list
         // and shown again under the cache button.
         if (cachePopup != null && courseList != null) {
-            if (cachePopup.needsRefresh()) {
-                cachePopup.release();
+            if (cachePopup.isPopupShowing()) {
+                cachePopup.dismissPopup();
                 cachePopup = null;
                 cachePopup = new CourseDownloadPopup(this, new CourseDownloadPopup.CloseListener() {
                     @Override

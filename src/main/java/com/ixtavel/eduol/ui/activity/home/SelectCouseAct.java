@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
-import com.ixtavel.eduol.ui.adapter.CourseGridAdapter;
+import com.ixtavel.eduol.ui.adapter.video.GridBigAdapter;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
@@ -24,7 +24,7 @@ public class SelectCouseAct extends BaseActivity {
 
     GridView gridView;
     List<Course> courseList;
-    CourseGridAdapter courseAdapter;
+    GridBigAdapter courseAdapter;
     LoadingHelper loadingHelper;
 
 
@@ -83,14 +83,14 @@ public class SelectCouseAct extends BaseActivity {
             new EduolGetUtil().GetCouseList(SelectCouseAct.this);
             courseList = LocalityDataUtil.getInstance().getCouseList();
             if (courseList != null && courseList.size() != 0) {//重新在请求数据验证
-                courseAdapter = new CourseGridAdapter(SelectCouseAct.this, courseList);
+                courseAdapter = new GridBigAdapter(SelectCouseAct.this, courseList);
                 gridView.setAdapter(courseAdapter);
                 loadingHelper.HideLoading(View.GONE);
             } else {
                 loadingHelper.ShowError("");
             }
         } else {//已经更新了
-            courseAdapter = new CourseGridAdapter(SelectCouseAct.this, courseList);
+            courseAdapter = new GridBigAdapter(SelectCouseAct.this, courseList);
             gridView.setAdapter(courseAdapter);
             loadingHelper.HideLoading(View.GONE);
 

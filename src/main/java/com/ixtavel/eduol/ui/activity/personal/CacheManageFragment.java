@@ -271,7 +271,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 	 */
 	CacheDownloadAdapter.OnItemSelectListener selectionListener = new CacheDownloadAdapter.OnItemSelectListener() {
 		@Override
-		public void onItemDeselected(int position, final List<VideoCacheT> selectDownloadFileInfos) {
+		public void onItemUnchecked(int position, final List<VideoCacheT> selectDownloadFileInfos) {
 			if (selectDownloadFileInfos.size() != 0) {
 				deleteButton.setText("\u5220\u9664(" + selectDownloadFileInfos.size() + ")");
 			} else {
@@ -286,7 +286,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public void onItemSelected(int position, final List<VideoCacheT> selectDownloadFileInfos) {
+		public void onItemChecked(int position, final List<VideoCacheT> selectDownloadFileInfos) {
 			deleteButton.setText("\u5220\u9664(" + selectDownloadFileInfos.size() + ")");
 			CacheDownloadAdapter.getCheckedStates().put(position, true);
 			deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.edu_text_solid));

@@ -59,7 +59,7 @@ class DeleteButtonListener implements View.OnClickListener {
                 if (items != null && items.size() >= 1){
                     selectedDownloadSectionids.clear();
                     owner.adapter.setSelectedSectionIds(selectedDownloadSectionids);
-                    owner.adapter.refreshData();
+                    owner.adapter.resetLoadCount();
                 }else {
                     owner.finish();
                 }

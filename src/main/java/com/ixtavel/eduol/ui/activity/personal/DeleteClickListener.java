@@ -43,7 +43,7 @@ import java.util.List;
 							fragment.getString(R.string.video_delete_sure),
 							fragment.getString(R.string.cancel),
 							fragment.getString(R.string.confirm), new DismissDialogListener(this),
-							new ConfirmDeleteListener(this)))
+							new ConfirmDeleteClickListener(this)))
 					.show();
 
 		} else {

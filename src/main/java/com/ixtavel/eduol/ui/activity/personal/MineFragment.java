@@ -145,18 +145,18 @@ public class MineFragment extends BaseFragment {
 
         switch (v.getId()) {
             case R.id.personl_share: // 分享
-                shareDialog.showShare(v, null, null, null);
+                shareDialog.showPopupWithMedia(v, null, null, null);
                 break;
             case R.id.personal_free_teaching: // 免费在线讲课
                 // The second argument to TeacherWechatDialog differs by entry: 0 here, 2 for the
                 // teacher contact entry.
                 TeacherWechatDialog dialog1 = new TeacherWechatDialog(context, 0);
-                dialog1.showDialog(v, getString(R.string.main_get_teacher_wechat));
+                dialog1.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             // 老师vx
             case R.id.personal_add_wechat:
                 TeacherWechatDialog dialog = new TeacherWechatDialog(context, 2);
-                dialog.showDialog(v, getString(R.string.main_get_get_xkb_more));
+                dialog.showPopup(v, getString(R.string.main_get_get_xkb_more));
                 break;
             case R.id.personal_open_course: // 新开课程
                 startActivity(new Intent(context, HomePrjectCourseMoreAct.class));
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
                 if (account == null) {
                     startActivityForResult(new Intent(context, LoginAct.class), 10);
                 } else {
-                    startActivityForResult(new Intent(context, PersonalMessageActivity.class), 10);
+                    startActivityForResult(new Intent(context, InformationAct.class), 10);
                 }
                 break;
         }

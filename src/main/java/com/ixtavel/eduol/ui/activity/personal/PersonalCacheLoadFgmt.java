@@ -18,7 +18,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
-import com.ixtavel.eduol.ui.adapter.video.DownloadFileListAdapter;
+import com.ixtavel.eduol.ui.adapter.CacheDownloadAdapter;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.message.BUG;
 import com.ixtavel.eduol.util.ui.DialogUtil;
@@ -40,7 +40,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
 	private TextView mBtnDelete,AllbtnDelete,lvDown_allpuese,lvDown_allstart;
 	private List<VideoCacheT> mDownloadFileInfos;
-	private DownloadFileListAdapter mDownloadFileListAdapter;
+	private CacheDownloadAdapter mDownloadFileListAdapter;
 	private LinearLayout mLnlyOperation,lvDownloadstart,lvDownloadtop;
 
 	ListView lvDownloadFileList;
@@ -110,7 +110,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 			lvDownloadtop.setVisibility(View.VISIBLE);
 			lvDownloadFileList.setVisibility(View.VISIBLE);
 			
-			mDownloadFileListAdapter = new DownloadFileListAdapter(getActivity(), onItemSe, lohelper,dbManager);
+			mDownloadFileListAdapter = new CacheDownloadAdapter(getActivity(), onItemSe, lohelper,dbManager);
 			lvDownloadFileList.setAdapter(mDownloadFileListAdapter);
 			lvDownloadFileList.setDividerHeight(0);
 			
@@ -137,7 +137,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 			if (mDownloadFileListAdapter != null) {
 				DialogUtil.showLoadingDialog(getActivity());
 				FileDownloader.getImpl().pauseAll();
-				mDownloadFileListAdapter.updateShow(false);
+				mDownloadFileListAdapter.refreshList(false);
 				// The loading dialog is closed after a fixed 1500 ms. It does not wait for the
 				// pauses to finish.
 				new Handler() {
@@ -165,10 +165,10 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 					if (videoCacheT.getSection_down_url()!=null && videoCacheT.getSection_name()!=null) {
 						FileDownloader.getImpl().create(videoCacheT.getSection_down_url().replace("tk", "s1.v")).setPath(BcdStatic.savePathString2+ videoCacheT.getSection_name() +".mp4", false).setAutoRetryTimes(1)
 							   .setCallbackProgressTimes(800).setMinIntervalUpdateSpeed(1000)
-							   .setCallbackProgressMinInterval(1000).setListener(mDownloadFileListAdapter.downloadLIsteners).start();
+							   .setCallbackProgressMinInterval(1000).setListener(mDownloadFileListAdapter.downloadListener).start();
 					}
 				}
-				mDownloadFileListAdapter.updateShow(false);
+				mDownloadFileListAdapter.refreshList(false);
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
@@ -182,7 +182,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 		case R.id.AllbtnDelete:
 			// This dereferences the adapter without a null check, so it assumes the list has been
 			// built.
-			mDownloadFileInfos = mDownloadFileListAdapter.getmDownloadFileInfos();
+			mDownloadFileInfos = mDownloadFileListAdapter.getVideoList();
 			if(!isallsel){
 				isallsel=true;
 				AllbtnDelete.setText("取消");
@@ -200,13 +200,13 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
 	private void SelectAllChx() {
 		// Selection changes only apply while the adapter is in selection mode (vicbSelect).
-		if (mDownloadFileListAdapter.vicbSelect && mDownloadFileListAdapter != null && mDownloadFileInfos != null) {
+		if (mDownloadFileListAdapter.selectMode && mDownloadFileListAdapter != null && mDownloadFileInfos != null) {
 			mSelectedDownloadFileInfos.clear();
 			for (int i = 0; i < mDownloadFileInfos.size(); i++) {
-				mDownloadFileListAdapter.getIsSelected().put(i, true);
+				mDownloadFileListAdapter.getCheckedStates().put(i, true);
 				mSelectedDownloadFileInfos.add(mDownloadFileInfos.get(i));
 			}
-			mDownloadFileListAdapter.setmSelectedDownloadFileInfos(mSelectedDownloadFileInfos);
+			mDownloadFileListAdapter.setSelectedItems(mSelectedDownloadFileInfos);
 			mDownloadFileListAdapter.notifyDataSetChanged();
 		}
 		// The count shown is the full list size, for example "删除(5)" for five rows.
@@ -218,13 +218,13 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 	}
 
 	private void CancleSelect() {
-		if (mDownloadFileListAdapter.vicbSelect && mDownloadFileListAdapter != null && mDownloadFileInfos != null) {
+		if (mDownloadFileListAdapter.selectMode && mDownloadFileListAdapter != null && mDownloadFileInfos != null) {
 			// Selection flags are keyed by list position, the same indices used by SelectAllChx.
-			for (int i = 0; i < mDownloadFileListAdapter.getmDownloadFileInfos().size(); i++) {
-				mDownloadFileListAdapter.getIsSelected().put(i, false);
+			for (int i = 0; i < mDownloadFileListAdapter.getVideoList().size(); i++) {
+				mDownloadFileListAdapter.getCheckedStates().put(i, false);
 				mSelectedDownloadFileInfos.remove(mDownloadFileInfos.get(i));
 			}
-			mDownloadFileListAdapter.setmSelectedDownloadFileInfos(mSelectedDownloadFileInfos);
+			mDownloadFileListAdapter.setSelectedItems(mSelectedDownloadFileInfos);
 			mDownloadFileListAdapter.notifyDataSetChanged();
 		}
 		mBtnDelete.setText("删除");
@@ -235,17 +235,17 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 	 * Callback from the adapter when a row is checked or unchecked. It keeps the delete button
 	 * label and colour in step with the adapter's selection list.
 	 */
-	DownloadFileListAdapter.OnItemSelectListener onItemSe=new DownloadFileListAdapter.OnItemSelectListener() {
+	CacheDownloadAdapter.OnItemSelectListener onItemSe=new CacheDownloadAdapter.OnItemSelectListener() {
 		@Override
-		public void onSelected(int position, List<VideoCacheT> selectedDownloadFileInfos) {
+		public void onItemChecked(int position, List<VideoCacheT> selectedDownloadFileInfos) {
 			mBtnDelete.setText("删除(" + selectedDownloadFileInfos.size() + ")");
-			mDownloadFileListAdapter.getIsSelected().put(position, true);
+			mDownloadFileListAdapter.getCheckedStates().put(position, true);
 			mBtnDelete.setTextColor(ContextCompat.getColor(getActivity(),R.color.edu_text_solid));
 			MbtnDeletOnclick(selectedDownloadFileInfos);
 		}
 
 		@Override
-		public void onNoneSelect(int position, List<VideoCacheT> selectedDownloadFileInfos) {
+		public void onItemUnchecked(int position, List<VideoCacheT> selectedDownloadFileInfos) {
 			if (selectedDownloadFileInfos.size() != 0) {
 				mBtnDelete.setText("删除(" + selectedDownloadFileInfos.size() + ")");
 			} else {
@@ -255,7 +255,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 			}
 			// The delete handler is rebound so that it captures the latest selection list.
 			MbtnDeletOnclick(selectedDownloadFileInfos);
-			mDownloadFileListAdapter.getIsSelected().put(position, false);
+			mDownloadFileListAdapter.getCheckedStates().put(position, false);
 		}
 	};
 	/**
@@ -334,7 +334,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 	 */
 	public void updateAdapter(boolean ishow) {
 		if (mDownloadFileListAdapter != null) {
-			mDownloadFileListAdapter.updateShow(true);
+			mDownloadFileListAdapter.refreshList(true);
 		}
 		if (ishow) {
 			if (dbManager != null) {
@@ -389,22 +389,22 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 		if (mDownloadFileListAdapter == null) {
 			return;
 		}
-		mDownloadFileInfos = mDownloadFileListAdapter.getmDownloadFileInfos();
+		mDownloadFileInfos = mDownloadFileListAdapter.getVideoList();
 		if(ishow){
 			mLnlyOperation.setVisibility(View.VISIBLE);
 			lvDownloadstart.setVisibility(View.GONE);
 			isallsel = false;
 			for (int i = 0; i < mDownloadFileInfos.size(); i++) {
-				mDownloadFileListAdapter.getIsSelected().put(i, false);
+				mDownloadFileListAdapter.getCheckedStates().put(i, false);
 				mSelectedDownloadFileInfos.remove(mDownloadFileInfos.get(i).getSection_down_frame_id());
 			}
-			mDownloadFileListAdapter.ViewSelect(true);
+			mDownloadFileListAdapter.setSelectMode(true);
 			mDownloadFileListAdapter.notifyDataSetChanged();
 		}else{
 			mLnlyOperation.setVisibility(View.GONE);
 			lvDownloadstart.setVisibility(View.VISIBLE);
 			if (mDownloadFileListAdapter != null) {
-				mDownloadFileListAdapter.ViewSelect(false);
+				mDownloadFileListAdapter.setSelectMode(false);
 				mBtnDelete.setText("删除");
 				AllbtnDelete.setText("全选");
 				mBtnDelete.setClickable(true);

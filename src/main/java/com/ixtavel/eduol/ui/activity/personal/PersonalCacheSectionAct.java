@@ -127,7 +127,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
     protected void onPause() {
         super.onPause();
         if (adapter != null) {
-            editStateOnPause = adapter.isEditMode();
+            editStateOnPause = adapter.getSelectMode();
         }
         // Clearing the adapter makes onResume reopen the database and reload the list, so
         // deletions made elsewhere are reflected.
@@ -182,7 +182,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
                         AllbtnDelete.setText("全选");//全选按钮状态
                         mBtnDelete.setClickable(true);
                         mBtnDelete.setTextColor(ContextCompat.getColor(PersonalCacheSectionAct.this,R.color.cache_delete_txt));
-                        if (adapter.editMode){
+                        if (adapter.selectMode){
                             if (adapter == null) return;
                             for (int i = 0; i < cacheItems.size(); i++) {
                                 adapter.getCheckedMap().put(cacheItems.get(i).getSection_id(), false);
@@ -217,7 +217,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
     private void selectAll() {
         // Select-all does nothing outside edit mode; adapter must already be non-null here, as
         // editMode is read before the null check.
-        if (adapter.editMode){
+        if (adapter.selectMode){
             if (adapter == null) return;
             selectedIds.clear();
             for (int i = 0; i < cacheItems.size(); i++) {
@@ -239,7 +239,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
     }
 
     private void deselectAll(){
-        if (adapter.editMode){
+        if (adapter.selectMode){
             if (adapter == null) return;
             for (int i = 0; i < cacheItems.size(); i++) {
                 adapter.getCheckedMap().put(cacheItems.get(i).getSection_id(), false);
@@ -296,7 +296,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
 
     CacheAdapter.CacheSelectionListener selectionListener = new CacheAdapter.CacheSelectionListener() {
         @Override
-        public void onSectionUnchecked(VideoCacheT videoCacheT, HashMap<String, String> selectedDownloadSectionids) {
+        public void onItemDeselected(VideoCacheT videoCacheT, HashMap<String, String> selectedDownloadSectionids) {
             if (selectedDownloadSectionids.size() != 0) {
                 mBtnDelete.setText("删除" + '(' + selectedDownloadSectionids.size() + ')');
             } else {
@@ -311,7 +311,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
         }
 
         @Override
-        public void onSectionChecked(VideoCacheT videoCacheT, HashMap<String, String> selectedDownloadSectionids) {
+        public void onItemSelected(VideoCacheT videoCacheT, HashMap<String, String> selectedDownloadSectionids) {
             checkedStates.put(videoCacheT.getSection_id(),true);
             adapter.getCheckedMap().put(videoCacheT.getSection_id(),true);
             mBtnDelete.setText("删除" + '(' + selectedDownloadSectionids.size() + ')');

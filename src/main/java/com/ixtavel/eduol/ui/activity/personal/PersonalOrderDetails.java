@@ -162,7 +162,7 @@ public class PersonalOrderDetails extends BaseActivity {
                 if (wechatDialog == null) {
                     wechatDialog = new TeacherWechatDialog(this, 1);
                 }
-                wechatDialog.showAtView(v, getString(R.string.main_get_teacher_wechat));
+                wechatDialog.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             case R.id.main_top_back:
                 finish();

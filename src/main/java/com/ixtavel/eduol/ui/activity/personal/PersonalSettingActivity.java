@@ -89,7 +89,7 @@ public class PersonalSettingActivity extends BaseActivity {
                 if (wechatDialog == null) {
                     wechatDialog = new TeacherWechatDialog(this, 1);
                 }
-                wechatDialog.showAtView(view, getString(R.string.main_get_teacher_wechat));
+                wechatDialog.showPopup(view, getString(R.string.main_get_teacher_wechat));
                 break;
             case R.id.tv_user_agreement://用户协议
                 // The agreement and privacy pages share one web screen and differ only in the

@@ -222,9 +222,9 @@ public class PersonalTaoCanActivity extends BaseActivity implements
 					// this request is sent.
 					adapter = new ExpandableItemAdapter(
 							PersonalTaoCanActivity.this, groups, items);
-					adapter.setItemClickListener(new ExpandableItemAdapter.ItemClickListener() {
+					adapter.setUpdateListener(new ExpandableItemAdapter.OnOrderInfoUpdateListener() {
 						@Override
-						public void onItemClick(Item selItem) {
+						public void onOrderItemUpdated(Item selItem) {
 							selectedItem = selItem;
 							showPrice(selItem);
 						}
@@ -243,8 +243,8 @@ public class PersonalTaoCanActivity extends BaseActivity implements
 					if (initialItem != null) {
 						// The checked state lives in a static map on the adapter, keyed by the
 						// item id as a string.
-						if (ExpandableItemAdapter.checkedMap != null) {
-							ExpandableItemAdapter.checkedMap.put(
+						if (ExpandableItemAdapter.checkedStates != null) {
+							ExpandableItemAdapter.checkedStates.put(
 									initialItem.getId() + "", true);
 							showPrice(initialItem);
 							// The price is shown before selectedItem is assigned. showPrice takes
@@ -333,11 +333,11 @@ public class PersonalTaoCanActivity extends BaseActivity implements
 				// The CheckBox changes apply to freshly built views, so only checkedMap reaches
 				// the list.
 				if (i == groupPosition && j == childPosition) {
-					ExpandableItemAdapter.checkedMap.put(((Item) groups.get(i)
+					ExpandableItemAdapter.checkedStates.put(((Item) groups.get(i)
 							.getItems().get(j)).getId()
 							+ "", checked);
 				} else {
-					ExpandableItemAdapter.checkedMap.put(((Item) groups.get(i)
+					ExpandableItemAdapter.checkedStates.put(((Item) groups.get(i)
 							.getItems().get(j)).getId()
 							+ "", false);
 				}

@@ -11,13 +11,13 @@ class  ReloadHandler extends Handler {
 	/**
 	 * 确认删除处理类
 	 */
-	final ConfirmDeleteListener confirmListener;
+	final ConfirmDeleteClickListener confirmListener;
 
 	/**
 	 *
 	 * @param confirmListener 传入确认删除处理类
 	 */
-	ReloadHandler(final ConfirmDeleteListener confirmListener) {
+	ReloadHandler(final ConfirmDeleteClickListener confirmListener) {
 		this.confirmListener = confirmListener;
 	}
 	@Override

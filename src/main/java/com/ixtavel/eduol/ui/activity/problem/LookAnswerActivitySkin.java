@@ -24,7 +24,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.entity.WrongOrColltion;
 import com.ixtavel.eduol.ui.activity.question.QuestionDetailFragment;
 import com.ixtavel.eduol.ui.activity.question.QuestionDetailFragment2;
-import com.ixtavel.eduol.ui.activity.question.QuestionFragment;
+import com.ixtavel.eduol.ui.activity.question.QuestionZtiJudgeFragment;
 import com.ixtavel.eduol.ui.activity.question.QuestionSingleChoiceFragment;
 import com.ixtavel.eduol.ui.adapter.QuestionPagerAdapter;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -202,7 +202,7 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
                         .newInstance(questions.get(i), matchSavedProblem(i),
                                 true));
             } else if (questions.get(i).getQuestionType().getId().equals(3)) {
-                fragments.add(new QuestionFragment().newInstance(
+                fragments.add(new QuestionZtiJudgeFragment().newInstance(
                         questions.get(i), matchSavedProblem(i), true));
                 typeNames.append("判断,");
             } else if (questions.get(i).getQuestionType().getId().equals(4)) {

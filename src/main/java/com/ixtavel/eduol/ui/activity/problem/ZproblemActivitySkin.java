@@ -30,7 +30,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.PersonalIntelligenteActivity;
 import com.ixtavel.eduol.ui.activity.question.QuestionDetailFragment;
 import com.ixtavel.eduol.ui.activity.question.QuestionDetailFragment2;
-import com.ixtavel.eduol.ui.activity.question.QuestionFragment;
+import com.ixtavel.eduol.ui.activity.question.QuestionZtiJudgeFragment;
 import com.ixtavel.eduol.ui.activity.question.QuestionSingleChoiceFragment;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
@@ -369,7 +369,7 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
                 typeNames.append("多选,");
                 fragments.add(new QuestionDetailFragment2().newInstance(questionLibs.get(i), findSavedProblem(i), true));
             } else if (questionLibs.get(i).getQuestionType().getId().equals(3)) {
-                fragments.add(new QuestionFragment().newInstance(questionLibs.get(i), findSavedProblem(i), true));
+                fragments.add(new QuestionZtiJudgeFragment().newInstance(questionLibs.get(i), findSavedProblem(i), true));
                 typeNames.append("判断,");
             } else if (questionLibs.get(i).getQuestionType().getId().equals(4)) {
                 fragments.add(new QuestionDetailFragment2().newInstance(questionLibs.get(i), findSavedProblem(i), true));
@@ -567,21 +567,21 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
             if (fragments.get(position) != null) {
                 // Fragments are matched by their simple class name. These strings must stay equal
                 // to the class names, and a type whose name is not listed here is never refreshed.
-                if (fragments.get(position).getClass().getSimpleName().equals("QuestionZtiSingleFragment")) {
+                if (fragments.get(position).getClass().getSimpleName().equals("QuestionSingleChoiceFragment")) {
                     QuestionSingleChoiceFragment f = (QuestionSingleChoiceFragment) fragments.get(position);
                     if (findSavedProblem(position) != null) {
-                        f.saveProblem = findSavedProblem(position);
+                        f.savedProblem = findSavedProblem(position);
                         f.showSavedAnswer();
                     }
                     f.updateAnswerState(isSubmitted, isAnimation, false);
-                } else if (fragments.get(position).getClass().getSimpleName().equals("QuestionZtiMultipleFragment")) {
+                } else if (fragments.get(position).getClass().getSimpleName().equals("QuestionDetailFragment2")) {
                     QuestionDetailFragment2 f = (QuestionDetailFragment2) fragments.get(position);
                     if (findSavedProblem(position) != null) {
                         f.saveProblem = findSavedProblem(position);
                         f.showAnswer();
                     }
                     f.setupOptions(isSubmitted, isAnimation, false);
-                } else if (fragments.get(position).getClass().getSimpleName().equals("QuestionZtiAnswerFragment")) {
+                } else if (fragments.get(position).getClass().getSimpleName().equals("QuestionDetailFragment")) {
                     QuestionDetailFragment f = (QuestionDetailFragment) fragments.get(position);
                     if (findSavedProblem(position) != null) {
                         f.saveProblem = findSavedProblem(position);
@@ -589,9 +589,9 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
                     }
                     f.updateAnswerState(isSubmitted, isAnimation, false);
                 } else if (fragments.get(position).getClass().getSimpleName().equals("QuestionZtiJudgeFragment")) {
-                    QuestionFragment f = (QuestionFragment) fragments.get(position);
+                    QuestionZtiJudgeFragment f = (QuestionZtiJudgeFragment) fragments.get(position);
                     if (findSavedProblem(position) != null) {
-                        f.saveProblem = findSavedProblem(position);
+                        f.savedProblem = findSavedProblem(position);
                         f.restoreAnswerState();
                     }
                     f.applyAnswerState(isSubmitted, isAnimation, false);

@@ -247,7 +247,7 @@ public class QuestionCollectionOrDelActivity extends BaseActivity {
             if (wechatDialog == null) {
                 wechatDialog = new TeacherWechatDialog(QuestionCollectionOrDelActivity.this, 0);
             }
-            wechatDialog.showDialog(view, getString(R.string.main_get_teacher_wechat));
+            wechatDialog.showPopup(view, getString(R.string.main_get_teacher_wechat));
         } else if (view.getId() == R.id.question_collection_select_subject) {
             if (subjectMenu != null) {
                 subjectMenu.showAsDropDown(view);

@@ -116,21 +116,18 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        // The arguments are read here, after onCreateView has already run in the fragment
-        // lifecycle. Fields used by onCreateView, such as questionLib, must therefore already be
-        // set on an instance that was not built through newInstance.
-        setMenuVisibility(true);
-        super.onActivityCreated(savedInstanceState);
-
+        // The arguments are read here, before onCreateView, which uses questionLib.
         Bundle b = getArguments();
         questionLib = (QuestionLib) b.getSerializable("QuestionLib");
         saveProblem = (SaveProblem) b.getSerializable("SaveProblem");
 
         isPager = b.getBoolean("IsPager");
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        setMenuVisibility(true);
+        super.onActivityCreated(savedInstanceState);
 
         // 初始化老师帮助对话框
         teacherHelpDialog = new TeacherWechatDialog(getContext(), 0);
@@ -421,7 +418,7 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
             // Only the tapped image is passed to the dialog, resolved to its cached file path.
             List<String> list = new ArrayList<>();
             list.add(imageCacheManager.getDiskCache().get(urlList.get(position)).getPath());
-            new ImageDialog(getContext(), list).showAsDropDown(rootView);
+            new ImageDialog(getActivity(), list).showAsDropDown(rootView);
         }
 
         @Override

@@ -156,7 +156,7 @@ public class QuestionEveryDayAct extends BaseActivity {
                 if (wechatDialog == null) {
                     wechatDialog = new TeacherWechatDialog(QuestionEveryDayAct.this, 1);
                 }
-                wechatDialog.showDialog(v, getString(R.string.main_get_teacher_wechat));
+                wechatDialog.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
         }
     }

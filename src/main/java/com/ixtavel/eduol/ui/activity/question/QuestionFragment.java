@@ -18,7 +18,7 @@ import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.entity.event.MessageEvent;
 import com.ixtavel.eduol.ui.activity.personal.login.LoginAct;
-import com.ixtavel.eduol.ui.adapter.SubjectAdapter;
+import com.ixtavel.eduol.ui.adapter.video.QbankListAdt;
 import com.ixtavel.eduol.ui.dialog.ShareDialog;
 import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -53,7 +53,7 @@ public class QuestionFragment extends BaseFragment {
 
     private TeacherWechatDialog wechatDialog;
     private Course defaultCourse;
-    private SubjectAdapter subjectAdapter;
+    private QbankListAdt subjectAdapter;
     private ShareDialog shareDialog;
     private User currentUser;
 
@@ -74,7 +74,7 @@ public class QuestionFragment extends BaseFragment {
         wechatDialog = new TeacherWechatDialog(activity, 0);
         // The subject list is filled only when the default course has children.
         if (defaultCourse != null && defaultCourse.getChildrens() != null) {
-            subjectAdapter = new SubjectAdapter(activity, defaultCourse.getChildrens());
+            subjectAdapter = new QbankListAdt(activity, defaultCourse.getChildrens());
             qbank_list.setAdapter(subjectAdapter);
             qbank_list.setDividerHeight(0);
             // Keeps the nested list from taking focus.
@@ -101,11 +101,11 @@ public class QuestionFragment extends BaseFragment {
             case R.id.question_more_wonderful:
             case R.id.add_wechat:
                 if (wechatDialog != null) {
-                    wechatDialog.showDialog(v, getString(R.string.main_get_xkb_wechat));
+                    wechatDialog.showPopup(v, getString(R.string.main_get_xkb_wechat));
                 }
                 break;
             case R.id.question_share: //分享
-                shareDialog.showShare(v, null, null, null);
+                shareDialog.showPopupWithMedia(v, null, null, null);
                 break;
             case R.id.question_simulation: //模拟试题
                 if (defaultCourse == null || currentUser == null){
@@ -149,7 +149,7 @@ public class QuestionFragment extends BaseFragment {
                 break;
             case R.id.question_zx:
                 if (wechatDialog != null) {
-                    wechatDialog.showDialog(v, getString(R.string.main_get_xkb_wechat));
+                    wechatDialog.showPopup(v, getString(R.string.main_get_xkb_wechat));
                 }
                 break;
 

@@ -135,7 +135,7 @@ public class QuestionTestInterfaceActivity extends BaseActivity {
             return;
         // Keys are joined with a trailing comma, e.g. keys 3 and 7 give "3,7,"; questionIds is not
         // reset, so a repeat call would append again.
-        for (Map.Entry<Integer, Boolean> entry : filter.getSecrenmap().entrySet()) {
+        for (Map.Entry<Integer, Integer> entry : filter.getSecrenmap().entrySet()) {
             questionIds += entry.getKey() + ",";
         }
         loadingDialog = new SpotsDialog(this, getResources().getString(R.string.all_loading));

@@ -26,7 +26,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.FeedBackAct;
 import com.ixtavel.eduol.ui.activity.problem.ZgroupsActivitySkin;
 import com.ixtavel.eduol.ui.activity.problem.ZproblemActivitySkin;
-import com.ixtavel.eduol.ui.dialog.PopGg;
+import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.message.BUG;
@@ -48,14 +48,14 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 
 	QuestionLib questionLib;
 	private TextToSpeech mTextToSpeech;
-	public SaveProblem saveplm;
+	public SaveProblem saveProblem;
 	Button Reading_aloud;
 	boolean isTTS = false;
 	int dyswidth;
 	String is_Str = "";
 	View view;
 	boolean ispager = false;
-	private PopGg popGg;
+	private TeacherWechatDialog popGg;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	XRichText.Callback textCallback = new XRichText.Callback() {
 
@@ -93,7 +93,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	}
 
 	/**
-	 * Retaining the instance keeps questionLib and saveplm across configuration changes; the
+	 * Retaining the instance keeps questionLib and saveProblem across configuration changes; the
 	 * arguments must contain both serialized objects.
 	 */
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		Bundle b = getArguments(); // 获取传递的参数
 		questionLib = (QuestionLib) b.getSerializable("QuestionLib");
-		saveplm = (SaveProblem) b.getSerializable("SaveProblem");
+		saveProblem = (SaveProblem) b.getSerializable("SaveProblem");
 		ispager = b.getBoolean("IsPager");
-		popGg = new PopGg(getActivity(), 0);
+		popGg = new TeacherWechatDialog(getActivity(), 0);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 		}
 		view.findViewById(R.id.error).setOnClickListener(new Situatclick());
 		initTextToSpeech();
-		ReFragmentView();
+		fillSubmittedAnswer();
 		return view;
 	}
 	@Override
@@ -203,7 +203,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 		switch (v.getId()) {
 		case R.id.zuoti_teacher_help: // 找老师
 			if (popGg != null) {
-				popGg.showAsDropDown(v, getString(R.string.main_get_teacher_wechat));
+				popGg.showPopup(v, getString(R.string.main_get_teacher_wechat));
 			}
 			break;
 		case R.id.zuoti_review_comments: // 查看点评
@@ -267,36 +267,36 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 					// When isanwer is 1 the answer and analysis are shown in place; otherwise
 					// every pager that is currently non-null is advanced by one page, so more than
 					// one may move.
-					if (QuestionTheTestActivitySkin.isanwer == 1) {
-						RefreshView(true, false, true);
+					if (QuestionTheTestActivitySkin.isAnswer == 1) {
+						updateAnswerState(true, false, true);
 						// is_Str must be non-empty before the analysis read-aloud button in
 						// RefreshView's isZTJX mode will speak anything.
 						is_Str = "参考答案:, " + questionLib.getAnalyzeWord()
 								+ "参考解析:, ";
 					} else {
-						if (QuestionTheTestActivitySkin.zuo_vPager != null) {
-							QuestionTheTestActivitySkin.zuo_vPager
-									.setCurrentItem(QuestionTheTestActivitySkin.zuo_vPager
+						if (QuestionTheTestActivitySkin.viewPager != null) {
+							QuestionTheTestActivitySkin.viewPager
+									.setCurrentItem(QuestionTheTestActivitySkin.viewPager
 											.getCurrentItem() + 1);
 						}
-						if (ZgroupsActivitySkin.zuo_vPager != null) {
-							ZgroupsActivitySkin.zuo_vPager
-									.setCurrentItem(ZgroupsActivitySkin.zuo_vPager
+						if (ZgroupsActivitySkin.viewPager != null) {
+							ZgroupsActivitySkin.viewPager
+									.setCurrentItem(ZgroupsActivitySkin.viewPager
 											.getCurrentItem() + 1);
 						}
-						if (ZproblemActivitySkin.zuo_vPager != null) {
-							ZproblemActivitySkin.zuo_vPager
-									.setCurrentItem(ZproblemActivitySkin.zuo_vPager
+						if (ZproblemActivitySkin.viewPager != null) {
+							ZproblemActivitySkin.viewPager
+									.setCurrentItem(ZproblemActivitySkin.viewPager
 											.getCurrentItem() + 1);
 						}
-						if (QuestionZcollectionOrDelAct.zuo_vPager != null) {
-							QuestionZcollectionOrDelAct.zuo_vPager
-									.setCurrentItem(QuestionZcollectionOrDelAct.zuo_vPager
+						if (QuestionZcollectionOrDelAct.viewPager != null) {
+							QuestionZcollectionOrDelAct.viewPager
+									.setCurrentItem(QuestionZcollectionOrDelAct.viewPager
 											.getCurrentItem() + 1);
 						}
-						if (QuestionChallordayZproblemAct.zuo_vPager != null) {
-							QuestionChallordayZproblemAct.zuo_vPager
-									.setCurrentItem(QuestionChallordayZproblemAct.zuo_vPager
+						if (QuestionChallordayZproblemAct.groupsViewPager != null) {
+							QuestionChallordayZproblemAct.groupsViewPager
+									.setCurrentItem(QuestionChallordayZproblemAct.groupsViewPager
 											.getCurrentItem() + 1);
 						}
 					}
@@ -314,7 +314,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	 * the submit row is shown again only while the submit control is still enabled, so an answer
 	 * already submitted stays locked.
 	 */
-	public void RefreshView(final boolean isWrong, boolean autoReadQ,
+	public void updateAnswerState(final boolean isWrong, boolean autoReadQ,
 			final boolean isZTJX) {
 		if (view == null)
 			return;
@@ -401,11 +401,11 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	 * Restores a previously saved answer: fills the text and disables editing and submit so it
 	 * cannot be answered twice. With no saved answer nothing changes.
 	 */
-	public void ReFragmentView() {
-		if (saveplm != null) {
+	public void fillSubmittedAnswer() {
+		if (saveProblem != null) {
 			EditText zuoti_content = (EditText) view
 					.findViewById(R.id.zuoti_content);
-			zuoti_content.setText(saveplm.getDidAnswer());
+			zuoti_content.setText(saveProblem.getDidAnswer());
 			view.findViewById(R.id.zuoti_content).setEnabled(false);
 			view.findViewById(R.id.zuoti_quessubmit).setEnabled(false);
 			view.findViewById(R.id.zuoti_quessubmit).setVisibility(View.GONE);

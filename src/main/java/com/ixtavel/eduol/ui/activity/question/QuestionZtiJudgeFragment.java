@@ -25,7 +25,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.FeedBackAct;
 import com.ixtavel.eduol.ui.activity.problem.ZgroupsActivitySkin;
 import com.ixtavel.eduol.ui.activity.problem.ZproblemActivitySkin;
-import com.ixtavel.eduol.ui.dialog.PopGg;
+import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.rictextview.CheckXRichText;
@@ -55,7 +55,7 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
 
     XRichText questxt;
 
-    public  SaveProblem saveplm;
+    public  SaveProblem savedProblem;
 
     Map<String, CheckBox> coptions;
 
@@ -75,7 +75,7 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
 
     String is_Str="";
 
-    private PopGg popGg;
+    private TeacherWechatDialog popGg;
 
     String addStrA = "，A ，";
 
@@ -168,21 +168,21 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
             }else{
                 issave=4;
                 // 设置此答案未通过测试，需要刷题
-                if (QuestionTheTestActivitySkin.isanwer==1){
+                if (QuestionTheTestActivitySkin.isAnswer==1){
                     v.setSelected(true);
                 }
             }
             // When isanwer is 1 the analysis is shown at once, and is_Str is built for the
             // explanation read-aloud button in RefreshView.
-            if (QuestionTheTestActivitySkin.isanwer==1){
+            if (QuestionTheTestActivitySkin.isAnswer==1){
                 TextView zt_choose = view.findViewById(R.id.zt_choose);
                 zt_choose.setText("选择答案："+ selectidStr, TextView.BufferType.SPANNABLE);
                 EduolGetUtil.SetSpann(getActivity(),zt_choose,5,"选择答案："+ selectidStr,R.color.edu_prj_txt,18);
-                RefreshView(true,false,true);
+                applyAnswerState(true,false,true);
                 is_Str="参考答案：，"+ questionLib.getObAnswer() +"，选择答案： ，"+selectidStr+"，参考解析： ，";
             }
             //延时翻到下一页
-            if(QuestionTheTestActivitySkin.isanwer==0){
+            if(QuestionTheTestActivitySkin.isAnswer==0){
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -191,14 +191,14 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if(QuestionTheTestActivitySkin.zuo_vPager!=null){
-                            QuestionTheTestActivitySkin.zuo_vPager.setCurrentItem(QuestionTheTestActivitySkin.zuo_vPager.getCurrentItem()+1);
+                        if(QuestionTheTestActivitySkin.viewPager!=null){
+                            QuestionTheTestActivitySkin.viewPager.setCurrentItem(QuestionTheTestActivitySkin.viewPager.getCurrentItem()+1);
                         }
-                        if(ZproblemActivitySkin.zuo_vPager!=null){
-                            ZproblemActivitySkin.zuo_vPager.setCurrentItem(ZproblemActivitySkin.zuo_vPager.getCurrentItem()+1);
+                        if(ZproblemActivitySkin.viewPager!=null){
+                            ZproblemActivitySkin.viewPager.setCurrentItem(ZproblemActivitySkin.viewPager.getCurrentItem()+1);
                         }
-                        if (QuestionChallordayZproblemAct.zuo_vPager!=null){
-                            QuestionChallordayZproblemAct.zuo_vPager.setCurrentItem(QuestionChallordayZproblemAct.zuo_vPager.getCurrentItem()+1);
+                        if (QuestionChallordayZproblemAct.groupsViewPager!=null){
+                            QuestionChallordayZproblemAct.groupsViewPager.setCurrentItem(QuestionChallordayZproblemAct.groupsViewPager.getCurrentItem()+1);
                         }
                     }
                 });
@@ -236,9 +236,9 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         questionLib = (QuestionLib) args.getSerializable("QuestionLib");
-        saveplm=(SaveProblem) args.getSerializable("SaveProblem");
+        savedProblem=(SaveProblem) args.getSerializable("SaveProblem");
         ispager=args.getBoolean("IsPager");
-        popGg = new PopGg(getActivity(), 0);
+        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     @Override
@@ -332,13 +332,13 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
 
         // Restore the saved answer before the speech engine is created. ReFragmentView needs
         // coptions, which is filled above.
-        ReFragmentView();
+        restoreAnswerState();
         initTextToSpeech();
         return view;
     }
 
     /**   展示加载答题控件 */
-    public   void  RefreshView(boolean ishide,boolean isopen,boolean isZTJX){
+    public   void  applyAnswerState(boolean ishide,boolean isopen,boolean isZTJX){
         if (view == null) return;
         // Each call creates a fresh TextToSpeech engine, as onCreateView and onResume also do.
         initTextToSpeech();
@@ -373,8 +373,8 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                         resolution=resolution+str;
                         // The chosen answer is taken first from the saved record, then from the
                         // answer picked in this session, and otherwise read as "无".
-                        if (saveplm!=null){
-                            submit(resolution+"，参考答案：，"+ questionLib.getObAnswer() +"，选择答案：， "+saveplm.getDidAnswer()+"，参考解析，"+zt_resolution.getText().toString());
+                        if (savedProblem!=null){
+                            submit(resolution+"，参考答案：，"+ questionLib.getObAnswer() +"，选择答案：， "+savedProblem.getDidAnswer()+"，参考解析，"+zt_resolution.getText().toString());
                         }else{
                             if (!TextUtils.isEmpty(is_select)){
                                 submit(resolution+"，参考答案：，"+ questionLib.getObAnswer() +"，选择答案：，"+is_select+"，参考解析，"+zt_resolution.getText().toString());
@@ -442,8 +442,8 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
 
     String is_select ="";
     //恢复已保存的做题状态
-    public   void  ReFragmentView(){
-        if (saveplm!=null){
+    public   void  restoreAnswerState(){
+        if (savedProblem!=null){
             if (coptions==null) return;
             for (Map.Entry<String,CheckBox> checks :coptions.entrySet()){
                 checks.getValue().setClickable(false);
@@ -451,18 +451,18 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                     checks.getValue().setChecked(true);
                 }
                 //答对只标记正确答案，答错标记所选答案
-                if (checks.getKey().contains(questionLib.getObAnswer())&&questionLib.getObAnswer().contains(saveplm.getDidAnswer())){
+                if (checks.getKey().contains(questionLib.getObAnswer())&&questionLib.getObAnswer().contains(savedProblem.getDidAnswer())){
                     checks.getValue().setSelected(false);
                     checks.getValue().setChecked(true);
-                }else if(checks.getKey().contains(saveplm.getDidAnswer())){
+                }else if(checks.getKey().contains(savedProblem.getDidAnswer())){
                     checks.getValue().setSelected(true);
                     view.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
                 }
             }
             TextView zt_choose = view.findViewById(R.id.zt_choose);
-            zt_choose.setText("选择答案："+ saveplm.getDidAnswer(),TextView.BufferType.SPANNABLE);
+            zt_choose.setText("选择答案："+ savedProblem.getDidAnswer(),TextView.BufferType.SPANNABLE);
             // The offset 5 is the length of "选择答案：", so only the chosen answer is styled.
-            EduolGetUtil.SetSpann(getActivity(),zt_choose,5,"选择答案："+ saveplm.getDidAnswer(),R.color.edu_prj_txt,18);
+            EduolGetUtil.SetSpann(getActivity(),zt_choose,5,"选择答案："+ savedProblem.getDidAnswer(),R.color.edu_prj_txt,18);
             // In pager mode the analysis is always shown for a saved answer, even a correct one.
             if (ispager){
                 view.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
@@ -530,12 +530,12 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                 ((CheckBox)v).setChecked(true);
 
                 // Only the group and collection pagers advance here, and only on a correct answer.
-                if(ZgroupsActivitySkin.zuo_vPager!=null){
-                    ZgroupsActivitySkin.zuo_vPager.setCurrentItem(ZgroupsActivitySkin.zuo_vPager.getCurrentItem()+1);
+                if(ZgroupsActivitySkin.viewPager!=null){
+                    ZgroupsActivitySkin.viewPager.setCurrentItem(ZgroupsActivitySkin.viewPager.getCurrentItem()+1);
                 }
 
-                if(QuestionZcollectionOrDelAct.zuo_vPager!=null){
-                    QuestionZcollectionOrDelAct.zuo_vPager.setCurrentItem(QuestionZcollectionOrDelAct.zuo_vPager.getCurrentItem()+1);
+                if(QuestionZcollectionOrDelAct.viewPager!=null){
+                    QuestionZcollectionOrDelAct.viewPager.setCurrentItem(QuestionZcollectionOrDelAct.viewPager.getCurrentItem()+1);
                 }
                 EduolGetUtil.SetSpann(getActivity(),zt_choose,5,"选择答案："+ selectidStr,R.color.edu_prj_txt,18);
                 Reading_aloud.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
             case R.id.zuoti_teacher_help:
                 // 点击老师解答
                 if (popGg != null) {
-                    popGg.showAsDropDown(v, getString(R.string.main_get_teacher_wechat));
+                    popGg.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 }
                 break;
 

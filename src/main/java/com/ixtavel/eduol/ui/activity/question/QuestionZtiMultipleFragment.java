@@ -27,7 +27,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.FeedBackAct;
 import com.ixtavel.eduol.ui.activity.problem.ZgroupsActivitySkin;
 import com.ixtavel.eduol.ui.activity.problem.ZproblemActivitySkin;
-import com.ixtavel.eduol.ui.dialog.PopGg;
+import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.message.BUG;
@@ -55,7 +55,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
     TextView zt_jx_readingaloud;
     private TextToSpeech mTextToSpeech;
     boolean isTTS = false;
-    public SaveProblem saveplm;
+    public SaveProblem saveProblem;
     int dyswidth;
     Map<String, CheckBox> coptions;
     String obanwerstr;
@@ -66,7 +66,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
     String addStrC = "，C ，";
     String addStrD = "，D ，";
     String addStrE = "，E ，";
-    private PopGg popGg;
+    private TeacherWechatDialog popGg;
     boolean ispager = false;
     XRichText questxt;
     ImageLoader imageLoader = ImageLoader.getInstance();
@@ -130,9 +130,9 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         questionLib = (QuestionLib) bundle.getSerializable("QuestionLib");
-        saveplm = (SaveProblem) bundle.getSerializable("SaveProblem");
+        saveProblem = (SaveProblem) bundle.getSerializable("SaveProblem");
         ispager = bundle.getBoolean("IsPager");
-        popGg = new PopGg(getActivity(), 0);
+        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     @Override
@@ -269,11 +269,11 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         view.findViewById(R.id.error).setOnClickListener(new Situatclick());
 
         initTextToSpeech();
-        ReFragmentView();
+        showAnswer();
         return view;
     }
 
-    public void RefreshView(boolean is, boolean isok, boolean isZTJX) {
+    public void setupOptions(boolean is, boolean isok, boolean isZTJX) {
         if(view ==null){
             return;
          }
@@ -333,13 +333,13 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
 
                         // A saved answer takes priority over this session's selection. With
                         // neither, "无" is read as the choice.
-                        if (saveplm != null) {
+                        if (saveProblem != null) {
                             submit(objs
                                     + AB
                                     + "，参考答案：，"
                                     + questionLib.getObAnswer()
                                     + "，选择答案：，"
-                                    + saveplm.getDidAnswer()
+                                    + saveProblem.getDidAnswer()
                                     + "，参考解析，"
                                     + resolution.getText().toString());
                         } else {
@@ -426,17 +426,17 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         }
     }
 
-    public void ReFragmentView() {
-        if (saveplm != null) {
+    public void showAnswer() {
+        if (saveProblem != null) {
             obanwerstr = questionLib.getObAnswer();
             TextView zt_choose = (TextView) view.findViewById(R.id.zt_choose);// 选择答案
-            zt_choose.setText("选择答案：" + saveplm.getDidAnswer(), TextView.BufferType.SPANNABLE);
-            EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + saveplm.getDidAnswer(), R.color.edu_prj_txt, 18);
+            zt_choose.setText("选择答案：" + saveProblem.getDidAnswer(), TextView.BufferType.SPANNABLE);
+            EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + saveProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
 
             // Reached when the saved answer differs from the reference answer. It locks the
             // options, marks the correct ones and shows the wrong-answer layout.
-            if (!saveplm.getDidAnswer().contains(obanwerstr)
-                    || !obanwerstr.contains(saveplm.getDidAnswer())) {
+            if (!saveProblem.getDidAnswer().contains(obanwerstr)
+                    || !obanwerstr.contains(saveProblem.getDidAnswer())) {
                 for (Map.Entry<String, CheckBox> entry : coptions.entrySet()) {
                     entry.getValue().setClickable(false);
                     for (int i = 0; i < obanwerstr.split(",").length; i++) {
@@ -482,7 +482,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
                 break;
             case R.id.zuoti_teacher_help://帮助老师
                 if (popGg != null)
-                    popGg.showAsDropDown(v, getString(R.string.main_get_teacher_wechat));
+                    popGg.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             case R.id.Reading_aloud://播放
                 // The same button toggles speech. isTTS tracks the state, and Event() resets the
@@ -709,7 +709,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
                     score_type = 2;
                 } else {
                     // The correct options are revealed only when answers are shown immediately.
-                    if (QuestionTheTestActivitySkin.isanwer == 1) {
+                    if (QuestionTheTestActivitySkin.isAnswer == 1) {
                         for (Map.Entry<String, CheckBox> entry : coptions.entrySet()) {
                             for (int i = 0; i < obanwerstr.split(",").length; i++) {
                                 if (entry.getKey().equals(obanwerstr.split(",")[i])) {
@@ -730,11 +730,11 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
 
                 // In show-answer mode the chosen answer is displayed and the options are locked.
                 // is_Str holds the text that the analysis read-aloud button speaks first.
-                if (QuestionTheTestActivitySkin.isanwer == 1) {
+                if (QuestionTheTestActivitySkin.isAnswer == 1) {
                     zt_choose.setText("选择答案：" + didanswer, TextView.BufferType.SPANNABLE);//答案
                     EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + didanswer, R.color.edu_prj_txt, 18);
                     // The flags mean: locked, read button hidden, analysis reading uses is_Str.
-                    RefreshView(true, false, true);
+                    setupOptions(true, false, true);
                     is_Str = "参考答案：，"+questionLib.getObAnswer()+ "，选择答案：，"+ didanswer + "，参考解析： ";
 
                 }
@@ -743,7 +743,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
 
                 // Auto-advance only applies when answers are not shown. The 500 ms sleep runs on
                 // the UI thread, because the Runnable is posted to the main looper.
-                if (QuestionTheTestActivitySkin.isanwer == 0) {// 答完后就跳
+                if (QuestionTheTestActivitySkin.isAnswer == 0) {// 答完后就跳
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -754,17 +754,17 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
                             }
                             // Whichever pager host is currently open is advanced one page. The
                             // others are null and are skipped.
-                            if (QuestionTheTestActivitySkin.zuo_vPager != null)
-                                QuestionTheTestActivitySkin.zuo_vPager
-                                        .setCurrentItem(QuestionTheTestActivitySkin.zuo_vPager
+                            if (QuestionTheTestActivitySkin.viewPager != null)
+                                QuestionTheTestActivitySkin.viewPager
+                                        .setCurrentItem(QuestionTheTestActivitySkin.viewPager
                                                 .getCurrentItem() + 1);
-                            if (ZproblemActivitySkin.zuo_vPager != null)
-                                ZproblemActivitySkin.zuo_vPager
-                                        .setCurrentItem(ZproblemActivitySkin.zuo_vPager
+                            if (ZproblemActivitySkin.viewPager != null)
+                                ZproblemActivitySkin.viewPager
+                                        .setCurrentItem(ZproblemActivitySkin.viewPager
                                                 .getCurrentItem() + 1);
-                            if (QuestionChallordayZproblemAct.zuo_vPager != null)
-                                QuestionChallordayZproblemAct.zuo_vPager
-                                        .setCurrentItem(QuestionChallordayZproblemAct.zuo_vPager
+                            if (QuestionChallordayZproblemAct.groupsViewPager != null)
+                                QuestionChallordayZproblemAct.groupsViewPager
+                                        .setCurrentItem(QuestionChallordayZproblemAct.groupsViewPager
                                                 .getCurrentItem() + 1);
                         }
                     });
@@ -846,12 +846,12 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
                     ((Spannable) zt_choose.getText()).setSpan(new AbsoluteSizeSpan(18, true), 5, zt_choose.getText().toString().length(),
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     // A correct answer here also advances whichever of these pagers is open.
-                    if (ZgroupsActivitySkin.zuo_vPager != null) {
-                        ZgroupsActivitySkin.zuo_vPager.setCurrentItem(ZgroupsActivitySkin.zuo_vPager
+                    if (ZgroupsActivitySkin.viewPager != null) {
+                        ZgroupsActivitySkin.viewPager.setCurrentItem(ZgroupsActivitySkin.viewPager
                                 .getCurrentItem() + 1);
                     }
-                    if (QuestionZcollectionOrDelAct.zuo_vPager != null) {
-                        QuestionZcollectionOrDelAct.zuo_vPager.setCurrentItem(QuestionZcollectionOrDelAct.zuo_vPager
+                    if (QuestionZcollectionOrDelAct.viewPager != null) {
+                        QuestionZcollectionOrDelAct.viewPager.setCurrentItem(QuestionZcollectionOrDelAct.viewPager
                                 .getCurrentItem() + 1);
                     }
                     // Reading stays available after a correct answer and is hidden after a wrong

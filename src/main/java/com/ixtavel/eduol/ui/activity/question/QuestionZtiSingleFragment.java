@@ -25,7 +25,7 @@ import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.ui.activity.personal.FeedBackAct;
 import com.ixtavel.eduol.ui.activity.problem.ZgroupsActivitySkin;
 import com.ixtavel.eduol.ui.activity.problem.ZproblemActivitySkin;
-import com.ixtavel.eduol.ui.dialog.PopGg;
+import com.ixtavel.eduol.ui.dialog.TeacherWechatDialog;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.rictextview.CheckXRichText;
@@ -82,17 +82,17 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
 
         Bundle b = getArguments();
         this.questionLib = (QuestionLib) b.getSerializable("QuestionLib");
-        this.saveplm = (SaveProblem) b.getSerializable("SaveProblem");
+        this.savedProblem = (SaveProblem) b.getSerializable("SaveProblem");
         // When the key is missing, getBoolean returns false, which selects the save/wrong/favorite
         // click path.
         this.ispager = (boolean) b.getBoolean("IsPager");
-        popGg = new PopGg(getActivity(), 0);
+        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     boolean ispager = false;
     // 题目的参数
     QuestionLib questionLib;
-    public SaveProblem saveplm;
+    public SaveProblem savedProblem;
     ImageLoader imageLoader = ImageLoader.getInstance();
 
 
@@ -193,7 +193,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
         }
 
         // In pager (test) mode the answer row is enabled and choosing follows
-        // QuestionTheTestActivitySkin.isanwer. In the other mode the answer is checked and shown
+        // QuestionTheTestActivitySkin.isAnswer. In the other mode the answer is checked and shown
         // at once.
         if (ispager) {
             view.findViewById(R.id.zt_choose).setEnabled(true);
@@ -227,7 +227,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
         /**
          * 回填本题已做的答案
          */
-        ReFragmentView();
+        showSavedAnswer();
         initTextToSpeech();
         return view;
     }
@@ -254,7 +254,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
 
     Button Reading_aloud;
     TextView zt_jx_readingaloud;
-    private PopGg popGg;
+    private TeacherWechatDialog popGg;
     int dyswidth;
     CheckXRichText check_a, check_b, check_c, check_d, check_e;// 选项
     XRichText questxt; //问题
@@ -275,7 +275,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
      * @param ispager   答案未显示时，true 显示朗读按钮
      * @param isZTJX    true 时解析朗读使用 is_Str 加解析内容
      */
-    public void RefreshView(boolean answer, boolean ispager, final boolean isZTJX) {
+    public void updateAnswerState(boolean answer, boolean ispager, final boolean isZTJX) {
         // Safe to call before the view exists: it returns without doing anything.
         if (view == null) {
             return;
@@ -323,8 +323,8 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                         String quetxt = questxt.getText().toString().substring(0, questxt.getText().toString().length() - 6);
                         // The chosen answer comes first from the saved record, then from this
                         // session's pick, and otherwise is spoken as "无".
-                        if (saveplm != null) {
-                            submit(quetxt + additemStr + "，参考答案：，" + questionLib.getObAnswer() + "，选择答案：， " + saveplm.getDidAnswer() + "，参考解析，" + zt_resolution.getText().toString());
+                        if (savedProblem != null) {
+                            submit(quetxt + additemStr + "，参考答案：，" + questionLib.getObAnswer() + "，选择答案：， " + savedProblem.getDidAnswer() + "，参考解析，" + zt_resolution.getText().toString());
                         } else if (!TextUtils.isEmpty(is_select)) {
                             submit(quetxt + additemStr + "，参考答案：，" + questionLib.getObAnswer() + "，选择答案：， " + is_select + "，参考解析，" + zt_resolution.getText().toString());
                         } else {
@@ -390,8 +390,8 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
     /**
      * 回填已保存的作答结果
      */
-    public void ReFragmentView() {
-        if (saveplm != null) {
+    public void showSavedAnswer() {
+        if (savedProblem != null) {
             if (coptions == null) {
                 return;
             }
@@ -403,19 +403,19 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                 // A correct choice skips the selected marking through continue. A wrong choice
                 // leaves the correct key checked and sets the selected state on the chosen key.
                 if (entry.getKey().contains(questionLib.getObAnswer())
-                        && questionLib.getObAnswer().contains(saveplm.getDidAnswer())) {
+                        && questionLib.getObAnswer().contains(savedProblem.getDidAnswer())) {
                     entry.getValue().setChecked(true);
                     continue;
                 }
-                if (entry.getKey().contains(saveplm.getDidAnswer())) {
+                if (entry.getKey().contains(savedProblem.getDidAnswer())) {
                     entry.getValue().setSelected(true);
                     view.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
                 }
             }
             TextView zt_choose = (TextView) view.findViewById(R.id.zt_choose);
-            zt_choose.setText("选择答案：" + saveplm.getDidAnswer(), TextView.BufferType.SPANNABLE);
+            zt_choose.setText("选择答案：" + savedProblem.getDidAnswer(), TextView.BufferType.SPANNABLE);
             EduolGetUtil.SetSpann(getActivity(), zt_choose, 5,
-                    "选择答案：" + saveplm.getDidAnswer(), R.color.edu_prj_txt, 18);
+                    "选择答案：" + savedProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
             if (ispager) {
                 view.findViewById(R.id.activity_prepare_test_wrongLayout).setVisibility(View.VISIBLE);
             }
@@ -610,12 +610,12 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (ZgroupsActivitySkin.zuo_vPager != null) {
-                            ZgroupsActivitySkin.zuo_vPager.setCurrentItem(ZgroupsActivitySkin.zuo_vPager
+                        if (ZgroupsActivitySkin.viewPager != null) {
+                            ZgroupsActivitySkin.viewPager.setCurrentItem(ZgroupsActivitySkin.viewPager
                                     .getCurrentItem() + 1);
                         }
-                        if (QuestionZcollectionOrDelAct.zuo_vPager != null) {
-                            QuestionZcollectionOrDelAct.zuo_vPager.setCurrentItem(QuestionZcollectionOrDelAct.zuo_vPager
+                        if (QuestionZcollectionOrDelAct.viewPager != null) {
+                            QuestionZcollectionOrDelAct.viewPager.setCurrentItem(QuestionZcollectionOrDelAct.viewPager
                                     .getCurrentItem() + 1);
                         }
 
@@ -643,7 +643,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
 
 
     /**
-     * Answer handler for test mode. QuestionTheTestActivitySkin.isanwer == 1 shows the result and
+     * Answer handler for test mode. QuestionTheTestActivitySkin.isAnswer == 1 shows the result and
      * analysis right away; isanwer == 0 advances to the next page without showing the result.
      * Either way the attempt is saved.
      */
@@ -700,16 +700,16 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                 isok = 2;
             } else {
                 isok = 4;
-                if (QuestionTheTestActivitySkin.isanwer == 1) {
+                if (QuestionTheTestActivitySkin.isAnswer == 1) {
                     v.setSelected(true);
                 }
             }
 
-            if (QuestionTheTestActivitySkin.isanwer == 1) {
+            if (QuestionTheTestActivitySkin.isAnswer == 1) {
                 TextView zt_choose = (TextView) selectid.findViewById(R.id.zt_choose);
                 zt_choose.setText("选择答案：" + selectidStr, TextView.BufferType.SPANNABLE);
                 EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectidStr, R.color.edu_prj_txt, 18);
-                RefreshView(true, false, true);
+                updateAnswerState(true, false, true);
 
                 String quetxt = questionLib.getObAnswer();
                 // Builds the spoken prefix used by the isZTJX path of the analysis read button;
@@ -717,7 +717,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                 is_Str = "参考答案：，" + quetxt + "，选择答案：， " + selectidStr + "，参考解析：， ";
             }
 
-            if (QuestionTheTestActivitySkin.isanwer == 0) {
+            if (QuestionTheTestActivitySkin.isAnswer == 0) {
                 /** 自动滑动到下一页 */
                 new Handler().post(new Runnable() {
                     public void run() {
@@ -726,17 +726,17 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (QuestionTheTestActivitySkin.zuo_vPager != null) {
-                            QuestionTheTestActivitySkin.zuo_vPager.setCurrentItem(QuestionTheTestActivitySkin.zuo_vPager
+                        if (QuestionTheTestActivitySkin.viewPager != null) {
+                            QuestionTheTestActivitySkin.viewPager.setCurrentItem(QuestionTheTestActivitySkin.viewPager
                                     .getCurrentItem() + 1);
                         }
-                        if (ZproblemActivitySkin.zuo_vPager != null) {
-                            ZproblemActivitySkin.zuo_vPager.setCurrentItem(ZproblemActivitySkin.zuo_vPager
+                        if (ZproblemActivitySkin.viewPager != null) {
+                            ZproblemActivitySkin.viewPager.setCurrentItem(ZproblemActivitySkin.viewPager
                                     .getCurrentItem() + 1);
                         }
 
-                        if (QuestionChallordayZproblemAct.zuo_vPager != null) {
-                            QuestionChallordayZproblemAct.zuo_vPager.setCurrentItem(QuestionChallordayZproblemAct.zuo_vPager
+                        if (QuestionChallordayZproblemAct.groupsViewPager != null) {
+                            QuestionChallordayZproblemAct.groupsViewPager.setCurrentItem(QuestionChallordayZproblemAct.groupsViewPager
                                     .getCurrentItem() + 1);
                         }
 
@@ -768,7 +768,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
         switch (arg0.getId()) {
             case R.id.zuoti_teacher_help://老师帮助
                 if (popGg != null) {
-                    popGg.showAsDropDown(
+                    popGg.showPopup(
                             arg0, getString(R.string.main_get_teacher_wechat));
 
                 }

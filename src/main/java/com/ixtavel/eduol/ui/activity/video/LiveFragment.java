@@ -78,7 +78,7 @@ public class LiveFragment extends BaseFragment {
 
     private void showWechatTip(View v) {
         if (tipPopup != null) {
-            tipPopup.show(v, getString(R.string.main_get_xkb_wechat));
+            tipPopup.showPopup(v, getString(R.string.main_get_xkb_wechat));
         }
     }
 

@@ -28,7 +28,7 @@ import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.Video;
 import com.ixtavel.eduol.entity.VideoDown;
-import com.ixtavel.eduol.module.adapter.course.CourseAdapter;
+import com.ixtavel.eduol.adapter4.CourseAdapter;
 import com.ixtavel.eduol.ui.activity.personal.FeedBackAct;
 import com.ixtavel.eduol.ui.activity.personal.PersonalSettingActivity;
 import com.ixtavel.eduol.ui.dialog.CourseDownloadPopup;
@@ -162,7 +162,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
                     @Override
                     public void onShareClick() {
                         if (shareDialog != null)
-                            shareDialog.show(player, null, null, null);
+                            shareDialog.showPopupWithMedia(player, null, null, null);
                     }
                 }).setup();
         player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
@@ -237,7 +237,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
 
     CourseAdapter.AdapterListener adapterListener = new CourseAdapter.AdapterListener() {
         @Override
-        public void onBugClick() {
+        public void onLoginRequired() {
             EduolGetUtil.GetBug(VideoCourseLiveHguAct.this);
         }
 
@@ -283,13 +283,13 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
             //分享
             case R.id.vidos_share:
                 if (shareDialog != null)
-                    shareDialog.show(player, null, null, null);
+                    shareDialog.showPopupWithMedia(player, null, null, null);
                 break;
             case R.id.vidos_ismessg:
                 if (tipPopup == null) {
                     tipPopup = new TeacherWechatDialog(this, 1);
                 }
-                tipPopup.show(v, getString(R.string.main_get_teacher_wechat));
+                tipPopup.showPopup(v, getString(R.string.main_get_teacher_wechat));
                 break;
             default:
                 break;
@@ -397,7 +397,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         // Returning from settings rebuilds the download popup so it reflects any change to the
         // Wi-Fi setting, then shows it again.
         if (courseDownloadPopup != null && courseList != null) {
-            courseDownloadPopup.release();
+            courseDownloadPopup.dismissPopup();
             courseDownloadPopup = null;
             courseDownloadPopup = new CourseDownloadPopup(this, new CourseDownloadPopup.CloseListener() {
                 @Override

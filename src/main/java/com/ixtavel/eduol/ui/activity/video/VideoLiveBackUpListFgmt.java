@@ -19,7 +19,7 @@ import com.ixtavel.eduol.api.impl.CourseApiImpl;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.base.BaseFragment;
 import com.ixtavel.eduol.base.BasePresenter;
-import com.ixtavel.eduol.module.adapter.course.CourseAdapter;
+import com.ixtavel.eduol.adapter4.CourseAdapter;
 import com.ixtavel.eduol.db.database.DBManager;
 import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.entity.Course;
@@ -120,7 +120,7 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
         // The download popup is only rebuilt once the course list has loaded; the old one is
         // released before the new one takes its place.
         if (popupWindow != null&&courses!=null) {
-            popupWindow.release();
+            popupWindow.dismissPopup();
             popupWindow = null;
             popupWindow = new CourseDownloadPopup(getActivity(), new CourseDownloadPopup.CloseListener() {
                 @Override
@@ -242,8 +242,8 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
                                     }
                                 }, courses, null,dbManager);
                                 // The first section of the first group starts out selected.
-                                courseAdapter.selectedChild = 0;
-                                courseAdapter.selectedGroup = 0;
+                                courseAdapter.selectedChildPosition = 0;
+                                courseAdapter.selectedGroupPosition = 0;
                                 mycourse_explist.setAdapter(courseAdapter);
                                 mycourse_explist.setDividerHeight(0);
                             }
@@ -263,19 +263,19 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
 
     CourseAdapter.AdapterListener courseVideoClickListener = new CourseAdapter.AdapterListener() {
         @Override
-        public void onVideoClick(Video video, int groupPosition, int childPosition) {
+        public void onVideoSelected(Video video, int groupPosition, int childPosition) {
             // The clicked video is looked up again from the course list by group and child
             // position.
             selectedVideo = courses.get(groupPosition).getVideos().get(childPosition);
             if (selectedVideo != null) {
-                courseAdapter.selectedChild = childPosition;
-                courseAdapter.selectedGroup = groupPosition;
+                courseAdapter.selectedChildPosition = childPosition;
+                courseAdapter.selectedGroupPosition = groupPosition;
                 playVideo(selectedVideo);
             }
         }
 
         @Override
-        public void onError() {
+        public void onLoginRequired() {
             EduolGetUtil.GetBug(getActivity());
         }
     };

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.OrderDetial;
-import com.ixtavel.eduol.zalrerex.imageload.GlideImageLoader;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.ui.activity.home.HomeMyItemCourseAct;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +83,7 @@ public class MyCourseListAdt extends BaseAdapter {
 
         imageLoader.displayImage(
                 BcdStatic.URL_UrlitemImgs + prList.get(position).getPicUrl(),
-                holder.mycourse_item_img, GlideImageLoader.options());
+                holder.mycourse_item_img, ImageOptions.getCourseOptions());
 
         // Tapping either the row or the start-study button opens the same course detail screen.
         convertView.setOnClickListener(new MycourseOnclick(prList.get(position)));

@@ -16,7 +16,7 @@ import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.AppNews;
-import com.ixtavel.eduol.zalrerex.imageload.GlideImageLoader;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.ui.activity.web.AgreementWebView;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
@@ -141,7 +141,7 @@ public class NewsListAdt extends BaseAdapter {
             // the previous item's image.
             if (iniImgs.get(position).getThumb()!=null){
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + iniImgs.get(position)
-                        .getThumb(), holder.news_video_img,GlideImageLoader.options());
+                        .getThumb(), holder.news_video_img,ImageOptions.getCourseOptions());
             }
             // The click listener is replaced on every bind so a recycled row never opens the item
             // it showed before.
@@ -170,7 +170,7 @@ public class NewsListAdt extends BaseAdapter {
             holder.news_img.setBackgroundResource(R.drawable.app_bg);
             if (iniImgs.get(position).getThumb()!=null){
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + iniImgs.get(position)
-                        .getThumb(), holder.news_img,GlideImageLoader.options());
+                        .getThumb(), holder.news_img,ImageOptions.getCourseOptions());
             }
             convertView.setOnClickListener(new SelectNews(iniImgs.get(position)));
         }

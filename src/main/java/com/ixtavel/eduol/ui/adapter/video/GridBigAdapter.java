@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Course;
-import com.ixtavel.eduol.zalrerex.imageload.GlideImageLoader;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class GridBigAdapter extends BaseAdapter {
 
 		// The image URL is the base image path plus the short name plus ".png", so a course whose
 		// short name differs from its image file gets no picture.
-		ImageLoader.getInstance().displayImage(BcdStatic.URL_Img + prList.get(position).getShortName() + ".png", holder.image,GlideImageLoader.options());
+		ImageLoader.getInstance().displayImage(BcdStatic.URL_Img + prList.get(position).getShortName() + ".png", holder.image,ImageOptions.getCourseOptions());
 		holder.link_txt.setText(prList.get(position).getName());
 
 		return convertView;

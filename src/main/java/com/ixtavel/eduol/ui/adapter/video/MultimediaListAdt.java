@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Book;
-import com.ixtavel.eduol.zalrerex.imageload.GlideImageLoader;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.ixtavel.eduol.ui.activity.home.EbooksActivity;
 import com.ixtavel.eduol.ui.activity.home.HomeMultimediaAct;
 import com.ixtavel.eduol.util.EduolGetUtil;
@@ -90,7 +90,7 @@ public class MultimediaListAdt extends BaseAdapter {
 		// A null cover path falls back to a fixed default image under the same base URL.
 		String imgpath = (iniImgs.get(position).getCoverImg() == null) ? "static/themes/base/images/b_back.jpg"
 				: iniImgs.get(position).getCoverImg();
-		imageLoader.displayImage(BcdStatic.URL_PAth + imgpath, holder.mult_img,GlideImageLoader.options());
+		imageLoader.displayImage(BcdStatic.URL_PAth + imgpath, holder.mult_img,ImageOptions.getCourseOptions());
 		// The click listener is reassigned on every bind because recycled rows would otherwise
 		// keep the previous book's action.
 		convertView.setOnTouchListener(new TouchDark(R.color.zt_select_text));
@@ -100,7 +100,7 @@ public class MultimediaListAdt extends BaseAdapter {
 			holder.mult_onlinebuy.setVisibility(View.GONE);
 		}else{
 			holder.mult_onlinebuy.setVisibility(View.VISIBLE);
-			Map<String, Integer> MateriaBuy=LocalityDataUtil.getInstance().getMateriaBuy(HomeMultimediaAct.selCourse.getId());
+			Map<String, Integer> MateriaBuy=LocalityDataUtil.getInstance().getMateriaBuy(HomeMultimediaAct.selectedSubcourse.getId());
 			if(MateriaBuy!=null){
 				// Each entry overwrites the listener and visibility set by the one before, so only
 				// the last entry decides the result, except that the buy label stays hidden once
@@ -172,9 +172,9 @@ public class MultimediaListAdt extends BaseAdapter {
 				// Request code 3 is what the hosting activity receives in its result callback.
 				mcontext.startActivityForResult(
 						new Intent(mcontext, EbooksActivity.class).putExtra("Book", book)
-								.putExtra("Relevant", HomeMultimediaAct.Relevant)
+								.putExtra("Relevant", HomeMultimediaAct.relevant)
 								.putExtra("UserBook", userBook)
-								.putExtra("chaCourse", HomeMultimediaAct.selCourse), 3);
+								.putExtra("chaCourse", HomeMultimediaAct.selectedSubcourse), 3);
 			}
 
 		}

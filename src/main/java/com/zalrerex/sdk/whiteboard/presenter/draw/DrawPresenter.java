@@ -199,11 +199,11 @@ public final class DrawPresenter {
 
     public void clearAll() {
         drawCache.checkEmpty();
-        fabricView.clear();
+        fabricView.clearCanvas();
     }
 
     public void clearFabric() {
-        fabricView.clear();
+        fabricView.clearCanvas();
     }
 
     public void reset() {

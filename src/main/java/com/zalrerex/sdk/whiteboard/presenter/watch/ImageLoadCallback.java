@@ -52,20 +52,20 @@ final class ImageLoadCallback implements ImageLoader.OnImageLoaderListener {
 
         if (presenter.dataStore != null) {
             // 设置页面画笔数据
-            CopyOnWriteArrayList<BaseShape> data = presenter.dataStore.getDrawData(pageIndex);
+            CopyOnWriteArrayList<BaseShape> data = presenter.dataStore.getPrimaryList(pageIndex);
             if (data != null && !data.isEmpty()) {
                 presenter.setFabricData(data);
             }
 
             // 设置页面图片数据
-            data = presenter.dataStore.getImageData(pageIndex);
+            data = presenter.dataStore.getSecondaryList(pageIndex);
             if (data != null && !data.isEmpty()) {
                 presenter.setImageFabricData(data);
             }
 
             //清屏
             if (!presenter.readOnly) {
-                presenter.dataStore.clearPage(pageIndex);
+                presenter.dataStore.clearType(pageIndex);
             }
         }
         if (callback != null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.zalrerex.sdk.whiteboard.config.BoardConfig;
-import com.zalrerex.sdk.whiteboard.data.PageDataStore;
+import com.zalrerex.sdk.whiteboard.store.PageDataStore;
 import com.zalrerex.sdk.whiteboard.view.BoardView;
 import com.zalrerex.sdk.whiteboard.view.FabricView;
 import com.zalrerex.sdk.whiteboard.shape.BaseShape;
@@ -75,10 +75,10 @@ public final class WatchPresenter {
 
     public void onPageChanged(int page) {
         if (dataStore != null) {
-            dataStore.clearPage(page);
+            dataStore.clearType(page);
         }
         if (currentPage == page && !loading.get()) {
-            fabricView.clear();
+            fabricView.clearCanvas();
         }
     }
 
@@ -173,12 +173,12 @@ public final class WatchPresenter {
         // In read-only mode every shape is recorded; in editable mode a shape is recorded only
         // while the page is loading.
         if (dataStore != null && (readOnly || loading.get())) {
-            dataStore.recordImageShape(page, element);
+            dataStore.updateSecondaryDrawable(page, element);
         }
 
         // 获取并校验页码
         if (currentPage == page && !loading.get()) {
-            imageFabricView.applyShape(element);
+            imageFabricView.updateDrawable(element);
         }
     }
 
@@ -207,7 +207,7 @@ public final class WatchPresenter {
         }
 
         if (!readOnly) {
-            dataStore.clearPage(pageIndex);
+            dataStore.clearType(pageIndex);
         }
 
         // pages above 10000 load no background image
@@ -229,8 +229,8 @@ public final class WatchPresenter {
                 clearFabricViews();
             }
             if (dataStore != null) {
-                setFabricData(dataStore.getDrawData(pageIndex));
-                setImageFabricData(dataStore.getImageData(pageIndex));
+                setFabricData(dataStore.getPrimaryList(pageIndex));
+                setImageFabricData(dataStore.getSecondaryList(pageIndex));
             }
 
             if (callback != null) {
@@ -248,17 +248,17 @@ public final class WatchPresenter {
     }
 
     public void clearFabricViews() {
-        imageFabricView.clear();
-        fabricView.clear();
+        imageFabricView.clearCanvas();
+        fabricView.clearCanvas();
     }
 
     public void removeElement(int page, BaseShape element) {
         if (dataStore != null && (readOnly || loading.get())) {
-            dataStore.recordDrawShape(page, element);
+            dataStore.updatePrimaryDrawable(page, element);
         }
 
         if (currentPage == page && !loading.get()) {
-            fabricView.applyShape(element);
+            fabricView.updateDrawable(element);
         }
     }
 
@@ -268,7 +268,7 @@ public final class WatchPresenter {
 
     public boolean hasPageData(int page) {
         if (dataStore != null) {
-            return dataStore.hasData(page);
+            return dataStore.hasDrawables(page);
         }
 
         return false;
@@ -276,7 +276,7 @@ public final class WatchPresenter {
 
     public void reset() {
         if (dataStore != null) {
-            dataStore.clear();
+            dataStore.clearAll();
         }
         clearFabricViews();
     }
@@ -288,7 +288,7 @@ public final class WatchPresenter {
     public void release() {
         imageTarget = null;
         clearFabricViews();
-        dataStore.release();
+        dataStore.reset();
         savedY = 0;
         savedX = 0;
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();

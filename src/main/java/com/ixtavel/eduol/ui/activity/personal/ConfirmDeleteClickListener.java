@@ -7,7 +7,7 @@ import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 /**
  * 确认删除按钮点击处理
  */
-class  ConfirmDeleteListener implements SweetAlertDialogNew.OnSweetClickListener {
+class  ConfirmDeleteClickListener implements SweetAlertDialogNew.OnSweetClickListener {
 
 	/**
 	 * 外部删除处理类
@@ -18,7 +18,7 @@ class  ConfirmDeleteListener implements SweetAlertDialogNew.OnSweetClickListener
 	 *
 	 * @param deleteListener 传入外部删除处理类
 	 */
-	ConfirmDeleteListener(final DeleteClickListener deleteListener) {
+	ConfirmDeleteClickListener(final DeleteClickListener deleteListener) {
 		this.deleteListener = deleteListener;
 	}
 

@@ -1,0 +1,84 @@
+package com.ixtavel.eduol.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ixtavel.eduol.R;
+import com.ixtavel.eduol.entity.AppComment;
+import com.ixtavel.eduol.entity.Video;
+import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
+import com.ixtavel.eduol.util.LocalityDataUtil;
+import com.ixtavel.eduol.widget.group.MyListView;
+
+import eduol.server.EduolServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A course's details (J13): its audition videos, its comments, and a comment posted. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCourseDetailsActTest {
+
+    private final EduolServer server = SignIn.SERVER;
+
+    @Before
+    public void signedIn() {
+        SignIn.freshDevice();
+        LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
+        SignIn.logIn("13900000001", "123456");
+    }
+
+    /** As a home video row opens it. */
+    private static HomeCourseDetailsAct open() {
+        return Robolectric.buildActivity(HomeCourseDetailsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeCourseDetailsAct.class)
+                        .putExtra("courseAttr", "1").putExtra("showpop", "0")).setup().get();
+    }
+
+    private static String comments(MyListView list) {
+        StringBuilder text = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            text.append(((AppComment) adapter.getItem(i)).getContent()).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void showsTheAuditionVideosAndTheCommentsAndAPostedComment() {
+        HomeCourseDetailsAct details = open();
+        ExpandableListView videos = details.findViewById(R.id.fgmt_course_group);
+        Screens.waitFor(() -> videos.getExpandableListAdapter() != null);
+        ExpandableListAdapter chapters = videos.getExpandableListAdapter();
+        assertEquals(1, chapters.getGroupCount());
+        assertEquals("施工组织设计概述", ((Video) chapters.getChild(0, 0)).getVideoTitle());
+        assertEquals("流水施工", ((Video) chapters.getChild(0, 1)).getVideoTitle());
+        assertEquals("建设工程施工管理", ((TextView) details.findViewById(R.id.fgmt_coursename)).getText().toString());
+
+        View page = details.getSupportFragmentManager().getFragments().get(1).getView();
+        MyListView list = page.findViewById(R.id.waterdrop_mylistview_o);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        assertEquals("老师讲得很清楚，重点突出。;", comments(list));
+
+        ((TextView) page.findViewById(R.id.edu_ccmt_txt)).setText("试听课很有帮助");
+        page.findViewById(R.id.edu_ccmt_post).performClick();
+        Screens.waitFor(() -> comments(list).startsWith("试听课很有帮助;"));
+        assertEquals("1", server.lastReceived("tiku/app/submitAppComment.do").params.get("courseId"));
+        assertTrue(((TextView) page.findViewById(R.id.edu_ccmt_txt)).getText().toString().isEmpty());
+    }
+
+}

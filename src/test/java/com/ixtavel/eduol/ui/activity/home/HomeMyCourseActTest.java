@@ -1,0 +1,86 @@
+package com.ixtavel.eduol.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtavel.eduol.R;
+import com.ixtavel.eduol.base.BcdStatic;
+import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
+import com.ixtavel.eduol.util.LocalityDataUtil;
+import com.ixtavel.eduol.util.http.OkHttpClientManager;
+import com.squareup.okhttp.Request;
+
+import eduol.server.EduolServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My courses (J15): what the account bought, or the empty state, and a bought course's subjects. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMyCourseActTest {
+
+    private final EduolServer server = SignIn.SERVER;
+
+    @Before
+    public void signedIn() {
+        SignIn.freshDevice();
+        LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
+        SignIn.logIn("13900000001", "123456");
+    }
+
+    /** An order for the item opened through the app's client, as the payment screen opens one. */
+    static int order(int itemId) throws Exception {
+        final String[] answer = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("itemsId", String.valueOf(itemId));
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + BcdStatic.WeiXinPay, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                answer[0] = "";
+            }
+
+            @Override
+            public void onResponse(String response) {
+                answer[0] = response;
+            }
+        }, params);
+        Screens.waitFor(() -> answer[0] != null);
+        return new JSONObject(answer[0]).getJSONObject("V").getInt("orderId");
+    }
+
+    @Test
+    public void listsAPaidOrderOnlyAndOpensItsSubjects() throws Exception {
+        int paid = order(301);
+        order(302);
+        assertTrue(server.markOrderPaid(paid));
+        HomeMyCourseAct mine = Robolectric.buildActivity(HomeMyCourseAct.class).setup().get();
+        ListView list = mine.findViewById(R.id.mycourse_listview);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("二建精讲班", ((TextView) row.findViewById(R.id.mycourse_item_cname)).getText().toString());
+
+        row.performClick();
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        HomeMyItemCourseAct item = Robolectric.buildActivity(HomeMyItemCourseAct.class, started).setup().get();
+        ListView subjects = item.findViewById(R.id.mycourseitem_listview);
+        Screens.waitFor(() -> subjects.getAdapter() != null);
+        assertEquals(2, subjects.getAdapter().getCount());
+        assertEquals("《建设工程施工管理》 精讲视频", ((TextView) subjects.getAdapter().getView(0, null, subjects)
+                .findViewById(R.id.course_mychilend_txt)).getText().toString());
+    }
+}

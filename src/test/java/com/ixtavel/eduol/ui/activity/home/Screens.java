@@ -1,0 +1,40 @@
+package com.ixtavel.eduol.ui.activity.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixtavel.eduol.entity.Course;
+
+import java.util.function.BooleanSupplier;
+
+/** What the home and course tests share: a course as the course list gives it, and waiting. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static Course course(int id) {
+        Course course = new Course();
+        course.setId(id);
+        course.setPid(0);
+        course.setName(id == 1 ? "二级建造师" : "一级建造师");
+        return course;
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixtavel.eduol.ui.activity.personal.login;
+
+import static com.ixtavel.eduol.ui.activity.personal.login.SignIn.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.ixtavel.eduol.R;
+import com.ixtavel.eduol.util.LocalityDataUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Log in (J2): what is refused, and where. (A login that succeeds is in RegisterActTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActTest {
+
+    private static final String LOGIN = "tiku/user/appUserlogin.do";
+
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysOnTheLoginScreen() {
+        LoginAct login = SignIn.logIn("13900000001", "wrong1");
+
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(LocalityDataUtil.getInstance().getAccount());
+    }
+
+    @Test
+    public void anEmptyOrShortPhoneIsRefusedBeforeAnyRequest() {
+        LoginAct login = SignIn.openLogin();
+        SignIn.submit(login, "", "123456", R.id.login);
+        SignIn.settle();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+
+        SignIn.submit(login, "1390000", "123456", R.id.login);
+        SignIn.settle();
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(SERVER.lastReceived(LOGIN));
+        assertFalse(login.isFinishing());
+    }
+}
