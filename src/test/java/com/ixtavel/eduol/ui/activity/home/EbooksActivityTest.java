@@ -19,7 +19,9 @@ import eduol.server.EduolServer;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EbooksActivityTest {
 
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
     private final EduolServer server = SignIn.SERVER;
 
     @Before
     public void boughtTheLecturePackage() throws Exception {
-        SignIn.freshDevice();
         LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
         SignIn.logIn("13900000001", "123456");
         server.markOrderPaid(HomeMyCourseActTest.order(301));

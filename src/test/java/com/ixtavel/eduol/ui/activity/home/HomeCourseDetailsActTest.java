@@ -2,10 +2,8 @@ package com.ixtavel.eduol.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -22,22 +20,25 @@ import com.ixtavel.eduol.widget.group.MyListView;
 import eduol.server.EduolServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A course's details (J13): its audition videos, its comments, and a comment posted. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseDetailsActTest {
 
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
     private final EduolServer server = SignIn.SERVER;
 
     @Before
     public void signedIn() {
-        SignIn.freshDevice();
         LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
         SignIn.logIn("13900000001", "123456");
     }

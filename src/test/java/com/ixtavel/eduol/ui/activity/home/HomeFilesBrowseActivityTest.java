@@ -1,14 +1,11 @@
 package com.ixtavel.eduol.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,20 +19,23 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Study materials (J11): the home tab's exam outline is downloaded, then opened in the file view. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFilesBrowseActivityTest {
 
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
     @Before
     public void freshDevice() {
-        SignIn.freshDevice();
         HomeFragment.adList = null;
         LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
     }

@@ -23,7 +23,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyCourseActTest {
 
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
     private final EduolServer server = SignIn.SERVER;
 
     @Before
     public void signedIn() {
-        SignIn.freshDevice();
         LocalityDataUtil.getInstance().setDeftCourse(Screens.course(1));
         SignIn.logIn("13900000001", "123456");
     }

@@ -10,7 +10,9 @@ import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 import eduol.server.EduolServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +24,13 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayBlackActNewTest {
 
+    @Rule
+    public final TestRule device = SignIn.freshDevice();
+
     private final EduolServer server = SignIn.SERVER;
 
     @Before
     public void signedIn() {
-        SignIn.freshDevice();
         SignIn.logIn("13900000001", "123456");
         // The file the server answers with, as the device's player would find it.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/605.mp4"),
