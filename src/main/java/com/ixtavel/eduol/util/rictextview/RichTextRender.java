@@ -33,16 +33,59 @@ import java.util.List;
  * cache; until it has loaded it takes no room. Links go to the callback first and are opened
  * only when it returns false.
  */
-final class RichTextRender {
+public final class RichTextRender {
 
-    /** What the view decides for each image and click. */
-    interface Host {
-        /** Called for each image in order; true puts it centred on its own line. */
-        boolean centerImage(String src, int position);
+    /**
+     * The types both views name: XRichText.Callback, XRichText.ImageHolder and
+     * CheckXRichText.ImageHolder are these, through the views implementing this interface.
+     */
+    public interface Images {
 
-        void onImageClick(List<String> imageUrls, int position);
+        interface Callback {
+            void onImageClick(List<String> urlList, int position);
 
-        boolean onLinkClick(String url);
+            boolean onLinkClick(String url);
+
+            void onFix(ImageHolder holder);
+        }
+
+        /** How an image sits in the text. */
+        enum Style {
+            /** In the line, like a character (the default). */
+            LEFT,
+            /** On a line of its own, centred. */
+            CENTER
+        }
+
+        /** One image of the text, as the callback's onFix sees it. */
+        class ImageHolder {
+            private final String src;
+            private final int position;
+            private Style style = Style.LEFT;
+
+            ImageHolder(String src, int position) {
+                this.src = src;
+                this.position = position;
+            }
+
+            /** The image URL (the src of its tag). */
+            public String getSrc() {
+                return src;
+            }
+
+            /** The image's index among the images of the text. */
+            public int getPosition() {
+                return position;
+            }
+
+            public Style getStyle() {
+                return style;
+            }
+
+            public void setStyle(Style style) {
+                this.style = style;
+            }
+        }
     }
 
     private static final DisplayImageOptions IMAGE_OPTIONS = new DisplayImageOptions.Builder()
@@ -72,17 +115,22 @@ final class RichTextRender {
 
     /**
      * Renders html for view (without setting it) and starts loading its images; each loaded
-     * image sets the view's text again so the lines make room for it.
+     * image sets the view's text again so the lines make room for it. The callback (may be null)
+     * chooses each image's Style in onFix and hears of taps; a link it does not take is opened.
      */
     @SuppressWarnings("deprecation")
-    static RichTextRender render(final TextView view, String html, final Host host) {
+    static RichTextRender render(final TextView view, String html, final Images.Callback callback) {
         final RichTextRender render = new RichTextRender(view);
         Spanned spanned = Html.fromHtml(html == null ? "" : html, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 int position = render.imageUrls.size();
                 render.imageUrls.add(source);
-                ImageDrawable image = new ImageDrawable(view, host.centerImage(source, position));
+                Images.ImageHolder holder = new Images.ImageHolder(source, position);
+                if (callback != null) {
+                    callback.onFix(holder);
+                }
+                ImageDrawable image = new ImageDrawable(view, holder.getStyle() == Images.Style.CENTER);
                 render.images.add(image);
                 return image;
             }
@@ -97,7 +145,9 @@ final class RichTextRender {
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    host.onImageClick(render.getImageUrls(), position);
+                    if (callback != null) {
+                        callback.onImageClick(render.getImageUrls(), position);
+                    }
                 }
 
                 @Override
@@ -116,7 +166,7 @@ final class RichTextRender {
             text.setSpan(new URLSpan(url) {
                 @Override
                 public void onClick(View widget) {
-                    if (!host.onLinkClick(url)) {
+                    if (callback == null || !callback.onLinkClick(url)) {
                         super.onClick(widget);
                     }
                 }
@@ -162,14 +212,25 @@ final class RichTextRender {
     }
 
     /**
-     * Fits the loaded images to the view's width again; true when one changed its size.
+     * After the view's width changed: once laid out, fits the loaded images to it again, unless
+     * the view shows another text by then.
      */
-    boolean refit() {
-        boolean changed = false;
-        for (ImageDrawable image : images) {
-            changed |= image.fit();
-        }
-        return changed;
+    void refitLater() {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!active) {
+                    return;
+                }
+                boolean changed = false;
+                for (ImageDrawable image : images) {
+                    changed |= image.fit();
+                }
+                if (changed) {
+                    view.setText(view.getText());
+                }
+            }
+        });
     }
 
     /**

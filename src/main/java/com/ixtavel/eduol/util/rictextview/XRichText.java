@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import java.util.List;
-
 /**
  * A TextView for question HTML (stem, analysis, reference answer): text(html) shows the
  * formatted text with its &lt;img&gt; images in place, in order. For each image the callback's
@@ -13,53 +11,7 @@ import java.util.List;
  * onImageClick with all image URLs of the text and the tapped one's index; a tapped link calls
  * onLinkClick and is opened when that returns false.
  */
-public class XRichText extends TextView {
-
-    public interface Callback {
-        void onImageClick(List<String> urlList, int position);
-
-        boolean onLinkClick(String url);
-
-        void onFix(ImageHolder holder);
-    }
-
-    /** How an image sits in the text. */
-    public enum Style {
-        /** In the line, like a character (the default). */
-        LEFT,
-        /** On a line of its own, centred. */
-        CENTER
-    }
-
-    /** One image of the text, as the callback's onFix sees it. */
-    public static class ImageHolder {
-        private final String src;
-        private final int position;
-        private Style style = Style.LEFT;
-
-        ImageHolder(String src, int position) {
-            this.src = src;
-            this.position = position;
-        }
-
-        /** The image URL (the src of its tag). */
-        public String getSrc() {
-            return src;
-        }
-
-        /** The image's index among the images of the text. */
-        public int getPosition() {
-            return position;
-        }
-
-        public Style getStyle() {
-            return style;
-        }
-
-        public void setStyle(Style style) {
-            this.style = style;
-        }
-    }
+public class XRichText extends TextView implements RichTextRender.Images {
 
     private Callback callback;
     private RichTextRender render;
@@ -84,28 +36,7 @@ public class XRichText extends TextView {
         if (render != null) {
             render.release();
         }
-        render = RichTextRender.render(this, html, new RichTextRender.Host() {
-            @Override
-            public boolean centerImage(String src, int position) {
-                ImageHolder holder = new ImageHolder(src, position);
-                if (callback != null) {
-                    callback.onFix(holder);
-                }
-                return holder.getStyle() == Style.CENTER;
-            }
-
-            @Override
-            public void onImageClick(List<String> imageUrls, int position) {
-                if (callback != null) {
-                    callback.onImageClick(imageUrls, position);
-                }
-            }
-
-            @Override
-            public boolean onLinkClick(String url) {
-                return callback != null && callback.onLinkClick(url);
-            }
-        });
+        render = RichTextRender.render(this, html, callback);
         setText(render.getText());
     }
 
@@ -113,16 +44,8 @@ public class XRichText extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (render != null && w != oldw) {
-            final RichTextRender current = render;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    // Images loaded before the view had its width are fitted to it now.
-                    if (current == render && current.refit()) {
-                        setText(getText());
-                    }
-                }
-            });
+            // Images loaded before the view had its width are fitted to it now.
+            render.refitLater();
         }
     }
 }
