@@ -39,13 +39,10 @@ import javax.crypto.Cipher;
  * The endpoints, answered from in-memory state seeded from seed.json ("{base}" in the seed is the
  * server's base URL). One lock guards everything: calls are handled one at a time.
  *
- * <p>Wire names. Where the client builds the form itself, the names are the ones it sends. The
- * calls made through util.EduolGetUtil (collection toggle, collection list, submissions, live
- * reservation and entry, comments, Q&A posts, video records) are read tolerantly: each value is
- * taken from the first of several likely names (see the {@code p(...)}/{@code n(...)} calls), and
- * the answers of a submission from any parameter holding a JSON array of SaveProblem
- * ({didQuestionId, didAnswer, answerCorrect, chapterId, score}) or from the CurrentState-style
- * "didQuestionIdSet"/"didAnswerSet" pair.
+ * <p>Wire names: each value is read under the name the app's client sends it (the course id of
+ * the class-type list under "courseID" and "courseId", as its two callers differ); the answers of
+ * a submission come in util.EduolGetUtil's comma-joined "didQuestionIdSet", "didAnswerSet" and
+ * "answerCorrectSet".
  *
  * <p>Status codes: 1 ok, 0 failed, 1001 session lost, 2000 nothing (more) to list; login 1000 ok,
  * 1002 wrong account or password, 1005 account deleted (and, at registration, already registered);
@@ -66,14 +63,11 @@ public class Api {
     }
 
     private static final class Call {
-        final String path;
         final Map<String, String> params;
         final String sessionId;
         final User user;
-        Reply reply;
 
-        Call(String path, Map<String, String> params, String sessionId, User user) {
-            this.path = path;
+        Call(Map<String, String> params, String sessionId, User user) {
             this.params = params;
             this.sessionId = sessionId;
             this.user = user;
@@ -115,9 +109,6 @@ public class Api {
         String qq;
         String fullName;
         String idCard;
-        String education;
-        String hobby;
-        String appType;
         String smalImageUrl = "static/avatar/default.png";
         String registTime;
         String lastLoginTime;
@@ -133,8 +124,6 @@ public class Api {
         int chapterId;
         int paperId;
         int doTypeId;
-        int recordId;
-        String didAnswer;
         boolean correct;
     }
 
@@ -173,12 +162,10 @@ public class Api {
         int id;
         int userId;
         int itemId;
-        String channel;
         int coins;
         int price;
         boolean paid;
         String paidTime;
-        String recordTime;
     }
 
     private interface Endpoint extends Function<Call, Reply> {
@@ -209,8 +196,6 @@ public class Api {
     private List<Record> records;
     private List<JsonObject> comments;
     private List<JsonObject> topics;
-    private List<JsonObject> videoRecords;
-    private List<JsonObject> feedbacks;
     private Map<Integer, Set<Integer>> reserved;
     private Set<String> deducted;
     private Map<Integer, Order> orders;
@@ -247,8 +232,6 @@ public class Api {
         records = new ArrayList<>();
         comments = list("comments");
         topics = new ArrayList<>();
-        videoRecords = new ArrayList<>();
-        feedbacks = new ArrayList<>();
         reserved = new HashMap<>();
         deducted = new HashSet<>();
         orders = new LinkedHashMap<>();
@@ -291,7 +274,6 @@ public class Api {
         JsonObject v = seed.getAsJsonObject("appVersion");
         v.addProperty("versionCode", versionCode);
         v.addProperty("versionName", versionName);
-        v.addProperty("isUpdate", 1);
         v.addProperty("downUrl", baseUrl + "static/app/eduol_" + versionName + ".apk");
         v.addProperty("content", content);
     }
@@ -341,7 +323,7 @@ public class Api {
         if (loginNeeded && user == null) {
             reply = env(1001, "登录信息已失效，请重新登录", null);
         } else {
-            reply = endpoint.apply(new Call(path, params, sessionId, user));
+            reply = endpoint.apply(new Call(params, sessionId, user));
         }
         if (reply.sessionId == null) {
             reply.sessionId = newSession;
@@ -364,12 +346,11 @@ public class Api {
         open.put("tiku/app/getAppVersionNoLogin.do", this::version);
         // courses, home, materials
         open.put("tiku/course/getCoursesInitNoLogin.do", c -> ok(arr(list("courses"))));
-        open.put("tiku/app/getAppADNoLogin.do", c -> ok(arr(byCourse("ads", c.n("courseId", "courseID")))));
-        open.put("tiku/app/getAppNewsListNoLogin.do", c -> ok(arr(byCourse("news", c.n("courseId", "courseID")))));
+        open.put("tiku/app/getAppADNoLogin.do", c -> ok(arr(byCourse("ads", c.n("courseId")))));
         open.put("tiku/app/getDesItemByCourseIDNoLogin.do", this::homeData);
         open.put("tiku/app/selectByTalentPlanPageNoLogin.do", this::homeFiles);
         open.put("tiku/app/selectByTalentPlanNoLogin.do", this::timetableFiles);
-        open.put("tiku/app/getItemListNoLogin.do", c -> listOr2000(arr(items(c.n("courseId", "courseID")))));
+        open.put("tiku/app/getItemListNoLogin.do", c -> listOr2000(arr(items(c.n("courseId")))));
         open.put("front/banxing/getBanXingItemsNoLogin.do", this::banXing);
         open.put("tiku/app/getSubcourseIdAndMateriaProperByItemsIdNoLogin.do", this::courseSets);
         open.put("tiku/app/getAppSignFlowByCourseIdNoLogin.do", c -> ok(arr(byCourse("signFlows", c.n("courseId")))));
@@ -382,19 +363,17 @@ public class Api {
         needLogin.put("tiku/app/submitAppComment.do", this::commentAdd);
         needLogin.put("tiku/app/submitDiggUp.do", this::commentDigg);
         // videos and lives
-        open.put("tiku/app/getVideoBySubcourseIdNoLogin.do", this::videosBySubcourse);
-        open.put("tiku/app/getVideoInfoBySubcourseIdNewOccNoLogin.do", this::videosBySubcourse);
-        open.put("tiku/app/getVideoByCourseIdNoLogin.do", this::videosByCourse);
+        open.put("tiku/app/getVideoBySubcourseIdNoLogin.do", c -> videos(c, "subcourseId", c.n("subcourseId")));
+        open.put("tiku/app/getVideoInfoBySubcourseIdNewOccNoLogin.do", c -> videos(c, "subcourseId", c.n("subCourseId")));
+        open.put("tiku/app/getVideoByCourseIdNoLogin.do", c -> videos(c, "courseId", c.n("courseId")));
         open.put("cclive/getVideoInfoByIdNoLogin.do", this::ccVideoInfo);
-        needLogin.put("tiku/video/saveUserVideoRecord.do", this::videoRecord);
+        needLogin.put("tiku/video/saveUserVideoRecord.do", c -> env(1, "保存成功", null));
         open.put("tiku/app/getVideoTeachListNoLogin.do", this::liveList);
-        needLogin.put("tiku/app/getVideoTeachList.do", this::liveList);
         needLogin.put("tiku/app/submitVideoTeachLog.do", this::liveReserve);
         needLogin.put("tiku/app/watchVideoTeachAndDeductXkwMoney.do", this::liveDeduct);
         open.put("tiku/mtcloud/userAccessUrlNoLogin.do", this::liveUrl);
-        open.put("tiku/mtcloud/setVideoTeachUserNoLogin.do", this::liveUser);
         open.put("tiku/mtcloud/userAccessTokeNoLogin.do", this::liveToken);
-        needLogin.put("tiku/app/submitVideoTeachCustom.do", this::liveCustom);
+        needLogin.put("tiku/app/submitVideoTeachCustom.do", c -> env(1, "定制成功，等待直播", null));
         // question bank
         needLogin.put("tiku/course/getChapterQuestionIdTypes.do", this::chapters);
         needLogin.put("tiku/didRecord/getUserDidSummry.do", this::progress);
@@ -417,8 +396,8 @@ public class Api {
         needLogin.put("tiku/expertsSuggest/getExpertsSuggest.do", this::suggestions);
         needLogin.put("tiku/app/getAppRankingList.do", this::rankingQuestions);
         needLogin.put("tiku/app/getXkwMoneyAppRankingList.do", this::rankingMoney);
-        open.put("tiku/questionLib/recoveryQuestionNoLogin.do", c -> feedback(c, "question"));
-        open.put("live/oneline/recoveryQuestionNoLogin.do", c -> feedback(c, "feedback"));
+        open.put("tiku/questionLib/recoveryQuestionNoLogin.do", this::feedback);
+        open.put("live/oneline/recoveryQuestionNoLogin.do", this::feedback);
         // Q&A
         needLogin.put("tiku/social/getUserSocialList.do", this::topicList);
         needLogin.put("tiku/social/addUserSocialForApp.do", this::topicAdd);
@@ -446,7 +425,7 @@ public class Api {
     }
 
     private Reply smsSend(Call c) {
-        String phone = plain(c.p("phone", "account", "mobile"));
+        String phone = plain(c.p("phone"));
         String bad = signProblem(c);
         if (bad != null) {
             return sms("0", bad);
@@ -460,7 +439,7 @@ public class Api {
     }
 
     private Reply login(Call c) {
-        String account = plain(c.p("account", "phone"));
+        String account = plain(c.p("account"));
         String password = plain(c.p("password"));
         User user = userByAccount(account, true);
         if (user != null && user.deleted && password != null && password.equals(user.password)) {
@@ -486,9 +465,9 @@ public class Api {
         if (bad != null) {
             return env(0, bad, null);
         }
-        String account = plain(c.p("account", "phone"));
+        String account = plain(c.p("account"));
         String password = plain(c.p("password"));
-        String code = plain(c.p("checksms", "code"));
+        String code = plain(c.p("checksms"));
         if (account == null || password == null || password.isEmpty()) {
             return env(0, "注册失败", null);
         }
@@ -504,9 +483,6 @@ public class Api {
         user.account = account;
         user.password = password;
         user.nickName = "学员" + account.substring(Math.max(0, account.length() - 4));
-        user.education = plain(c.p("education"));
-        user.hobby = plain(c.p("hobby"));
-        user.appType = plain(c.p("appType"));
         user.registTime = now();
         users.put(user.id, user);
         JsonObject gift = source("regist");
@@ -521,9 +497,9 @@ public class Api {
         if (bad != null) {
             return env(0, bad, null);
         }
-        String phone = plain(c.p("phone", "account"));
-        String password = plain(c.p("newPassword", "password"));
-        String code = plain(c.p("checksms", "code"));
+        String phone = plain(c.p("phone"));
+        String password = plain(c.p("newPassword"));
+        String code = plain(c.p("checksms"));
         if (phone == null || password == null || password.isEmpty()) {
             return env(0, "修改失败", null);
         }
@@ -540,7 +516,7 @@ public class Api {
     }
 
     private Reply deleteAccount(Call c) {
-        int id = c.n("id", "userId");
+        int id = c.n("id");
         if (id != 0 && id != c.user.id) {
             return env(0, "只能注销自己的账号", null);
         }
@@ -566,7 +542,6 @@ public class Api {
         if (education == null) {
             return env(0, "请选择学历", null);
         }
-        c.user.education = education;
         return env(1, "设置成功", null);
     }
 
@@ -579,7 +554,7 @@ public class Api {
     // ---- courses, home, materials
 
     private Reply homeData(Call c) {
-        int courseId = c.n("courseID", "courseId");
+        int courseId = c.n("courseID");
         JsonObject v = new JsonObject();
         v.add("videolist", arr(byCourse("homeVideos", courseId)));
         v.add("courselist", arr(items(courseId)));
@@ -587,20 +562,14 @@ public class Api {
     }
 
     private Reply homeFiles(Call c) {
-        int courseId = c.n("courseId", "courseID");
+        int courseId = c.n("courseId");
         String passType = c.p("passType");
-        int page = Math.max(1, c.n("page", "pageIndex"));
-        int rows = c.n("rows", "pageSize") > 0 ? c.n("rows", "pageSize") : 10;
         JsonArray groups = new JsonArray();
         for (JsonObject group : byCourse("fileGroups", courseId)) {
             if (passType != null && !passType.equals(str(group, "passType"))) {
                 continue;
             }
-            JsonArray files = group.getAsJsonArray("homeFiles");
-            JsonArray pageFiles = new JsonArray();
-            for (int i = (page - 1) * rows; i < files.size() && i < page * rows; i++) {
-                pageFiles.add(files.get(i));
-            }
+            JsonArray pageFiles = slice(group.getAsJsonArray("homeFiles"), c.n("page"), c.n("rows"));
             if (pageFiles.size() > 0) {
                 JsonObject g = group.deepCopy();
                 g.remove("courseId");
@@ -612,7 +581,7 @@ public class Api {
     }
 
     private Reply timetableFiles(Call c) {
-        int courseId = c.n("courseId", "courseID");
+        int courseId = c.n("courseId");
         String type = c.p("type");
         JsonArray files = new JsonArray();
         for (JsonObject f : byCourse("timetables", courseId)) {
@@ -648,21 +617,10 @@ public class Api {
         return ok(v);
     }
 
-    /** The subjects (and their materia) of a course, or of an item when itemsId names one. */
+    /** The subjects (and their materia) of a course. */
     private Reply courseSets(Call c) {
-        int courseId = c.n("courseId", "courseID");
-        JsonObject item = byId("items", c.n("itemsId", "itemId"));
+        Set<Integer> subcourses = subcourseIds(c.n("courseId"));
         String materiaProper = c.p("materiaProper");
-        Set<Integer> subcourses = new HashSet<>();
-        if (item != null) {
-            for (String part : str(item, "config").split("\\|")) {
-                subcourses.add(number(part.split(",")[0]));
-            }
-        } else {
-            for (JsonObject s : subcourses(courseId)) {
-                subcourses.add(s.get("id").getAsInt());
-            }
-        }
         JsonArray list = new JsonArray();
         for (JsonObject set : list("courseSets")) {
             if (subcourses.contains(set.get("subcourseId").getAsInt())
@@ -689,19 +647,19 @@ public class Api {
     // ---- comments
 
     private Reply commentList(Call c) {
-        int courseId = c.n("courseId", "courseID");
+        int courseId = c.n("courseId");
         JsonArray all = new JsonArray();
         for (int i = comments.size() - 1; i >= 0; i--) {
             if (comments.get(i).get("courseId").getAsInt() == courseId) {
                 all.add(comments.get(i));
             }
         }
-        return page(all, c.n("pageIndex", "page"), 10);
+        return page(all, c.n("pageIndex"), 10);
     }
 
     private Reply commentAdd(Call c) {
         String content = c.p("content");
-        int courseId = c.n("courseId", "courseID");
+        int courseId = c.n("courseId");
         if (content == null || courseId == 0) {
             return env(0, "评论内容不能为空", null);
         }
@@ -718,7 +676,7 @@ public class Api {
     }
 
     private Reply commentDigg(Call c) {
-        int id = c.n("commentId", "id", "appCommentId");
+        int id = c.n("commentId");
         for (JsonObject comment : comments) {
             if (comment.get("id").getAsInt() == id) {
                 comment.addProperty("diggUp", comment.get("diggUp").getAsInt() + 1);
@@ -730,25 +688,12 @@ public class Api {
 
     // ---- videos and lives
 
-    private Reply videosBySubcourse(Call c) {
-        int subcourseId = c.n("subcourseId", "subCourseId");
-        String materia = c.p("materiaProperId", "materiaProper");
+    /** The video groups whose key ("subcourseId" or "courseId") is this id, of the materia asked ("0": all). */
+    private Reply videos(Call c, String key, int id) {
+        String materia = c.p("materiaProperId");
         JsonArray list = new JsonArray();
         for (JsonObject group : list("videoCourses")) {
-            if (group.get("subcourseId").getAsInt() == subcourseId
-                    && (materia == null || "0".equals(materia) || materia.equals(str(group, "materiaProper")))) {
-                list.add(group);
-            }
-        }
-        return list.size() == 0 ? env(2000, "暂无视频", list) : ok(list);
-    }
-
-    private Reply videosByCourse(Call c) {
-        int courseId = c.n("courseId", "courseID");
-        String materia = c.p("materiaProperId", "materiaProper");
-        JsonArray list = new JsonArray();
-        for (JsonObject group : list("videoCourses")) {
-            if (group.get("courseId").getAsInt() == courseId
+            if (group.get(key).getAsInt() == id
                     && (materia == null || "0".equals(materia) || materia.equals(str(group, "materiaProper")))) {
                 list.add(group);
             }
@@ -757,7 +702,7 @@ public class Api {
     }
 
     private Reply ccVideoInfo(Call c) {
-        int id = c.n("id", "videoId");
+        int id = c.n("id");
         JsonObject video = video(id);
         String url = null;
         if (video != null) {
@@ -782,18 +727,8 @@ public class Api {
         return ok(v);
     }
 
-    private Reply videoRecord(Call c) {
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", c.user.id);
-        r.addProperty("videoId", c.n("videoId", "id", "sectionId"));
-        r.addProperty("playSeconds", c.n("playSeconds", "playTime", "seconds", "time"));
-        r.addProperty("recordTime", now());
-        videoRecords.add(r);
-        return env(1, "保存成功", null);
-    }
-
     private Reply liveList(Call c) {
-        int courseId = c.n("courseId", "courseID");
+        int courseId = c.n("courseId");
         int userId = c.user != null ? c.user.id : c.n("userId");
         Set<Integer> mine = reserved.getOrDefault(userId, new HashSet<>());
         JsonArray lives = new JsonArray();
@@ -816,7 +751,7 @@ public class Api {
     }
 
     private Reply liveReserve(Call c) {
-        int id = c.n("videoTeachId", "id", "videoId");
+        int id = c.n("videoTeachId");
         JsonObject live = byId("videoTeachs", id);
         if (live == null) {
             return env(0, "直播不存在", null);
@@ -833,7 +768,7 @@ public class Api {
     }
 
     private Reply liveDeduct(Call c) {
-        int id = c.n("videoTeachId", "id");
+        int id = c.n("videoTeachId");
         JsonObject live = byId("videoTeachs", id);
         if (live == null) {
             return env(0, "直播不存在", null);
@@ -852,35 +787,20 @@ public class Api {
 
     /** The live room address as the plain body (the client uses the body itself as the URL). */
     private Reply liveUrl(Call c) {
-        String room = c.p("videoTeachId", "roomId", "roomid", "id");
+        String room = c.p("videoTeachId");
         String role = firstNonNull(c.p("role"), "user");
         return text(baseUrl + "live/room.html?roomId=" + (room == null ? "" : room) + "&role=" + role,
                 "text/plain;charset=UTF-8");
     }
 
-    private Reply liveUser(Call c) {
-        JsonObject live = byId("videoTeachs", c.n("videoTeachId", "id"));
-        return live == null ? env(0, "直播不存在", null) : env(1, "可以观看", live);
-    }
-
     private Reply liveToken(Call c) {
-        String room = c.p("roomid", "roomId");
+        String room = c.p("roomid");
         JsonObject data = new JsonObject();
         data.addProperty("access_token", "stub-" + (room == null ? "" : room) + "-" + newToken());
         JsonObject token = new JsonObject();
         token.addProperty("code", room == null ? 1 : 0);
         token.add("data", data);
         return ok(new JsonPrimitive(gson.toJson(token)));
-    }
-
-    private Reply liveCustom(Call c) {
-        JsonObject f = new JsonObject();
-        f.addProperty("kind", "custom");
-        f.addProperty("userId", c.user.id);
-        f.addProperty("courseId", c.n("courseId"));
-        f.addProperty("content", c.p("content"));
-        feedbacks.add(f);
-        return env(1, "定制成功，等待直播", null);
     }
 
     // ---- question bank
@@ -906,6 +826,12 @@ public class Api {
         int doTypeId = c.n("doTypeId");
         JsonArray list = new JsonArray();
         Map<Integer, Mark> wrong = wrongs.getOrDefault(c.user.id, new HashMap<>());
+        JsonArray papers = new JsonArray();
+        for (Record r : records) {
+            if (r.userId == c.user.id && r.subcourseId == subcourseId && r.paperId != 0) {
+                papers.add(r.paperId);
+            }
+        }
         for (JsonObject chapter : chapterList(subcourseId)) {
             int chapterId = chapter.get("id").getAsInt();
             Set<Integer> did = new LinkedHashSet<>();
@@ -925,17 +851,8 @@ public class Api {
             p.addProperty("subcourseId", subcourseId);
             p.add("didQuestionIds", ints(did));
             p.add("wrongQuestionIds", wrongIds);
-            p.add("didPapers", new JsonArray());
+            p.add("didPapers", papers);
             list.add(p);
-        }
-        JsonArray papers = new JsonArray();
-        for (Record r : records) {
-            if (r.userId == c.user.id && r.subcourseId == subcourseId && r.paperId != 0) {
-                papers.add(r.paperId);
-            }
-        }
-        for (JsonElement p : list) {
-            p.getAsJsonObject().add("didPapers", papers);
         }
         JsonObject v = new JsonObject();
         v.add("chapters", list);
@@ -943,7 +860,7 @@ public class Api {
     }
 
     private Reply questionsByIds(Call c) {
-        String ids = c.p("questionIds", "ids", "questionIdSet");
+        String ids = c.p("questionIds");
         JsonArray list = new JsonArray();
         for (int id : csv(ids)) {
             JsonObject q = question(id);
@@ -955,8 +872,8 @@ public class Api {
     }
 
     private Reply papers(Call c) {
-        int subcourseId = c.n("subcourseId", "subCourseId");
-        int typeId = c.n("PaperTypeId", "paperTypeId");
+        int subcourseId = c.n("subcourseId");
+        int typeId = c.n("PaperTypeId");
         String materia = c.p("materiaProper");
         JsonArray list = new JsonArray();
         for (JsonObject p : list("papers")) {
@@ -985,18 +902,15 @@ public class Api {
         r.id = nextId++;
         r.userId = user.id;
         r.doTypeId = kind != 0 ? kind : c.n("doTypeId");
-        r.subcourseId = c.n("subcourseId", "subCourseId");
+        r.subcourseId = c.n("subcourseId");
         r.chapterId = c.n("chapterId");
         r.paperId = c.n("paperId");
-        r.dayId = c.n("dayId", "appDailyPracticeId", "dailyPracticeId");
-        r.challId = c.n("challId", "appChallengeId", "challengeId");
+        r.dayId = c.n("dailyPracticeId");
+        r.challId = c.n("challengeId");
         r.usedTime = c.n("usedTime");
         r.recordTime = now();
-        if (r.doTypeId == 0) {
-            r.doTypeId = r.paperId != 0 ? 3 : 2;
-        }
         Map<Integer, Given> given = submittedAnswers(c);
-        r.questionIds.addAll(csv(c.p("questionIds", "selectedQuestionIdSet", "questionIdSet")));
+        r.questionIds.addAll(csv(c.p("selectedQuestionIdSet")));
         for (Integer qid : given.keySet()) {
             if (!r.questionIds.contains(qid)) {
                 r.questionIds.add(qid);
@@ -1021,8 +935,6 @@ public class Api {
             a.chapterId = q.get("chapterId").getAsInt();
             a.paperId = r.paperId;
             a.doTypeId = r.doTypeId;
-            a.recordId = r.id;
-            a.didAnswer = e.getValue().didAnswer;
             Boolean result = grade(q, e.getValue());
             a.correct = Boolean.TRUE.equals(result);
             answers.add(a);
@@ -1077,11 +989,7 @@ public class Api {
     }
 
     private Reply dailyList(Call c) {
-        int courseId = c.n("courseId", "courseID");
-        Set<Integer> subs = new HashSet<>();
-        for (JsonObject s : subcourses(courseId)) {
-            subs.add(s.get("id").getAsInt());
-        }
+        Set<Integer> subs = subcourseIds(c.n("courseId"));
         JsonArray list = new JsonArray();
         for (JsonObject set : list("dailyPractices")) {
             int id = set.get("id").getAsInt();
@@ -1124,14 +1032,7 @@ public class Api {
     }
 
     private Reply collectToggle(Call c) {
-        int qid = c.n("questionLibId", "questionId", "questionlibId", "id");
-        if (qid == 0 && c.p("questionLib") != null) {
-            try {
-                qid = JsonParser.parseString(c.p("questionLib")).getAsJsonObject().get("id").getAsInt();
-            } catch (RuntimeException notJson) {
-                qid = c.n("questionLib");
-            }
-        }
+        int qid = c.n("questionLibId");
         JsonObject q = question(qid);
         if (q == null) {
             return env(0, "试题不存在", null);
@@ -1155,7 +1056,7 @@ public class Api {
     }
 
     private Reply marks(Call c, Map<Integer, Map<Integer, Mark>> all) {
-        int subcourseId = c.n("subcourseId", "subCourseId");
+        int subcourseId = c.n("subcourseId");
         int chapterId = c.n("chapterId");
         int paperId = c.n("paperId");
         JsonArray list = new JsonArray();
@@ -1177,11 +1078,7 @@ public class Api {
 
     /** Per chapter (level 4) or paper (no level): how many questions are collected or wrong. */
     private Reply markCounts(Call c, Map<Integer, Map<Integer, Mark>> all, String countField) {
-        int courseId = c.n("courseId", "courseID");
-        Set<Integer> subs = new HashSet<>();
-        for (JsonObject s : subcourses(courseId)) {
-            subs.add(s.get("id").getAsInt());
-        }
+        Set<Integer> subs = subcourseIds(c.n("courseId"));
         Map<String, Integer> counts = new TreeMap<>();
         for (Mark m : all.getOrDefault(c.user.id, new HashMap<>()).values()) {
             if (subs.contains(m.subcourseId)) {
@@ -1212,7 +1109,7 @@ public class Api {
     private Reply wrongDelete(Call c) {
         Map<Integer, Mark> mine = wrongs.getOrDefault(c.user.id, new HashMap<>());
         int removed = 0;
-        for (int id : csv(c.p("ids", "questionIds"))) {
+        for (int id : csv(c.p("ids"))) {
             if (mine.remove(id) != null) {
                 removed++;
             }
@@ -1233,11 +1130,11 @@ public class Api {
                 all.add(reportJson(r));
             }
         }
-        return page(all, c.n("pageIndex", "page"), 10);
+        return page(all, c.n("pageIndex"), 10);
     }
 
     private Reply redo(Call c) {
-        int id = c.n("didRecordId", "id");
+        int id = c.n("didRecordId");
         for (Record r : records) {
             if (r.id == id && r.userId == c.user.id) {
                 JsonObject v = new JsonObject();
@@ -1318,18 +1215,10 @@ public class Api {
         return ok(list);
     }
 
-    private Reply feedback(Call c, String kind) {
-        String content = c.p("errorContent", "content");
-        if (content == null) {
+    private Reply feedback(Call c) {
+        if (c.p("errorContent") == null) {
             return env(0, "请填写反馈内容", null);
         }
-        JsonObject f = new JsonObject();
-        f.addProperty("kind", kind);
-        f.addProperty("questionLibId", c.n("questionLibId"));
-        f.addProperty("errorType", c.n("errorType"));
-        f.addProperty("content", content);
-        f.addProperty("userId", c.n("userId"));
-        feedbacks.add(f);
         return env(1, "感谢您的反馈，我们会尽快处理", null);
     }
 
@@ -1337,21 +1226,17 @@ public class Api {
 
     private Reply topicList(Call c) {
         String type = firstNonNull(c.p("socialType"), "faq");
-        int questionId = c.n("questionId", "questionLibId");
-        int size = c.n("pageSize") > 0 ? c.n("pageSize") : 8;
-        int page = Math.max(1, c.n("pageIndex", "page"));
-        List<JsonObject> mine = new ArrayList<>();
+        int questionId = c.n("questionId");
+        int page = Math.max(1, c.n("pageIndex"));
+        JsonArray mine = new JsonArray();
         for (int i = topics.size() - 1; i >= 0; i--) {
             JsonObject t = topics.get(i);
             if (t.get("parentId").getAsInt() == 0 && type.equals(str(t, "socialType"))
                     && t.get("questionLibId").getAsInt() == questionId) {
-                mine.add(t);
+                mine.add(topicJson(t));
             }
         }
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
-            rows.add(topicJson(mine.get(i)));
-        }
+        JsonArray rows = slice(mine, page, c.n("pageSize"));
         JsonObject v = new JsonObject();
         v.add("rows", rows);
         v.addProperty("total", mine.size());
@@ -1367,13 +1252,13 @@ public class Api {
     }
 
     private Reply topicAdd(Call c) {
-        String content = c.p("content", "title");
-        int questionId = c.n("questionLibId", "questionId");
+        String content = c.p("title");
+        int questionId = c.n("questionId");
         if (content == null || questionId == 0) {
             return env(0, "提问失败", null);
         }
         JsonObject t = newTopic(c, content, 0);
-        t.addProperty("socialType", firstNonNull(c.p("socialType", "type"), "faq"));
+        t.addProperty("socialType", firstNonNull(c.p("socialType"), "faq"));
         t.addProperty("questionLibId", questionId);
         t.addProperty("courseId", c.n("courseId"));
         t.addProperty("chapterId", c.n("chapterId"));
@@ -1383,7 +1268,7 @@ public class Api {
     }
 
     private Reply replyList(Call c) {
-        int topicId = c.n("topicId", "id");
+        int topicId = c.n("topicId");
         JsonArray list = new JsonArray();
         for (JsonObject t : topics) {
             if (t.get("parentId").getAsInt() == topicId) {
@@ -1394,7 +1279,7 @@ public class Api {
     }
 
     private Reply replyAdd(Call c) {
-        int topicId = c.n("topicId", "id");
+        int topicId = c.n("topicId");
         String content = c.p("content");
         JsonObject parent = null;
         for (JsonObject t : topics) {
@@ -1425,7 +1310,7 @@ public class Api {
                 all.add(row);
             }
         }
-        return page(all, c.n("pageIndex", "page"), 10);
+        return page(all, c.n("pageIndex"), 10);
     }
 
     private Reply moneyAction(Call c) {
@@ -1453,7 +1338,7 @@ public class Api {
 
     /** Opens an order for an item; it stays unpaid until {@link #markOrderPaid(int)}. */
     private Reply order(Call c, String channel) {
-        int itemId = c.n("itemsId", "itemId", "itemID", "itemsID", "id");
+        int itemId = c.n("itemsId");
         JsonObject item = byId("items", itemId);
         if (item == null) {
             return env(0, "课程不存在", null);
@@ -1462,8 +1347,6 @@ public class Api {
         o.id = nextId++;
         o.userId = c.user.id;
         o.itemId = itemId;
-        o.channel = channel;
-        o.recordTime = now();
         // coins cover at most the item's share of the discounted price, the balance and what the app asks
         int disPrice = item.get("disPrice").getAsInt();
         int allowed = (int) (item.get("xkwMoneyPercent").getAsDouble() * disPrice);
@@ -1511,12 +1394,6 @@ public class Api {
             JsonObject faq = byId("faqs", number(path.replaceAll("\\D", "")));
             if (faq != null) {
                 return text(html(str(faq, "title"), str(faq, "answer")), "text/html;charset=UTF-8");
-            }
-        }
-        if (path.startsWith("app/appNews_")) {
-            JsonObject news = byId("news", number(path.replaceAll("\\D", "")));
-            if (news != null) {
-                return text(html(str(news, "title"), str(news, "sumarry")), "text/html;charset=UTF-8");
             }
         }
         if (path.equals("courseDetail.html")) {
@@ -1568,12 +1445,18 @@ public class Api {
     }
 
     private Reply page(JsonArray all, int pageIndex, int size) {
+        JsonArray rows = slice(all, pageIndex, size);
+        return rows.size() == 0 ? env(2000, pageIndex <= 1 ? "暂无数据" : "没有更多了", rows) : ok(rows);
+    }
+
+    /** Page pageIndex (from 1; less counts as 1) of size rows. */
+    private static JsonArray slice(JsonArray all, int pageIndex, int size) {
         int page = Math.max(1, pageIndex);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
             rows.add(all.get(i));
         }
-        return rows.size() == 0 ? env(2000, page == 1 ? "暂无数据" : "没有更多了", rows) : ok(rows);
+        return rows;
     }
 
     private Reply sms(String s, String msg) {
@@ -1605,13 +1488,7 @@ public class Api {
     }
 
     private static String contentType(String path) {
-        if (path.endsWith(".html") || !path.contains(".")) {
-            return "text/html;charset=UTF-8";
-        }
-        if (path.endsWith(".pdf")) {
-            return "application/pdf";
-        }
-        return "text/plain;charset=UTF-8";
+        return path.endsWith(".pdf") ? "application/pdf" : "text/html;charset=UTF-8";
     }
 
     // ------------------------------------------------------------------ helpers: signing
@@ -1666,30 +1543,18 @@ public class Api {
      * Checks the "sign" of a signed call (SMS code, registration, password reset), or says why it
      * fails. The client (api.impl.UserApiImpl.postSignedRequest) signs
      * "sendTokenEncryptDecryptForAPPNoLogin.do ?" + "k=v&" per parameter + its encryptToken,
-     * RSA-encrypted and in base64. The sign must be present and well-formed base64. When it was
-     * made with this server's public key it is decrypted and checked in full: prefix, every
-     * parameter it names equal to the one received, and an encryptToken this server issued. A
-     * sign made with another key (a client built against the real server, whose private key
-     * nobody here has) can only be checked for being present and well-formed base64.
+     * RSA-encrypted with the public key this server hands out, in base64. The sign must decrypt
+     * with this server's private key and hold the prefix, every parameter it names equal to the
+     * one received, and an encryptToken this server issued.
      */
     private String signProblem(Call c) {
-        String sign = c.params.get("sign");
-        if (sign == null || sign.trim().isEmpty() || "null".equals(sign.trim())) {
+        String sign = c.p("sign");
+        if (sign == null) {
             return "缺少签名";
         }
-        try {
-            if (Base64.getMimeDecoder().decode(sign.trim()).length == 0) {
-                return "签名格式错误";
-            }
-        } catch (IllegalArgumentException e) {
-            return "签名格式错误";
-        }
-        if (!sign.trim().replaceAll("\\s", "").matches("[A-Za-z0-9+/]+={0,2}")) {
-            return "签名格式错误";
-        }
-        byte[] clear = decrypt(sign.trim());
+        byte[] clear = decrypt(sign);
         if (clear == null) {
-            return null;
+            return "签名校验失败";
         }
         String text = new String(clear, StandardCharsets.UTF_8);
         if (!text.startsWith(SIGN_PREFIX)) {
@@ -1722,13 +1587,7 @@ public class Api {
             if (in == null) {
                 throw new IllegalStateException("seed.json is not on the class path beside eduol.server.Api");
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -1790,12 +1649,12 @@ public class Api {
         return null;
     }
 
-    private List<JsonObject> subcourses(int courseId) {
-        List<JsonObject> out = new ArrayList<>();
+    private Set<Integer> subcourseIds(int courseId) {
+        Set<Integer> out = new HashSet<>();
         JsonObject course = course(courseId);
         if (course != null && course.has("childrens")) {
             for (JsonElement s : course.getAsJsonArray("childrens")) {
-                out.add(s.getAsJsonObject());
+                out.add(s.getAsJsonObject().get("id").getAsInt());
             }
         }
         return out;
@@ -2062,8 +1921,7 @@ public class Api {
     }
 
     /**
-     * questionId → the answer given, in the order given: from a parameter holding a JSON array
-     * of SaveProblem, else from the CurrentState-style sets util.EduolGetUtil sends
+     * questionId → the answer given, in the order given, from the sets util.EduolGetUtil sends
      * (didQuestionIdSet, didAnswerSet, answerCorrectSet, each comma-joined). A multiple-choice
      * answer ("A,C") or a written one may itself hold commas, so when the didAnswerSet pieces do
      * not match the ids one to one they are shared out by question type as well as can be and the
@@ -2071,29 +1929,6 @@ public class Api {
      */
     private Map<Integer, Given> submittedAnswers(Call c) {
         Map<Integer, Given> out = new LinkedHashMap<>();
-        for (String value : c.params.values()) {
-            String v = value.trim();
-            if (!v.startsWith("[")) {
-                continue;
-            }
-            try {
-                for (JsonElement e : JsonParser.parseString(v).getAsJsonArray()) {
-                    if (!e.isJsonObject() || !e.getAsJsonObject().has("didQuestionId")) {
-                        continue;
-                    }
-                    JsonObject o = e.getAsJsonObject();
-                    Given g = new Given();
-                    g.didAnswer = o.has("didAnswer") && !o.get("didAnswer").isJsonNull() ? o.get("didAnswer").getAsString() : "";
-                    g.code = o.has("answerCorrect") && !o.get("answerCorrect").isJsonNull() ? o.get("answerCorrect").getAsString() : "";
-                    out.put(o.get("didQuestionId").getAsInt(), g);
-                }
-            } catch (RuntimeException notAList) {
-                // some other parameter
-            }
-        }
-        if (!out.isEmpty() || c.p("didQuestionIdSet") == null) {
-            return out;
-        }
         List<Integer> ids = csv(c.p("didQuestionIdSet"));
         List<String> pieces = pieces(c.p("didAnswerSet"));
         List<String> codes = pieces(c.p("answerCorrectSet"));

@@ -9,11 +9,8 @@ package eduol.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,7 +20,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,10 +30,8 @@ import java.util.concurrent.Executors;
  * their classes load and swap the scheme and host of every base URL for it, keeping the paths;
  * without the property the first commit's addresses stay. Those are static fields, so the server
  * must be started before any app class that reads them is loaded (start it first thing in a test,
- * before touching the app's classes), and it should keep its address for the rest of the run:
- * {@link #start()} binds the port the property already names when that port is free, and
- * {@link #shared()} gives one running server per class loader (Robolectric gives each sandbox its
- * own).
+ * before touching the app's classes); {@link #shared()} gives one running server per class loader
+ * (Robolectric gives each sandbox its own).
  *
  * <p>Every path answers POST (form-urlencoded) and GET. Double slashes and spaces in a path are
  * dropped ("/quizhub//tiku/x.do", "/tiku/currentState/ save....do"), and the leading "quizhub/" is
@@ -67,7 +61,6 @@ public class EduolServer {
     private final Api api = new Api();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
-    private ExecutorService executor;
     private String baseUrl;
 
     /** One request as the server read it. */
@@ -96,47 +89,27 @@ public class EduolServer {
         return shared;
     }
 
-    /**
-     * Binds 127.0.0.1 (the port the property names if it is a free local port, else a free one),
-     * sets the property and starts answering.
-     */
+    /** Binds a free port of 127.0.0.1, sets the property and starts answering. */
     public synchronized EduolServer start() {
         if (http != null) {
             return this;
         }
         try {
-            http = bind(previousPort());
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the server stand-in", e);
         }
-        executor = Executors.newFixedThreadPool(4, r -> {
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "eduol-server");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(executor);
+        }));
         http.createContext("/", this::handle);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + PREFIX + "/";
         api.setBaseUrl(baseUrl);
         System.setProperty(PROPERTY, baseUrl);
         return this;
-    }
-
-    /** Stops answering; {@link #start()} again takes the same port if it is still free. */
-    public void stop() {
-        synchronized (this) {
-            if (http != null) {
-                http.stop(0);
-                executor.shutdownNow();
-                http = null;
-            }
-        }
-        synchronized (EduolServer.class) {
-            if (shared == this) {
-                shared = null;
-            }
-        }
     }
 
     /** "http://127.0.0.1:PORT/quizhub/", or null before start. */
@@ -189,37 +162,13 @@ public class EduolServer {
         return api;
     }
 
-    private static int previousPort() {
-        String previous = System.getProperty(PROPERTY);
-        if (previous != null && previous.startsWith("http://127.0.0.1:")) {
-            try {
-                return Integer.parseInt(previous.substring(17).replaceAll("/.*$", ""));
-            } catch (NumberFormatException ignored) {
-                // not one of ours
-            }
-        }
-        return 0;
-    }
-
-    private static HttpServer bind(int port) throws IOException {
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        if (port != 0) {
-            try {
-                return HttpServer.create(new InetSocketAddress(loopback, port), 0);
-            } catch (BindException taken) {
-                // still used by another server: take a free port
-            }
-        }
-        return HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = normalize(exchange.getRequestURI().getRawPath());
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0 && (contentType == null
                     || contentType.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
@@ -301,15 +250,5 @@ public class EduolServer {
         } catch (Exception e) {
             return s;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

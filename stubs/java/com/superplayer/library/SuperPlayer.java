@@ -47,16 +47,8 @@ public class SuperPlayer extends FrameLayout {
         }
     };
 
-    public SuperPlayer(Context context) {
-        this(context, null, 0);
-    }
-
     public SuperPlayer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);

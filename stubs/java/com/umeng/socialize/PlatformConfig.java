@@ -1,25 +1,15 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize), not served by Maven Central: keeps the platform keys the app sets.
+// Stand-in for the Umeng share SDK (com.umeng.socialize), not served by Maven Central: the platform keys the app
+// sets are of no use without that SDK, so none is kept.
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    private static String weixinId;
-    private static String weixinSecret;
-    private static String qqZoneId;
-    private static String qqZoneKey;
-    private static String wxFileProvider;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 
     public static void setQQZone(String id, String key) {
-        qqZoneId = id;
-        qqZoneKey = key;
     }
 
     public static void setWXFileProvider(String authority) {
-        wxFileProvider = authority;
     }
 }

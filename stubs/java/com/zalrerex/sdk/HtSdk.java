@@ -1,8 +1,8 @@
-// Stand-in for the live SDK's room client (com.zalrerex.sdk.HtSdk), which the tree lacks. No live service can
-// be had: joining a room with a token reports connected at once, the whiteboard container gets the SDK's
-// board (the tree's whiteboard, with a blank page) and no video frame ever arrives. What the room's server
-// would push (sign-ins, lotteries, scrolling announcements, questions) reaches the registered listeners
-// through the dispatch methods, on the main thread; a sign-in is answered here from the one that is open.
+// Stand-in for the live SDK's room client (com.zalrerex.sdk.HtSdk), which the tree lacks. It is a plain
+// stand-in of a live-video service that cannot be had here: joining a room with a token reports connected at
+// once although no server is reached, the whiteboard container gets the SDK's board (the tree's whiteboard, with
+// a blank page) and no video frame ever arrives. Nothing is ever pushed (sign-ins, lotteries, scrolling
+// announcements, questions), so the listeners for those are not kept and a sign-in always fails.
 package com.zalrerex.sdk;
 
 import android.content.Context;
@@ -19,30 +19,17 @@ import com.zalrerex.sdk.event.HtDispatchRollAnnounceListener;
 import com.zalrerex.sdk.event.HtDispatchSignListener;
 import com.zalrerex.sdk.event.HtLotteryListener;
 import com.zalrerex.sdk.event.LiveInListener;
-import com.zalrerex.sdk.module.LotteryResult;
-import com.zalrerex.sdk.module.QuestionEntity;
-import com.zalrerex.sdk.module.RollEntity;
 import com.zalrerex.sdk.whiteboard.presenter.watch.WatchPresenter;
 import com.zalrerex.sdk.whiteboard.view.BoardView;
 
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
-import java.util.List;
 
 public class HtSdk {
     private static HtSdk instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LiveInListener liveListener;
-    private HtLotteryListener lotteryListener;
-    private HtDispatchRollAnnounceListener rollAnnounceListener;
-    private HtDispatchSignListener signListener;
-    private HtDispatchQuestionListener questionListener;
-    private boolean connected;
     private WatchPresenter watchPresenter;
-    /** The sign-in the teacher has open, null when none. */
-    private String openSignId;
-    private final List<String> signedIds = new ArrayList<>();
 
     public static synchronized HtSdk getInstance() {
         if (instance == null) {
@@ -59,7 +46,6 @@ public class HtSdk {
     public void init(Context context, ViewGroup whiteboardContainer, ViewGroup videoContainer, String token) {
         MtConsts.contextSoftReference = new SoftReference<>(context.getApplicationContext());
         if (TextUtils.isEmpty(token)) {
-            connected = false;
             handler.post(() -> {
                 if (liveListener != null) {
                     liveListener.onInitFail("access_token is empty");
@@ -75,36 +61,31 @@ public class HtSdk {
             watchPresenter.scheduleLayout();
             watchPresenter.loadPage(context, 1, null, Color.WHITE, 0, null);
         }
-        connected = true;
         handler.post(() -> {
-            if (connected && liveListener != null) {
+            if (liveListener != null) {
                 liveListener.onLaunch();
             }
         });
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public void setLiveListener(LiveInListener listener) {
         liveListener = listener;
     }
 
+    /** Nothing is pushed here, so the listener is not kept. */
     public void setHtLotteryListener(HtLotteryListener listener) {
-        lotteryListener = listener;
     }
 
+    /** Nothing is pushed here, so the listener is not kept. */
     public void setHtDispatchRollAnnounceListener(HtDispatchRollAnnounceListener listener) {
-        rollAnnounceListener = listener;
     }
 
+    /** Nothing is pushed here, so the listener is not kept. */
     public void setHtDispatchSignListener(HtDispatchSignListener listener) {
-        signListener = listener;
     }
 
+    /** Nothing is pushed here, so the listener is not kept. */
     public void setHtDispatchQuestionListener(HtDispatchQuestionListener listener) {
-        questionListener = listener;
     }
 
     /** Seconds played of the room's video: there is none here. */
@@ -113,96 +94,23 @@ public class HtSdk {
     }
 
     /**
-     * Signs in to signId: it succeeds only while the room is joined and that sign-in is open.
+     * Signs in to signId: no sign-in is ever open here, so it fails.
      */
     public void sign(final String signId, final Callback<String> callback) {
         handler.post(() -> {
-            if (connected && signId != null && signId.equals(openSignId)) {
-                if (!signedIds.contains(signId)) {
-                    signedIds.add(signId);
-                }
-                if (callback != null) {
-                    callback.success("签到成功");
-                }
-            } else if (callback != null) {
+            if (callback != null) {
                 callback.failed("签到已结束");
             }
         });
     }
 
-    /** The sign-ins answered here. */
-    public List<String> getSignedIds() {
-        return new ArrayList<>(signedIds);
-    }
-
-    /** Leaves the room: listeners, the open sign-in and the board are dropped. */
+    /** Leaves the room: the listener and the board are dropped. */
     public void release() {
-        connected = false;
-        openSignId = null;
-        signedIds.clear();
         liveListener = null;
-        lotteryListener = null;
-        rollAnnounceListener = null;
-        signListener = null;
-        questionListener = null;
         if (watchPresenter != null) {
             watchPresenter.release();
             watchPresenter = null;
         }
         handler.removeCallbacksAndMessages(null);
-    }
-
-    // What the room's server pushes.
-
-    public void dispatchSignStart(final String signId, final int duration, final String nickname) {
-        openSignId = signId;
-        handler.post(() -> {
-            if (signListener != null) {
-                signListener.signStart(signId, duration, nickname);
-            }
-        });
-    }
-
-    public void dispatchSignEnd(final String signId) {
-        if (signId != null && signId.equals(openSignId)) {
-            openSignId = null;
-        }
-        handler.post(() -> {
-            if (signListener != null) {
-                signListener.signEnd(signId);
-            }
-        });
-    }
-
-    public void dispatchLotteryStart() {
-        handler.post(() -> {
-            if (lotteryListener != null) {
-                lotteryListener.lotteryStart();
-            }
-        });
-    }
-
-    public void dispatchLotteryStop(final LotteryResult result) {
-        handler.post(() -> {
-            if (lotteryListener != null) {
-                lotteryListener.lotteryStop(result);
-            }
-        });
-    }
-
-    public void dispatchRollAnnounce(final RollEntity roll) {
-        handler.post(() -> {
-            if (rollAnnounceListener != null) {
-                rollAnnounceListener.receiveRollAnnounce(roll);
-            }
-        });
-    }
-
-    public void dispatchQuestion(final QuestionEntity question) {
-        handler.post(() -> {
-            if (questionListener != null) {
-                questionListener.receiveQuestion(question);
-            }
-        });
     }
 }

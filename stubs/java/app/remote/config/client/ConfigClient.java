@@ -13,7 +13,7 @@ public class ConfigClient {
     /**
      * retCode given to ResultCallback when no server answers.
      */
-    public static final int RET_NO_SERVER = -1;
+    private static final int RET_NO_SERVER = -1;
 
     private static ConfigClient instance;
 

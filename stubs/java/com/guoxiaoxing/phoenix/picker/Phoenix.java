@@ -1,4 +1,4 @@
-// Stand-in for Phoenix (com.guoxiaoxing.phoenix), served only by JitPack: keeps the image loader the app configures.
+// Stand-in for Phoenix (com.guoxiaoxing.phoenix), served only by JitPack: the option set the app configures.
 package com.guoxiaoxing.phoenix.picker;
 
 import com.guoxiaoxing.phoenix.core.PhoenixOption;
@@ -8,7 +8,7 @@ public class Phoenix {
     private static final PhoenixOption OPTION = new PhoenixOption();
 
     /**
-     * The one option set of the picker; what is set on it stays for the whole process.
+     * The one option set of the picker.
      */
     public static PhoenixOption config() {
         return OPTION;

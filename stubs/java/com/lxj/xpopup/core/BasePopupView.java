@@ -79,10 +79,6 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
     private Dialog createDialog(Context context) {
         Dialog window = new Dialog(context) {
             @Override

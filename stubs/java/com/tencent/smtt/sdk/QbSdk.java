@@ -5,27 +5,16 @@ import android.content.Context;
 
 public class QbSdk {
 
-    private static boolean downloadWithoutWifi;
-
+    /** No core is downloaded here, over Wi-Fi or not. */
     public static void setDownloadWithoutWifi(boolean allowed) {
-        downloadWithoutWifi = allowed;
     }
 
     /**
-     * No X5 core can be had, so the callback (may be null) hears that the core step is over and that
-     * the X5 view did not load; the system WebView stays in use.
+     * No X5 core can be had, so the system WebView stays in use. The only caller passes no callback.
      */
     public static void initX5Environment(Context context, PreInitCallback callback) {
-        if (callback != null) {
-            callback.onCoreInitFinished();
-            callback.onViewInitFinished(false);
-        }
     }
 
     public interface PreInitCallback {
-
-        void onCoreInitFinished();
-
-        void onViewInitFinished(boolean isX5Core);
     }
 }

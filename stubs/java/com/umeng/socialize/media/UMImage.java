@@ -1,20 +1,13 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize), not served by Maven Central: an image to share, by URL or drawable resource.
+// Stand-in for the Umeng share SDK (com.umeng.socialize), not served by Maven Central: an image to share, by URL or drawable resource; nothing reads it here.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-    private final int resId;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resId = 0;
     }
 
     public UMImage(Context context, int resId) {
-        this.url = null;
-        this.resId = resId;
     }
 }

@@ -2,6 +2,8 @@
 // the ids of the room being watched, read by the SDK's error reports.
 package com.zalrerex.sdk.config;
 
+import app.util2.MiscUtils;
+
 public class MtConfig {
     /** 1: live, 2: playback. */
     public static int playType = 1;
@@ -10,5 +12,6 @@ public class MtConfig {
     public static String rid = "";
     public static String xid = "";
     public static String hostGroup = "";
-    public static String userAgent = "eduol";
+    /** The system's http.agent; no Context is needed for it. */
+    public static String userAgent = MiscUtils.getUserAgent(null);
 }

@@ -1,10 +1,9 @@
 // Stand-in for the live SDK's playback data manager (com.zalrerex.sdk.data), which the tree lacks:
-// it keeps the playback position the SDK's timer pushes.
+// nothing here reads the playback position the SDK's timer pushes, so it is not kept.
 package com.zalrerex.sdk.data;
 
 public class PlaybackDataManage {
     private static PlaybackDataManage instance;
-    private int currentTime;
 
     public static synchronized PlaybackDataManage getInstance() {
         if (instance == null) {
@@ -14,10 +13,5 @@ public class PlaybackDataManage {
     }
 
     public void setCurrentTime(int currentTime) {
-        this.currentTime = currentTime;
-    }
-
-    public int getCurrentTime() {
-        return currentTime;
     }
 }

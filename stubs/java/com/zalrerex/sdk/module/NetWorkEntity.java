@@ -5,8 +5,4 @@ import java.util.List;
 
 public class NetWorkEntity {
     private List<String> operators;
-
-    public List<String> getOperators() {
-        return operators;
-    }
 }

@@ -7,18 +7,12 @@ import java.io.Serializable;
  * One question of the room's Q&A: who asked it and what.
  */
 public class QuestionEntity implements Serializable {
-    private String id;
     private String nickname;
     private String content;
 
-    public QuestionEntity(String id, String nickname, String content) {
-        this.id = id;
+    public QuestionEntity(String nickname, String content) {
         this.nickname = nickname;
         this.content = content;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getNickname() {

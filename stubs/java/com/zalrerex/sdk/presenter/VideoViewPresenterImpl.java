@@ -1,5 +1,5 @@
 // Stand-in for the live SDK's video presenter (com.zalrerex.sdk.presenter), which the tree lacks. No video
-// frame can arrive here: the presenter keeps its retry policy and reports a lost stream to its listener.
+// frame can arrive here: the presenter keeps its retry policy, and a lost stream has no one to reach.
 package com.zalrerex.sdk.presenter;
 
 import com.zalrerex.sdk.event.VideoConnectListener;
@@ -7,37 +7,20 @@ import com.zalrerex.sdk.retry.RetryPolicy;
 
 public class VideoViewPresenterImpl implements VideoConnectListener {
     private RetryPolicy retryPolicy;
-    private VideoConnectListener videoConnectListener;
-    private String url;
 
     public void setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
     }
 
-    public RetryPolicy getRetryPolicy() {
-        return retryPolicy;
-    }
-
-    public void setVideoConnectListener(VideoConnectListener listener) {
-        this.videoConnectListener = listener;
-    }
-
-    /** A new stream address: kept, and the pending retries are dropped. */
+    /** A new stream address: the pending retries are dropped. */
     public void reloadNgbIpUrl(String url) {
-        this.url = url;
         if (retryPolicy != null) {
             retryPolicy.cancel();
         }
     }
 
-    public String getUrl() {
-        return url;
-    }
-
+    /** No listener is ever set, so the lost stream is reported to no one. */
     @Override
     public void connectVideoError(String error) {
-        if (videoConnectListener != null) {
-            videoConnectListener.connectVideoError(error);
-        }
     }
 }

@@ -110,7 +110,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
 
     /**
      * Clears in place rather than replacing the maps, so callers holding them through
-     * getCheckedStates or setSelectedSectionIds see the reset. Every cached section starts as
+     * getCheckedMap or setSelectedSectionIds see the reset. Every cached section starts as
      * unchecked.
      */
     private void resetCheckStates() {
@@ -300,7 +300,7 @@ public class CacheAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        // The click behaviour is fixed at bind time. setSelectMode does not refresh, so rows keep
+        // The click behaviour is fixed at bind time. setEditMode does not refresh, so rows keep
         // their old behaviour until they are rebound.
         bindItemClick(childHolder.selectBox, convertView, videoC);
         return convertView;

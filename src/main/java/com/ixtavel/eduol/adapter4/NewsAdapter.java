@@ -266,7 +266,7 @@ public class NewsAdapter extends BaseAdapter {
                                             .putExtra("AppShare", news));
                                 } else {
                                     // Article pages are addressed by id. For id 57 the URL is
-                                    // NEWS_URL + "appNews_57.html".
+                                    // BcdStatic.URL_UrlHtml + "appNews_57.html".
                                     activity.startActivity(new Intent(activity, AgreementWebView.class)
                                             .putExtra("Url", BcdStatic.URL_UrlHtml + "appNews_" + news.getId() + ".html")
                                             .putExtra("AppShare", news));

@@ -17,7 +17,7 @@ public class BcdStatic {
     public static String URL_UrlHtml = host("http://img.quizhub.example/app/");
     public static String URL_Img = URL_PAth + "/static/themes/base/images/app/";
     public static String URL_Explain = host("http://www.quizhub.example/m/app/memo.html");
-    public static String URL_About = host("http://mp.weixin.qq.com/s?__biz=MjM5MTQ3NTc5Mw==&mid=402503799&idx=1&sn=bba9268514f26257259fc7b4a387294c&scene=1&srcid=0816cuHs1hYhmkrHowf8kXFx#rd");
+    public static String URL_About = "http://mp.weixin.qq.com/s?__biz=MjM5MTQ3NTc5Mw==&mid=402503799&idx=1&sn=bba9268514f26257259fc7b4a387294c&scene=1&srcid=0816cuHs1hYhmkrHowf8kXFx#rd";
     public static String USER_AGREEMENT = host("http://www.quizhub.example/apphtml/userxy.html");
     public static String USER_PRIVACY = host("http://www.quizhub.example/apphtml/ejjzsyszc.html");
     public static String UserDeleteNotice = host("http://www.quizhub.example/apphtml/zxxz.html ");

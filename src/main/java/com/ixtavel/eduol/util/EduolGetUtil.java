@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -20,6 +18,8 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.api.LoginRefreshListener;
+import com.ixtavel.eduol.api.impl.ProblemImpl;
+import com.ixtavel.eduol.api.impl.UserApiImpl;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.QuestionLib;
@@ -49,7 +49,6 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +57,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 import app.util2.Md5Utils;
+import app.util2.NetworkUtils;
 
 /**
  * 公共方法：服务端返回解析、网络、弹窗、校验、时间格式、服务端请求
@@ -129,15 +129,12 @@ public class EduolGetUtil {
     // ---------------- 网络、屏幕 ----------------
 
     public static boolean isNetWorkConnected(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     public static boolean isWifi(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetworkUtils.isNetworkConnected(context)
+                && NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_WIFI;
     }
 
     /**
@@ -517,11 +514,7 @@ public class EduolGetUtil {
         if (account == null) {
             return;
         }
-        Map<String, String> params = new TreeMap<String, String>(new Comparator<String>() {
-            public int compare(String arg1, String object2) {
-                return arg1.compareTo(object2);
-            }
-        });
+        Map<String, String> params = new TreeMap<String, String>();
         params.put("account", account.getAccount());
         params.put("password", account.getPassword());
         params.put("tag", "xkw" + context.getString(R.string.xkw_id));
@@ -536,7 +529,7 @@ public class EduolGetUtil {
                     @Override
                     public void onResponse(String response) {
                         if (ReJsonStr(response) == 1000) {
-                            User user = (User) new JsonData().jsonToBean(ReJsonVtr(response), User.class);
+                            User user = new UserApiImpl().parseUser(response);
                             if (user != null) {
                                 LocalityDataUtil.getInstance().setAccount(user);
                                 MMKVUtils.getInstance().setUserSignToken(user.getUserSignToken());
@@ -552,9 +545,7 @@ public class EduolGetUtil {
     // ---------------- 服务端请求 ----------------
 
     private static void post(String path, Map<String, String> params, OkHttpClientManager.ResultCallback<String> callback) {
-        params.put(BcdStatic.XKWPHONE, BcdStatic.XKWPHONES);
-        params.put(BcdStatic.TOKEN, getTimeStampToMd5());
-        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + path, callback, params);
+        new ProblemImpl().ProblemMethods(path, params, callback);
     }
 
     private static void putIfSet(Map<String, String> params, String key, Object value) {

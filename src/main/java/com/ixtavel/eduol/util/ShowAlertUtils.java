@@ -1,7 +1,7 @@
 package com.ixtavel.eduol.util;
 
 import android.content.Context;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.ixtavel.eduol.entity.JPush;

@@ -5,14 +5,7 @@ public class LocalMedia {
 
     private String path;
 
-    public LocalMedia() {
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }

@@ -4,12 +4,4 @@ package com.zalrerex.sdk.model.bean;
 public class FlowerBean {
     private int code;
     private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -48,8 +48,12 @@ public class ExecutorHelper {
         executor.execute(task);
     }
 
-    /** Takes a task that has not started yet out of the queue. */
+    /**
+     * Takes nothing out: submit queues the task wrapped in its Future, so the task itself is never in
+     * the queue. The callers cancel that Future right after (DownLoadManager.cancelRunningTask), which
+     * keeps a queued task from running.
+     */
     public boolean remove(Runnable task) {
-        return task != null && executor.remove(task);
+        return false;
     }
 }

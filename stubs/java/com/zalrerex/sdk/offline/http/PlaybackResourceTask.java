@@ -13,12 +13,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 class PlaybackResourceTask implements Runnable {
-    private final DownLoadManager manager;
     private final String id;
     private final String url;
 
     PlaybackResourceTask(DownLoadManager manager, String id, String url) {
-        this.manager = manager;
         this.id = id;
         this.url = url;
     }

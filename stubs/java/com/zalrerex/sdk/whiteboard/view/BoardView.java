@@ -1,11 +1,10 @@
 // Stand-in for the live SDK's whiteboard container (com.zalrerex.sdk.whiteboard.view.BoardView), which the
 // tree lacks: the page image with the two drawing layers of the tree's FabricView over it (images, then
-// drawings) and the text field the draw presenter places. The board can only be drawn on once a draw type is
-// set; until then it is a viewer and keeps touches from the layers.
+// drawings) and the text field the draw presenter places. The board is a viewer and keeps touches from the
+// layers: their FabricView has no tool until a draw type is set, and nothing here sets one.
 package com.zalrerex.sdk.whiteboard.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -21,14 +20,9 @@ public class BoardView extends FrameLayout {
     private final FabricView imageFabricView;
     private final FabricView drawFabricView;
     private final EditText editText;
-    private boolean drawEnabled;
 
     public BoardView(Context context) {
-        this(context, null);
-    }
-
-    public BoardView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         frameLayout = new FrameLayout(context);
         imageView = new ImageView(context);
         imageFabricView = new FabricView(context);
@@ -61,23 +55,9 @@ public class BoardView extends FrameLayout {
         return frameLayout;
     }
 
-    public void setOnDrawListener(OnDrawListener listener) {
-        this.listener = listener;
-    }
-
-    public void setFabricListener(FabricListener callback) {
-        this.callback = callback;
-    }
-
-    /** The drawing layer's tool (FabricView.setDrawType); from then on touches reach it. */
-    public void setDrawType(int type) {
-        drawFabricView.setDrawType(type);
-        drawEnabled = true;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !drawEnabled;
+        return true;
     }
 
     @Override

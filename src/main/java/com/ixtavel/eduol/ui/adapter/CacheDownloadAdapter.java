@@ -320,8 +320,8 @@ public class CacheDownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Starts a new task writing to VIDEO_DOWNLOAD_PATH/<section_name>.mp4 with this adapter's
-     * listener. The id returned by start() is then stored against the section.
+     * Starts a new task writing to BcdStatic.savePathString2/<section_name>.mp4 with this
+     * adapter's listener. The id returned by start() is then stored against the section.
      */
     final void restartDownload(VideoCacheT cacheT) {
         int downloadID = FileDownloader.getImpl().create(cacheT.getSection_down_url())
@@ -384,8 +384,8 @@ public class CacheDownloadAdapter extends BaseAdapter {
         if (downloadService != null) {
             downloadService.remove(Integer.parseInt(cacheT.getSection_down_frame_id()));
         }
-        // Looks in VIDEO_PATH first and falls back to VIDEO_DOWNLOAD_PATH. Only a regular file is
-        // deleted.
+        // Looks in BcdStatic.savePathString first and falls back to BcdStatic.savePathString2.
+        // Only a regular file is deleted.
         File file = new File(BcdStatic.savePathString, cacheT.getSection_name() + ".mp4");
         if (!file.exists()) {
             file = new File(BcdStatic.savePathString2, cacheT.getSection_name() + ".mp4");

@@ -1,8 +1,8 @@
 package com.ixtavel.eduol.util.http;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import app.util2.NetworkUtils;
 
 /**
  * 网络是否可用
@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 public class NetMonitor {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkConnected(context);
     }
 }

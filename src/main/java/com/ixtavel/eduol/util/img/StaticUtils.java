@@ -1,12 +1,12 @@
 package com.ixtavel.eduol.util.img;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.common.image.ImageOptions;
+import com.ixtavel.eduol.util.EduolGetUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -60,15 +60,7 @@ public class StaticUtils {
      */
     public static boolean isWeixinAvilible() {
         Context context = com.ncca.common.BaseApplication.getContext();
-        if (context == null) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return context != null && EduolGetUtil.isWeixinAvilible(context);
     }
 
     private static void setImage(ImageView imageView, int resId) {

@@ -21,11 +21,6 @@ import com.ixtavel.eduol.R;
  */
 public class PullToRefreshLayout extends RelativeLayout {
 
-    /** Result passed to refreshFinish/loadmoreFinish: done. */
-    public static final int SUCCEED = 0;
-    /** Result passed to refreshFinish/loadmoreFinish: failed. */
-    public static final int FAIL = 1;
-
     private static final int INIT = 0;
     private static final int RELEASE_TO_REFRESH = 1;
     private static final int REFRESHING = 2;
@@ -73,10 +68,6 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     };
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -95,20 +86,18 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     /**
-     * Ends a refresh: shows SUCCEED or FAIL in the head, then closes the layout.
+     * Ends a refresh: shows that it succeeded in the head, then closes the layout.
      */
     public void refreshFinish(int refreshResult) {
-        setText(headView, R.id.state_tv, refreshResult == SUCCEED
-                ? R.string.ptr_refresh_succeed : R.string.ptr_refresh_fail);
+        setText(headView, R.id.state_tv, R.string.ptr_refresh_succeed);
         finish();
     }
 
     /**
-     * Ends a load: shows SUCCEED or FAIL in the foot, then closes the layout.
+     * Ends a load: shows that it succeeded in the foot, then closes the layout.
      */
     public void loadmoreFinish(int loadResult) {
-        setText(loadMoreView, R.id.loadstate_tv, loadResult == SUCCEED
-                ? R.string.ptr_load_succeed : R.string.ptr_load_fail);
+        setText(loadMoreView, R.id.loadstate_tv, R.string.ptr_load_succeed);
         finish();
     }
 

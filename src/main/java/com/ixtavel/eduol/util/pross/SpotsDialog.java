@@ -30,6 +30,6 @@ public class SpotsDialog extends Dialog {
         }
         setCanceledOnTouchOutside(false);
         TextView messageView = (TextView) findViewById(R.id.spots_dialog_message);
-        messageView.setText(TextUtils.isEmpty(message) ? context.getString(R.string.spots_dialog_loading) : message);
+        messageView.setText(TextUtils.isEmpty(message) ? context.getString(R.string.all_loading) : message);
     }
 }

@@ -18,10 +18,6 @@ public class CheckXRichText extends CheckBox implements RichTextRender.Images {
     private CheckCallback callback;
     private RichTextRender render;
 
-    public CheckXRichText(Context context) {
-        super(context);
-    }
-
     public CheckXRichText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

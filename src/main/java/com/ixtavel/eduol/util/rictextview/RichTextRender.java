@@ -17,7 +17,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.ixtavel.eduol.common.image.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -59,24 +59,7 @@ public final class RichTextRender {
 
         /** One image of the text, as the callback's onFix sees it. */
         class ImageHolder {
-            private final String src;
-            private final int position;
             private Style style = Style.LEFT;
-
-            ImageHolder(String src, int position) {
-                this.src = src;
-                this.position = position;
-            }
-
-            /** The image URL (the src of its tag). */
-            public String getSrc() {
-                return src;
-            }
-
-            /** The image's index among the images of the text. */
-            public int getPosition() {
-                return position;
-            }
 
             public Style getStyle() {
                 return style;
@@ -87,11 +70,6 @@ public final class RichTextRender {
             }
         }
     }
-
-    private static final DisplayImageOptions IMAGE_OPTIONS = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .build();
 
     private final TextView view;
     private final List<String> imageUrls = new ArrayList<>();
@@ -124,9 +102,8 @@ public final class RichTextRender {
         Spanned spanned = Html.fromHtml(html == null ? "" : html, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                int position = render.imageUrls.size();
                 render.imageUrls.add(source);
-                Images.ImageHolder holder = new Images.ImageHolder(source, position);
+                Images.ImageHolder holder = new Images.ImageHolder();
                 if (callback != null) {
                     callback.onFix(holder);
                 }
@@ -188,7 +165,7 @@ public final class RichTextRender {
         }
         for (int i = 0; i < images.size(); i++) {
             final ImageDrawable image = images.get(i);
-            loader.loadImage(imageUrls.get(i), IMAGE_OPTIONS, new SimpleImageLoadingListener() {
+            loader.loadImage(imageUrls.get(i), ImageOptions.getDefaultOptions(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
                     if (bitmap == null) {

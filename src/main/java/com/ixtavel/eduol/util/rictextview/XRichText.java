@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * A TextView for question HTML (stem, analysis, reference answer): text(html) shows the
  * formatted text with its &lt;img&gt; images in place, in order. For each image the callback's
- * onFix gets an ImageHolder (its URL and index) and may choose its Style; a tapped image calls
+ * onFix gets an ImageHolder and may choose its Style; a tapped image calls
  * onImageClick with all image URLs of the text and the tapped one's index; a tapped link calls
  * onLinkClick and is opened when that returns false.
  */
@@ -15,10 +15,6 @@ public class XRichText extends TextView implements RichTextRender.Images {
 
     private Callback callback;
     private RichTextRender render;
-
-    public XRichText(Context context) {
-        super(context);
-    }
 
     public XRichText(Context context, AttributeSet attrs) {
         super(context, attrs);

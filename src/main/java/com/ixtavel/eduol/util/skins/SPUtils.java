@@ -1,20 +1,16 @@
 package com.ixtavel.eduol.util.skins;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The preference file of the skin settings, opened once when the application starts.
+ * Called once when the application starts; the skin settings are not stored, so there is nothing
+ * to open.
  */
 public class SPUtils {
-
-    private static final String FILE_NAME = "skin_prefs";
-    private static SharedPreferences preferences;
 
     private SPUtils() {
     }
 
     public static void init(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -23,11 +23,6 @@ public class CycleViewPager extends ViewPager {
     private CycleAdapter cycleAdapter;
     private OnPageChangeListener pageChangeListener;
 
-    public CycleViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public CycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -99,7 +99,7 @@ public class LoadingHelper {
      * text.
      */
     public void ShowErrors(String message) {
-        showError(message, R.string.loading_helper_no_network);
+        showError(message, R.string.not_connect);
     }
 
     private void showError(String message, int defaultMessage) {

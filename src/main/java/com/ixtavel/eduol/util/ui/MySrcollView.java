@@ -16,10 +16,6 @@ public class MySrcollView extends ScrollView {
     private float downX;
     private float downY;
 
-    public MySrcollView(Context context) {
-        this(context, null);
-    }
-
     public MySrcollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -28,16 +28,8 @@ public class PercentLemon extends View {
     private int shownPercent;
     private String unit = "";
 
-    public PercentLemon(Context context) {
-        this(context, null);
-    }
-
     public PercentLemon(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PercentLemon(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float strokeWidth = 8 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(strokeWidth);

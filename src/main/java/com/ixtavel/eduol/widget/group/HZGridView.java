@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class HZGridView extends GridView {
 
-    public HZGridView(Context context) {
-        super(context);
-    }
-
     public HZGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,11 +19,6 @@ public class HZHorizontalScrollView extends HorizontalScrollView {
     private View content;
     private ImageView leftShade;
     private ImageView rightShade;
-    private View moreView;
-
-    public HZHorizontalScrollView(Context context) {
-        super(context);
-    }
 
     public HZHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +30,7 @@ public class HZHorizontalScrollView extends HorizontalScrollView {
      * @param content     the row holding the tabs
      * @param leftShade   shown while tabs are hidden beyond the left edge
      * @param rightShade  shown while tabs are hidden beyond the right edge
-     * @param moreView    a button at the right end that covers part of the strip, or null
+     * @param moreView    always null (kept for the call's shape)
      * @param column      the layout around the strip and its shades (kept for the call's shape)
      */
     public void setParam(Activity activity, int screenWidth, View content, ImageView leftShade,
@@ -45,7 +40,6 @@ public class HZHorizontalScrollView extends HorizontalScrollView {
         this.content = content;
         this.leftShade = leftShade;
         this.rightShade = rightShade;
-        this.moreView = moreView;
         updateShades();
     }
 
@@ -66,9 +60,6 @@ public class HZHorizontalScrollView extends HorizontalScrollView {
             return;
         }
         int visibleWidth = getWidth() > 0 ? getWidth() - getPaddingLeft() - getPaddingRight() : screenWidth;
-        if (moreView != null && moreView.getVisibility() == VISIBLE) {
-            visibleWidth -= moreView.getWidth();
-        }
         int contentWidth = content.getWidth();
         int scrollX = getScrollX();
         boolean hiddenLeft = contentWidth > visibleWidth && scrollX > 0;

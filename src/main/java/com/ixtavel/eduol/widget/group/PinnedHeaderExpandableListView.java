@@ -38,10 +38,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     private int firstVisibleGroup = -1;
     private boolean headerTouched;
 
-    public PinnedHeaderExpandableListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,5 @@
 package com.ixtavel.eduol.widget.highlight;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,28 +16,22 @@ import androidx.core.content.ContextCompat;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.widget.highlight.interfaces.HighLightInterface;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A guide overlay: a dark mask over the anchor layout with holes over the highlighted views and,
- * next to each, a tip layout placed by its OnPosCallback. With enableNext() the highlights are
- * shown one at a time and next() steps through them; otherwise all show at once. With
- * intercept(true) (the default) the overlay takes the taps: each calls the click callback and,
- * with autoRemove(true) (the default), removes the overlay.
+ * A guide overlay: a dark mask over the anchor layout with a hole over the highlighted view and,
+ * next to it, a tip layout placed by its OnPosCallback. The overlay takes the taps and passes each
+ * to the click callback; next() removes it.
  */
-public class HighLight implements HighLightInterface {
+public class HighLight {
 
     /** Places a tip: fills marginInfo from the highlighted rectangle. */
     public interface OnPosCallback {
         /**
          * @param rightMargin  distance from the rectangle's right edge to the overlay's right edge
-         * @param bottomMargin distance from the rectangle's bottom edge to the overlay's bottom edge
          * @param rectF        the highlighted rectangle, in overlay coordinates
-         * @param marginInfo   where the tip goes: a non-zero right (bottom) margin places it from
-         *                     the right (bottom) edge, otherwise the left (top) margin is used
+         * @param marginInfo   where the tip goes: its right edge's distance from the overlay's
+         *                     right edge and its top edge's distance from the overlay's top
          */
-        void getPos(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
+        void getPos(float rightMargin, RectF rectF, MarginInfo marginInfo);
     }
 
     /** Cuts the light out of the mask: draws the lit area over rectF with paint. */
@@ -49,45 +42,24 @@ public class HighLight implements HighLightInterface {
     /** The tip's margins within the overlay. */
     public static class MarginInfo {
         public float topMargin;
-        public float leftMargin;
         public float rightMargin;
-        public float bottomMargin;
-    }
-
-    private static final class Item {
-        final int viewId;
-        final int decorLayoutId;
-        final OnPosCallback posCallback;
-        final LightShape lightShape;
-
-        Item(int viewId, int decorLayoutId, OnPosCallback posCallback, LightShape lightShape) {
-            this.viewId = viewId;
-            this.decorLayoutId = decorLayoutId;
-            this.posCallback = posCallback;
-            this.lightShape = lightShape;
-        }
     }
 
     private final Context context;
-    private final List<Item> items = new ArrayList<>();
     private View anchor;
-    private boolean intercept = true;
-    private boolean autoRemove = true;
-    private boolean oneByOne;
-    private OnClickCallback clickCallback;
+    private int viewId;
+    private int decorLayoutId;
+    private OnPosCallback posCallback;
+    private LightShape lightShape;
+    private HighLightInterface.OnClickCallback clickCallback;
     private GuideView guideView;
-    private int current;
 
     public HighLight(Context context) {
         this.context = context;
-        if (context instanceof Activity) {
-            anchor = ((Activity) context).findViewById(android.R.id.content);
-        }
     }
 
-    /** Whether the overlay takes the taps (true) or lets them through to the views beneath. */
+    /** The overlay always takes the taps. */
     public HighLight intercept(boolean intercept) {
-        this.intercept = intercept;
         return this;
     }
 
@@ -98,34 +70,34 @@ public class HighLight implements HighLightInterface {
     }
 
     /**
-     * Adds a highlight: the view viewId in the anchor, lit with lightShape, with the layout
+     * Sets the highlight: the view viewId in the anchor, lit with lightShape, with the layout
      * decorLayoutId as its tip, placed by posCallback.
      */
     public HighLight addHighLight(int viewId, int decorLayoutId, OnPosCallback posCallback, LightShape lightShape) {
-        items.add(new Item(viewId, decorLayoutId, posCallback, lightShape));
+        this.viewId = viewId;
+        this.decorLayoutId = decorLayoutId;
+        this.posCallback = posCallback;
+        this.lightShape = lightShape;
         return this;
     }
 
-    /** Whether a tap on the overlay removes it. */
+    /** A tap never removes the overlay; the click callback calls next(). */
     public HighLight autoRemove(boolean autoRemove) {
-        this.autoRemove = autoRemove;
         return this;
     }
 
-    /** Shows the highlights one at a time; next() moves on. */
+    /** There is one highlight, so next() removes the overlay. */
     public HighLight enableNext() {
-        this.oneByOne = true;
         return this;
     }
 
-    public HighLight setClickCallback(OnClickCallback clickCallback) {
+    public HighLight setClickCallback(HighLightInterface.OnClickCallback clickCallback) {
         this.clickCallback = clickCallback;
         return this;
     }
 
-    @Override
     public HighLight show() {
-        if (guideView != null || anchor == null || items.isEmpty()) {
+        if (guideView != null || anchor == null) {
             return this;
         }
         ViewGroup container = container();
@@ -135,27 +107,11 @@ public class HighLight implements HighLightInterface {
         guideView = new GuideView(context);
         container.addView(guideView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        current = 0;
-        guideView.showItems(oneByOne ? items.subList(0, 1) : items);
         return this;
     }
 
-    @Override
+    /** Removes the overlay. */
     public HighLight next() {
-        if (guideView == null) {
-            return this;
-        }
-        current++;
-        if (!oneByOne || current >= items.size()) {
-            remove();
-        } else {
-            guideView.showItems(items.subList(current, current + 1));
-        }
-        return this;
-    }
-
-    @Override
-    public HighLight remove() {
         if (guideView != null) {
             ViewGroup parent = (ViewGroup) guideView.getParent();
             if (parent != null) {
@@ -166,7 +122,6 @@ public class HighLight implements HighLightInterface {
         return this;
     }
 
-    @Override
     public boolean isShowing() {
         return guideView != null;
     }
@@ -197,95 +152,58 @@ public class HighLight implements HighLightInterface {
     }
 
     /**
-     * The overlay: draws the mask with the lit shapes cut out and lays the tips out next to their
-     * views.
+     * The overlay: draws the mask with the lit shape cut out and lays the tip out next to its
+     * view.
      */
     private final class GuideView extends FrameLayout {
 
         private final Paint lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final int maskColor;
-        private final List<Item> shown = new ArrayList<>();
-        private final List<RectF> rects = new ArrayList<>();
+        private final RectF rect = new RectF();
 
         GuideView(Context context) {
             super(context);
             setWillNotDraw(false);
             lightPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             maskColor = ContextCompat.getColor(context, R.color.highlight_mask);
-            if (intercept) {
-                setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (clickCallback != null) {
-                            clickCallback.onClick();
-                        }
-                        if (autoRemove) {
-                            remove();
-                        }
-                    }
-                });
-            }
-        }
-
-        void showItems(List<Item> toShow) {
-            shown.clear();
-            shown.addAll(toShow);
-            removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(getContext());
-            for (Item item : shown) {
-                View tip = inflater.inflate(item.decorLayoutId, this, false);
-                addView(tip);
-            }
-            requestLayout();
-            invalidate();
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickCallback.onClick();
+                }
+            });
+            addView(LayoutInflater.from(context).inflate(decorLayoutId, this, false));
         }
 
         @Override
         protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-            rects.clear();
             int width = right - left;
-            int height = bottom - top;
             int[] own = new int[2];
             getLocationInWindow(own);
-            for (int i = 0; i < shown.size(); i++) {
-                Item item = shown.get(i);
-                RectF rect = new RectF();
-                View target = anchor.findViewById(item.viewId);
-                if (target != null) {
-                    int[] location = new int[2];
-                    target.getLocationInWindow(location);
-                    float x = location[0] - own[0];
-                    float y = location[1] - own[1];
-                    rect.set(x, y, x + target.getWidth(), y + target.getHeight());
-                }
-                rects.add(rect);
-                View tip = i < getChildCount() ? getChildAt(i) : null;
-                if (tip == null) {
-                    continue;
-                }
-                MarginInfo margin = new MarginInfo();
-                if (item.posCallback != null) {
-                    item.posCallback.getPos(width - rect.right, height - rect.bottom, rect, margin);
-                }
-                int tipWidth = tip.getMeasuredWidth();
-                int tipHeight = tip.getMeasuredHeight();
-                int tipLeft = margin.rightMargin != 0
-                        ? (int) (width - margin.rightMargin) - tipWidth : (int) margin.leftMargin;
-                int tipTop = margin.bottomMargin != 0
-                        ? (int) (height - margin.bottomMargin) - tipHeight : (int) margin.topMargin;
-                tip.layout(tipLeft, tipTop, tipLeft + tipWidth, tipTop + tipHeight);
+            rect.setEmpty();
+            View target = anchor.findViewById(viewId);
+            if (target != null) {
+                int[] location = new int[2];
+                target.getLocationInWindow(location);
+                float x = location[0] - own[0];
+                float y = location[1] - own[1];
+                rect.set(x, y, x + target.getWidth(), y + target.getHeight());
             }
+            MarginInfo margin = new MarginInfo();
+            posCallback.getPos(width - rect.right, rect, margin);
+            View tip = getChildAt(0);
+            int tipWidth = tip.getMeasuredWidth();
+            int tipLeft = (int) (width - margin.rightMargin) - tipWidth;
+            int tipTop = (int) margin.topMargin;
+            tip.layout(tipLeft, tipTop, tipLeft + tipWidth, tipTop + tip.getMeasuredHeight());
         }
 
         @Override
         protected void dispatchDraw(Canvas canvas) {
             int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             canvas.drawColor(maskColor);
-            for (int i = 0; i < shown.size() && i < rects.size(); i++) {
-                LightShape shape = shown.get(i).lightShape;
-                if (shape != null && !rects.get(i).isEmpty()) {
-                    shape.shape(canvas, lightPaint, rects.get(i));
-                }
+            if (!rect.isEmpty()) {
+                lightShape.shape(canvas, lightPaint, rect);
             }
             canvas.restoreToCount(save);
             super.dispatchDraw(canvas);

@@ -1,7 +1,6 @@
 package com.ixtavel.eduol.widget.tablelayout;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -13,8 +12,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -28,9 +25,7 @@ import java.lang.ref.WeakReference;
  * page titles, selects the pager's page on a tap and follows the pager with an indicator line
  * under the selected tab. In MODE_FIXED (the default) the tabs share the width; in
  * MODE_SCROLLABLE each tab is as wide as its title and the row scrolls to keep the selected tab
- * in view. With setNeedSwitchAnimation(true) the indicator slides along while the pages are
- * swiped, otherwise it jumps when a page is selected; with setIndicatorWidthWrapContent(true) it is
- * as wide as the title instead of the whole tab.
+ * in view. The indicator slides along while the pages are swiped and is as wide as the title.
  */
 public class TabLayout extends HorizontalScrollView {
 
@@ -49,31 +44,13 @@ public class TabLayout extends HorizontalScrollView {
     private final int selectedTextColor;
 
     private int mode = MODE_FIXED;
-    private boolean needSwitchAnimation;
-    private boolean indicatorWidthWrapContent;
 
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;
-    private final DataSetObserver adapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populateTabs();
-        }
-
-        @Override
-        public void onInvalidated() {
-            populateTabs();
-        }
-    };
     private PageListener pageListener;
-    private AdapterChangeListener adapterChangeListener;
 
     private int selectedPosition;
     private float selectionOffset;
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -103,60 +80,39 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** Whether the indicator follows the swipe between pages. */
+    /** The indicator always follows the swipe between pages. */
     public void setNeedSwitchAnimation(boolean needSwitchAnimation) {
-        this.needSwitchAnimation = needSwitchAnimation;
     }
 
-    /** Whether the indicator is as wide as the title rather than the tab. */
+    /** The indicator is always as wide as the title. */
     public void setIndicatorWidthWrapContent(boolean indicatorWidthWrapContent) {
-        this.indicatorWidthWrapContent = indicatorWidthWrapContent;
-        invalidate();
     }
 
     /**
-     * Links the tabs to viewPager: one tab per page of its adapter, now and whenever the adapter
-     * changes. A later call replaces the earlier link.
+     * Links the tabs to viewPager, which already has its adapter: one tab per page of that
+     * adapter. A later call replaces the earlier link.
      */
-    public void setupWithViewPager(@Nullable ViewPager viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);
-            this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         this.viewPager = viewPager;
-        if (viewPager == null) {
-            setPagerAdapter(null);
-            return;
-        }
         if (pageListener == null) {
             pageListener = new PageListener(this);
-            adapterChangeListener = new AdapterChangeListener(this);
         }
         viewPager.addOnPageChangeListener(pageListener);
-        viewPager.addOnAdapterChangeListener(adapterChangeListener);
-        setPagerAdapter(viewPager.getAdapter());
-    }
-
-    private void setPagerAdapter(@Nullable PagerAdapter adapter) {
-        if (pagerAdapter != null) {
-            pagerAdapter.unregisterDataSetObserver(adapterObserver);
-        }
-        pagerAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(adapterObserver);
-        }
+        pagerAdapter = viewPager.getAdapter();
         populateTabs();
     }
 
     private void populateTabs() {
         strip.removeAllViews();
-        int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
+        int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
             CharSequence title = pagerAdapter.getPageTitle(i);
             strip.addView(createTab(title == null ? "" : title, i), tabLayoutParams());
         }
-        int current = viewPager == null ? 0 : viewPager.getCurrentItem();
-        current = count == 0 ? 0 : Math.min(current, count - 1);
+        int current = count == 0 ? 0 : Math.min(viewPager.getCurrentItem(), count - 1);
         markSelected(current);
         moveIndicator(current, 0f);
     }
@@ -172,9 +128,7 @@ public class TabLayout extends HorizontalScrollView {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(position);
-                }
+                viewPager.setCurrentItem(position);
             }
         });
         return tab;
@@ -244,17 +198,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     private float indicatorLeft(View tab) {
-        if (indicatorWidthWrapContent && tab instanceof TextView) {
-            return tab.getLeft() + (tab.getWidth() - textWidth((TextView) tab)) / 2f;
-        }
-        return tab.getLeft();
+        return tab.getLeft() + (tab.getWidth() - textWidth((TextView) tab)) / 2f;
     }
 
     private float indicatorRight(View tab) {
-        if (indicatorWidthWrapContent && tab instanceof TextView) {
-            return tab.getRight() - (tab.getWidth() - textWidth((TextView) tab)) / 2f;
-        }
-        return tab.getRight();
+        return tab.getRight() - (tab.getWidth() - textWidth((TextView) tab)) / 2f;
     }
 
     private static float textWidth(TextView tab) {
@@ -272,7 +220,7 @@ public class TabLayout extends HorizontalScrollView {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             TabLayout tabs = tabLayout.get();
-            if (tabs != null && tabs.needSwitchAnimation) {
+            if (tabs != null) {
                 tabs.moveIndicator(position, positionOffset);
             }
         }
@@ -282,35 +230,15 @@ public class TabLayout extends HorizontalScrollView {
             TabLayout tabs = tabLayout.get();
             if (tabs != null) {
                 tabs.markSelected(position);
-                if (!tabs.needSwitchAnimation) {
-                    tabs.moveIndicator(position, 0f);
-                }
             }
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
             TabLayout tabs = tabLayout.get();
-            if (tabs != null && state == ViewPager.SCROLL_STATE_IDLE && tabs.viewPager != null) {
+            if (tabs != null && state == ViewPager.SCROLL_STATE_IDLE) {
                 tabs.markSelected(tabs.viewPager.getCurrentItem());
                 tabs.moveIndicator(tabs.viewPager.getCurrentItem(), 0f);
-            }
-        }
-    }
-
-    private static final class AdapterChangeListener implements ViewPager.OnAdapterChangeListener {
-        private final WeakReference<TabLayout> tabLayout;
-
-        AdapterChangeListener(TabLayout tabLayout) {
-            this.tabLayout = new WeakReference<>(tabLayout);
-        }
-
-        @Override
-        public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter oldAdapter,
-                                     @Nullable PagerAdapter newAdapter) {
-            TabLayout tabs = tabLayout.get();
-            if (tabs != null && tabs.viewPager == viewPager) {
-                tabs.setPagerAdapter(newAdapter);
             }
         }
     }

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.ui.dialog.BaseDialogFragment;
+import com.ixtavel.eduol.ui.dialog.ContextDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
 /**
  * 投票成功提示弹窗，倒计时结束后自动关闭
  **/
-public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClickListener{
+public class VoteSuccessDialog extends ContextDialogFragment implements View.OnClickListener{
     /**
      * Overwritten with 4 before the timer starts, so this initial 3 is never used for the
      * countdown.
@@ -52,7 +52,7 @@ public class VoteSuccessDialog extends BaseDialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Without a context there are no resources, so no view is built and null is returned.
-        Context context = mContext.get();
+        Context context = contextRef.get();
         if(context != null){
             resources = context.getResources();
             View view = inflater.inflate(R.layout.zalrerex_ht_vote_success_layout, container);

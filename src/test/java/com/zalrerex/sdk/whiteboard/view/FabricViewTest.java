@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtavel.eduol.R;
@@ -36,13 +37,13 @@ public class FabricViewTest {
 
     private static final EduolServer SERVER = EduolServer.shared();
 
-    private static void stroke(BoardView board, float... xy) {
+    private static void stroke(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
         int last = xy.length / 2 - 1;
         for (int i = 0; i <= last; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, xy[2 * i], xy[2 * i + 1], 0);
-            board.dispatchTouchEvent(event);
+            view.dispatchTouchEvent(event);
             event.recycle();
         }
     }
@@ -62,17 +63,18 @@ public class FabricViewTest {
         stroke(board, 20, 20, 60, 60, 100, 80, 120, 90);
         assertEquals(null, layer.getAllPointList());
 
-        board.setDrawType(0);
-        stroke(board, 20, 20, 60, 60, 100, 80, 120, 90);
-        board.setDrawType(2);
-        stroke(board, 180, 100, 260, 160, 260, 160);
+        // the drawing layer itself draws once it has a tool
+        layer.setDrawType(0);
+        stroke(layer, 20, 20, 60, 60, 100, 80, 120, 90);
+        layer.setDrawType(2);
+        stroke(layer, 180, 100, 260, 160, 260, 160);
         List<BaseShape> shapes = layer.getAllPointList();
         assertEquals(2, shapes.size());
         assertTrue(shapes.get(0) instanceof FreehandShape);
         assertTrue(shapes.get(1) instanceof RectShape);
 
-        board.setDrawType(15);
-        stroke(board, 10, 10, 130, 130, 130, 130);
+        layer.setDrawType(15);
+        stroke(layer, 10, 10, 130, 130, 130, 130);
         shapes = layer.getAllPointList();
         assertEquals(1, shapes.size());
         assertTrue(shapes.get(0) instanceof RectShape);

@@ -133,8 +133,8 @@ public class HomeMultimediaAct extends BaseActivity {
         if (selectedSubcourse != null && bookList == null) {
             requestParams = new HashMap<String, String>();
             requestParams.put("subcourseId", selectedSubcourse.getId() + "");
-            // bookType 0 calls GET_BOOK_LIST with only subcourseId. Any other value calls
-            // GET_BOOK_LIST_BY_TYPE with bookType "2".
+            // bookType 0 calls BcdStatic.EdugetBooks with only subcourseId. Any other value calls
+            // BcdStatic.EdugetTypeBooks with bookType "2".
             if (bookType != 0) {
                 requestParams.put("bookType", "2");
                 url = BcdStatic.EdugetTypeBooks;

@@ -567,8 +567,8 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         if (videoView != null) {
             videoView.resume();
         }
-        // When the popup reports it needs a refresh, it is released, rebuilt from the current list
-        // and shown again under the cache button.
+        // When the popup is still showing, it is dismissed, rebuilt from the current list and shown
+        // again under the cache button.
         if (cachePopup != null && courseList != null) {
             if (cachePopup.isPopupShowing()) {
                 cachePopup.dismissPopup();

@@ -240,8 +240,8 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 				for (VideoCacheT data : cacheList) {
 					if (data.getSection_down_url() != null && data.getSection_name() != null) {
 						// Each entry is queued again with the host fragment rewritten and is saved
-						// under DOWNLOAD_PATH with the name <section name>.mp4. Rows with no URL
-						// or no name are skipped.
+						// under BcdStatic.savePathString2 with the name <section name>.mp4. Rows with
+						// no URL or no name are skipped.
 						FileDownloader.getImpl().create(data.getSection_down_url().replace("tk", "s1.v"))//添加任务
 								.setPath(BcdStatic.savePathString2 + data.getSection_name() + ".mp4", false)//保存路径
 								.setAutoRetryTimes(1)

@@ -199,7 +199,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 	}
 
 	private void SelectAllChx() {
-		// Selection changes only apply while the adapter is in selection mode (vicbSelect).
+		// Selection changes only apply while the adapter is in selection mode (selectMode).
 		if (mDownloadFileListAdapter.selectMode && mDownloadFileListAdapter != null && mDownloadFileInfos != null) {
 			mSelectedDownloadFileInfos.clear();
 			for (int i = 0; i < mDownloadFileInfos.size(); i++) {

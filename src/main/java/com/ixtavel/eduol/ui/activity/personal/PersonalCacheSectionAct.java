@@ -216,7 +216,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
     //全选
     private void selectAll() {
         // Select-all does nothing outside edit mode; adapter must already be non-null here, as
-        // editMode is read before the null check.
+        // selectMode is read before the null check.
         if (adapter.selectMode){
             if (adapter == null) return;
             selectedIds.clear();

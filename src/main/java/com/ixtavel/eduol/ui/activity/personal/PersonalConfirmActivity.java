@@ -41,8 +41,6 @@ import java.util.Map;
  * provider reports it paid. WeChat's answer arrives at wxapi.WXPayEntryActivity.
  */
 public class PersonalConfirmActivity extends BaseActivity {
-    @BindView(R.id.main_top_title)
-    TextView main_top_title;
     @BindView(R.id.confirm_name)
     TextView confirm_name;
     @BindView(R.id.confirm_price)

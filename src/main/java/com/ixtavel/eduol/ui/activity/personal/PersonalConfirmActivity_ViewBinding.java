@@ -38,7 +38,6 @@ public class PersonalConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.main_top_title = Utils.findRequiredViewAsType(source, R.id.main_top_title, "field 'main_top_title'", TextView.class);
     target.confirm_name = Utils.findRequiredViewAsType(source, R.id.confirm_name, "field 'confirm_name'", TextView.class);
     target.confirm_price = Utils.findRequiredViewAsType(source, R.id.confirm_price, "field 'confirm_price'", TextView.class);
     target.confirm_xkb = Utils.findRequiredViewAsType(source, R.id.confirm_xkb, "field 'confirm_xkb'", TextView.class);
@@ -87,7 +86,6 @@ public class PersonalConfirmActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.main_top_title = null;
     target.confirm_name = null;
     target.confirm_price = null;
     target.confirm_xkb = null;

@@ -102,7 +102,7 @@ public class PersonalOrderDetails extends BaseActivity {
             cdailt_xknum.setText(EduolGetUtil.randomChars(4) + BaseApplication.getInstance().getString(R.string.course_student));
             cdailt_wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             // The course id is appended to the detail URL as it stands, so an id of 12 loads
-            // COURSE_DETAIL_URL + "12".
+            // BcdStatic.COURSE_DETAILS + "12".
             cdailt_wv.loadUrl(BcdStatic.COURSE_DETAILS + orderItem.getId());
             // Loads the course's big picture, the server image base plus the item's relative path,
             // into the header image.

@@ -72,7 +72,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
      */
     String optionAPrefix = "，A ，";
     String optionBPrefix = "，B ，";
-    com.nostra13.universalimageloader.core.ImageLoader fileCache = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    c.i.a.c.d_2 fileCache = c.i.a.c.d_2.x();
     XRichText.Callback richTextCallback = new XRichText.Callback() {
         public void onFix(XRichText.ImageHolder holder) {
             holder.setStyle(XRichText.Style.CENTER);
@@ -84,8 +84,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
         public void onImageClick(List<String> urlList, int position) {
             List<String> urlist = new ArrayList<>();
-            urlist.add(fileCache.getDiskCache().get(urlList.get(position)).getPath());
-            new ImageDialog(getActivity(), urlist).showAsDropDown(rootView);
+            urlist.add(fileCache.w().b(urlList.get(position)).getPath());
+            new ImageDialog(Q(), urlist).showAsDropDown(rootView);
         }
     };
 
@@ -115,7 +115,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
      * success and sets the language.
      */
     private void initTextToSpeech() {
-        tts = new TextToSpeech(getActivity(), this);
+        tts = new TextToSpeech(Q(), this);
         tts.setPitch(1.0f);
         tts.setSpeechRate(0.9f);
     }
@@ -138,14 +138,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setHasOptionsMenu(true);
+        C2(true);
         super.onCreate(savedInstanceState);
-        Bundle argument = getArguments();
+        Bundle argument = V();
         question = (QuestionLib) argument.getSerializable("QuestionLib");
         savedProblem = (SaveProblem) argument.getSerializable("SaveProblem");
         isPager = argument.getBoolean("IsPager");
 
-        teacherWechatPopup = new TeacherWechatDialog(getActivity(), 0);
+        teacherWechatPopup = new TeacherWechatDialog(Q(), 0);
     }
 
     /**
@@ -200,7 +200,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
             zt_choose.setText("选择答案：" + savedProblem.getDidAnswer(), TextView.BufferType.SPANNABLE);
             // The offset 5 is the length of "选择答案：", so styling starts at the answer letter. For
             // example, "选择答案：对" styles the single character at index 5.
-            EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + savedProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
+            EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + savedProblem.getDidAnswer(), R.color.edu_prj_txt, 18);
 
             // In paper mode the analysis layout is shown even when the saved answer was correct.
             if (isPager) {
@@ -333,7 +333,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registers before any view exists, so events can arrive as soon as this method starts.
         EventBus.getDefault().register(this);
-        windowWidth = EduolGetUtil.getWindowsWidth(getActivity());
+        windowWidth = EduolGetUtil.getWindowsWidth(Q());
         rootView = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
         TextView zuoti_teacher_help = rootView.findViewById(R.id.zuoti_teacher_help);// 找老師
         TextView zuoti_review_comments = rootView.findViewById(R.id.zuoti_review_comments);// 留言
@@ -371,9 +371,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
         // Each offset is the length of its fixed prefix: 5 for "参考答案：", 1 for "有" and 6 for
         // "平均正确率为".
-        EduolGetUtil.SetSpann(getActivity(), zt_reference, 5, "参考答案：" + question.getObAnswer(), R.color.personal_report_analysis, 18);
-        EduolGetUtil.SetSpann(getActivity(), zt_peoplehave, 1, "有" + t_peopleHav, R.color.personal_report_analysis, 16);
-        EduolGetUtil.SetSpann(getActivity(), zt_correct, 6, "平均正确率为" + question.getCorrectRate(), R.color.personal_report_analysis, 16);
+        EduolGetUtil.SetSpann(Q(), zt_reference, 5, "参考答案：" + question.getObAnswer(), R.color.personal_report_analysis, 18);
+        EduolGetUtil.SetSpann(Q(), zt_peoplehave, 1, "有" + t_peopleHav, R.color.personal_report_analysis, 16);
+        EduolGetUtil.SetSpann(Q(), zt_correct, 6, "平均正确率为" + question.getCorrectRate(), R.color.personal_report_analysis, 16);
 
 
         optionBoxes = new HashMap<String, CheckBox>();
@@ -427,14 +427,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDestroy() {
+    public void g1() {
         if (tts != null) {
             tts.stop();
             tts.shutdown();
             tts = null;
         }
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.g1();
     }
 
     boolean isPlayingExplanation = false;
@@ -477,11 +477,11 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.zuoti_teacher_help:
                 if (teacherWechatPopup != null) {
-                    teacherWechatPopup.showPopup(view, getString(R.string.main_get_teacher_wechat));
+                    teacherWechatPopup.showPopup(view, t0(R.string.main_get_teacher_wechat));
                 }
                 break;
             case R.id.zuoti_review_comments:
-                startActivity(new Intent(getActivity(), QuestionAskQuestionsAct.class).putExtra("QuestionId", question));
+                startActivity(new Intent(Q(), QuestionAskQuestionsAct.class).putExtra("QuestionId", question));
                 break;
         }
 
@@ -504,8 +504,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void r1() {
+        super.r1();
         // 状态切换后停止朗读
         if (tts != null) {
             tts.stop();
@@ -514,15 +514,15 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void w1() {
+        super.w1();
         // 状态切换后重新初始化朗读
         initTextToSpeech();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void z1() {
+        super.z1();
         // 停止并释放朗读引擎
         tts.stop();
         tts.shutdown();
@@ -613,7 +613,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
                 TextView zt_choose = rootView.findViewById(R.id.zt_choose);
                 zt_choose.setText("选择答案：" + selectedAnswer, TextView.BufferType.SPANNABLE);
-                EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
+                EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
 
                 applyAnswerState(true, false, true);
                 answerSpeechText = "参考答案：，"+questionData.getObAnswer()+"，选择答案： ，"+selectedAnswer+"，参考解析： ，";
@@ -721,14 +721,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 }
 
 
-                EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
+                EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
                 status = 2;
 
                 // A correct answer re-shows the read-aloud button and a wrong one hides it while
                 // the analysis layout is shown.
                 readAloudButton.setVisibility(View.VISIBLE);
             } else {
-                EduolGetUtil.SetSpann(getActivity(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
+                EduolGetUtil.SetSpann(Q(), zt_choose, 5, "选择答案：" + selectedAnswer, R.color.edu_prj_txt, 18);
                 view.setSelected(true);
                 containerView.findViewById(R.id.activity_prepare_test_wrongLayout)
                         .setVisibility(View.VISIBLE);
@@ -756,9 +756,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 if (tts != null) {
                     tts.stop();
                 }
-                startActivity(new Intent(getActivity(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
+                startActivity(new Intent(Q(), QuestionZuotiDataViewAc.class).putExtra("QuestionLib", question));
             } else if (view.getId() == R.id.error) {
-                startActivity(new Intent(getContext(), FeedBackAct.class));
+                startActivity(new Intent(X(), FeedBackAct.class));
             }
         }
     }

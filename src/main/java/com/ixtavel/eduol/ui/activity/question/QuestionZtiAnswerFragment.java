@@ -264,13 +264,13 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 							new SaveProblem(questionLib.getChapterId(),
 									questionLib.getId(), strAns, 1, questionLib
 											.getScore()));
-					// When isanwer is 1 the answer and analysis are shown in place; otherwise
+					// When isAnswer is 1 the answer and analysis are shown in place; otherwise
 					// every pager that is currently non-null is advanced by one page, so more than
 					// one may move.
 					if (QuestionTheTestActivitySkin.isAnswer == 1) {
 						updateAnswerState(true, false, true);
 						// is_Str must be non-empty before the analysis read-aloud button in
-						// RefreshView's isZTJX mode will speak anything.
+						// updateAnswerState's isZTJX mode will speak anything.
 						is_Str = "参考答案:, " + questionLib.getAnalyzeWord()
 								+ "参考解析:, ";
 					} else {
@@ -306,7 +306,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	}
 
 	/**
-	 * 刷新组件 RefreshView isWrong 是否回答错误（显示参考选项页面）true表示错误
+	 * 刷新组件 updateAnswerState isWrong 是否回答错误（显示参考选项页面）true表示错误
 	 */
 	boolean is_loud = false;
 	/**
@@ -323,7 +323,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 		final XRichText zt_resolution = (XRichText) view
 				.findViewById(R.id.zt_resolution);
 		zt_resolution.callback(textCallback).text("<font>参考答案：<br/>" + questionLib.getSubAnswer() + "</font>");
-		// The listener captures isZTJX, so each RefreshView call replaces the behaviour of the
+		// The listener captures isZTJX, so each updateAnswerState call replaces the behaviour of the
 		// analysis read-aloud button.
 		zt_jx_readingaloud.setOnClickListener(new View.OnClickListener() {
 			

@@ -172,8 +172,8 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                     v.setSelected(true);
                 }
             }
-            // When isanwer is 1 the analysis is shown at once, and is_Str is built for the
-            // explanation read-aloud button in RefreshView.
+            // When isAnswer is 1 the analysis is shown at once, and is_Str is built for the
+            // explanation read-aloud button in applyAnswerState.
             if (QuestionTheTestActivitySkin.isAnswer==1){
                 TextView zt_choose = view.findViewById(R.id.zt_choose);
                 zt_choose.setText("选择答案："+ selectidStr, TextView.BufferType.SPANNABLE);
@@ -203,7 +203,7 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
                     }
                 });
             }
-            // Disabling this layout is the flag that RefreshView and later taps read as "already
+            // Disabling this layout is the flag that applyAnswerState and later taps read as "already
             // answered".
             selectid.findViewById(R.id.activity_prepare_test_radioBtnLayout).setEnabled(false);
             //保存做题记录
@@ -330,7 +330,7 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
         View error = view.findViewById(R.id.error);
         error.setOnClickListener(new Situatclick());
 
-        // Restore the saved answer before the speech engine is created. ReFragmentView needs
+        // Restore the saved answer before the speech engine is created. restoreAnswerState needs
         // coptions, which is filled above.
         restoreAnswerState();
         initTextToSpeech();

@@ -557,7 +557,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * A new engine is created on every call. This happens from onCreateView, RefreshView and
+     * A new engine is created on every call. This happens from onCreateView, setupOptions and
      * onResume, so the engine shut down in onStop is replaced when the fragment resumes.
      */
     private void initTextToSpeech() {

@@ -644,7 +644,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
 
     /**
      * Answer handler for test mode. QuestionTheTestActivitySkin.isAnswer == 1 shows the result and
-     * analysis right away; isanwer == 0 advances to the next page without showing the result.
+     * analysis right away; isAnswer == 0 advances to the next page without showing the result.
      * Either way the attempt is saved.
      */
     public class PagerOnClicked implements View.OnClickListener {

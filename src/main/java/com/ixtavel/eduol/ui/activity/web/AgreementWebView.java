@@ -88,7 +88,7 @@ public class AgreementWebView extends BaseActivity {
                 if (appNews != null) {
                     shareTitle = appNews.getTitle();
                     shareUrl = url;
-                    // The thumb path is appended to IMAGE_BASE_URL to form the image address.
+                    // The thumb path is appended to BcdStatic.URL_PAth to form the image address.
                     shareImageUrl = BcdStatic.URL_PAth + appNews.getThumb();
                 } else if (jpushMessage != null) {
                     shareTitle = jpushMessage.getContent();

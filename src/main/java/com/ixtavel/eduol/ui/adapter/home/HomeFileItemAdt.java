@@ -70,7 +70,7 @@ public class HomeFileItemAdt extends BaseAdapter {
         }
 
         // The cache path is external storage + "/007/" + MD5 of the URL + the URL's extension; for
-        // "a/b.pdf" the name is hashKey("a/b.pdf") + ".pdf".
+        // "a/b.pdf" the name is Md5Utils.md5OfString("a/b.pdf") + ".pdf".
         final File file = getCacheFile(item.getDownUrl());
         // A zero-length file counts as not downloaded. The icon is only ever set here, so a
         // recycled row can keep the icon from an earlier item.

@@ -20,8 +20,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.ixtavel.eduol.R;
-import com.ixtavel.eduol.api.CourseService;
-import com.ixtavel.eduol.api.impl.CourseApiImpl;
+import com.ixtavel.eduol.api.ICourse;
+import com.ixtavel.eduol.api.impl.CourseImpl;
 import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Course;
@@ -67,7 +67,7 @@ public class VideoLiveListAdt extends BaseAdapter {
 	private User user;
 	private Map<String, Boolean> vmap;
     private Course onselcourse;
-	private CourseService iCourse = new CourseApiImpl();
+	private ICourse iCourse = new CourseImpl();
 
 	private Map<String, String> pMap = null;
 	ViewHolder holder = null;
@@ -674,7 +674,7 @@ public class VideoLiveListAdt extends BaseAdapter {
 	private void DeleteXkb(String videoTeachId) {
 		pMap = new HashMap<String, String>();
 		pMap.put("videoTeachId", videoTeachId);
-		iCourse.postWithToken(BcdStatic.DeleteXkb, pMap, resultCallback);
+		iCourse.CallPostAsyn(BcdStatic.DeleteXkb, pMap, resultCallback);
 	}
 	
 	/**

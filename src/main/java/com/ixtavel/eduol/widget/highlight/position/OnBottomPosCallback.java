@@ -10,7 +10,7 @@ import com.ixtavel.eduol.widget.highlight.HighLight;
 public class OnBottomPosCallback implements HighLight.OnPosCallback {
 
     @Override
-    public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
+    public void getPos(float rightMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
         marginInfo.rightMargin = rightMargin;
         marginInfo.topMargin = rectF.bottom;
     }
