@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The server stand-in: a JDK HttpServer on 127.0.0.1.
@@ -60,6 +61,7 @@ public class EduolServer {
 
     private final Api api = new Api();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger answering = new AtomicInteger();
     private HttpServer http;
     private String baseUrl;
 
@@ -157,12 +159,18 @@ public class EduolServer {
         return null;
     }
 
+    /** True while a request is being read or answered. */
+    public boolean busy() {
+        return answering.get() > 0;
+    }
+
     /** The API state behind the server (users, answers, orders, ...). */
     public Api api() {
         return api;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = normalize(exchange.getRequestURI().getRawPath());
             Map<String, String> params = new LinkedHashMap<>();
@@ -197,6 +205,7 @@ public class EduolServer {
             }
         } finally {
             exchange.close();
+            answering.decrementAndGet();
         }
     }
 

@@ -1,11 +1,7 @@
 package com.ixtavel.eduol.ui.activity.home;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.ixtavel.eduol.entity.Course;
+import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,16 +21,6 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
     static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.waitFor(condition);
     }
 }

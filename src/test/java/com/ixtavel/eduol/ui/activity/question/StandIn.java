@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +12,7 @@ import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.User;
+import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
@@ -40,39 +40,12 @@ public final class StandIn {
 
     /** Runs the main looper (and waits for OkHttp calls) until done holds, at most 10 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean() || System.currentTimeMillis() > end) {
-                break;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        SignIn.waitFor(done);
     }
 
-    /** Lets the calls under way finish: idles until the server has seen no request for 300 ms. */
+    /** Lets the calls under way finish (SignIn.settle). */
     public static void settle() {
-        int seen = -1;
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 300) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            int now = SERVER.received().size();
-            if (now != seen) {
-                seen = now;
-                quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SignIn.settle();
     }
 
     /**

@@ -101,14 +101,17 @@ public final class SignIn {
         return login;
     }
 
-    /** Lets the calls under way finish: idles until the server has seen no request for 300 ms. */
+    /**
+     * Lets the calls under way finish: idles until the server has answered everything and has
+     * seen no new request for 300 ms.
+     */
     public static void settle() {
         int seen = -1;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 300) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = SERVER.received().size();
-            if (now != seen) {
+            if (now != seen || SERVER.busy()) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
