@@ -44,7 +44,8 @@ import javax.crypto.Cipher;
  * a submission come in util.EduolGetUtil's comma-joined "didQuestionIdSet", "didAnswerSet" and
  * "answerCorrectSet".
  *
- * <p>Status codes: 1 ok, 0 failed, 1001 session lost, 2000 nothing (more) to list; login 1000 ok,
+ * <p>Status codes: 1 ok, 0 failed, 1001 session lost, 2000 nothing (more) to list (only for the
+ * lists whose callers read 2000; the others answer an empty list under 1); login 1000 ok,
  * 1002 wrong account or password, 1005 account deleted (and, at registration, already registered);
  * password reset 1003 no such account; registration and reset answer 2 for a wrong SMS code.
  *
@@ -98,6 +99,11 @@ public class Api {
             }
             return 0;
         }
+
+        /** The value sent under name, an empty one counting as cleared (null); old when not sent. */
+        String sent(String name, String old) {
+            return params.containsKey(name) ? p(name) : old;
+        }
     }
 
     private static final class User {
@@ -105,6 +111,9 @@ public class Api {
         String account;
         String password;
         String nickName;
+        String phone;
+        String education;
+        String hobby;
         String email;
         String qq;
         String fullName;
@@ -125,6 +134,7 @@ public class Api {
         int paperId;
         int doTypeId;
         boolean correct;
+        String day;
     }
 
     /** A collected or wrong question, with where it was met. */
@@ -196,6 +206,9 @@ public class Api {
     private List<Record> records;
     private List<JsonObject> comments;
     private List<JsonObject> topics;
+    private List<JsonObject> videoRecords;
+    private List<JsonObject> customs;
+    private List<JsonObject> feedbacks;
     private Map<Integer, Set<Integer>> reserved;
     private Set<String> deducted;
     private Map<Integer, Order> orders;
@@ -232,6 +245,9 @@ public class Api {
         records = new ArrayList<>();
         comments = list("comments");
         topics = new ArrayList<>();
+        videoRecords = new ArrayList<>();
+        customs = new ArrayList<>();
+        feedbacks = new ArrayList<>();
         reserved = new HashMap<>();
         deducted = new HashSet<>();
         orders = new LinkedHashMap<>();
@@ -243,6 +259,7 @@ public class Api {
             user.id = u.get("id").getAsInt();
             user.account = u.get("account").getAsString();
             user.password = u.get("password").getAsString();
+            user.phone = user.account;
             user.nickName = str(u, "nickName");
             user.registTime = now();
             users.put(user.id, user);
@@ -346,11 +363,11 @@ public class Api {
         open.put("tiku/app/getAppVersionNoLogin.do", this::version);
         // courses, home, materials
         open.put("tiku/course/getCoursesInitNoLogin.do", c -> ok(arr(list("courses"))));
-        open.put("tiku/app/getAppADNoLogin.do", c -> ok(arr(byCourse("ads", c.n("courseId")))));
+        open.put("tiku/app/getAppADNoLogin.do", c -> ok(arr(c.n("courseId") == 0 ? list("ads") : byCourse("ads", c.n("courseId")))));
         open.put("tiku/app/getDesItemByCourseIDNoLogin.do", this::homeData);
         open.put("tiku/app/selectByTalentPlanPageNoLogin.do", this::homeFiles);
         open.put("tiku/app/selectByTalentPlanNoLogin.do", this::timetableFiles);
-        open.put("tiku/app/getItemListNoLogin.do", c -> listOr2000(arr(items(c.n("courseId")))));
+        open.put("tiku/app/getItemListNoLogin.do", c -> ok(arr(items(c.n("courseId")))));
         open.put("front/banxing/getBanXingItemsNoLogin.do", this::banXing);
         open.put("tiku/app/getSubcourseIdAndMateriaProperByItemsIdNoLogin.do", this::courseSets);
         open.put("tiku/app/getAppSignFlowByCourseIdNoLogin.do", c -> ok(arr(byCourse("signFlows", c.n("courseId")))));
@@ -367,13 +384,13 @@ public class Api {
         open.put("tiku/app/getVideoInfoBySubcourseIdNewOccNoLogin.do", c -> videos(c, "subcourseId", c.n("subCourseId")));
         open.put("tiku/app/getVideoByCourseIdNoLogin.do", c -> videos(c, "courseId", c.n("courseId")));
         open.put("cclive/getVideoInfoByIdNoLogin.do", this::ccVideoInfo);
-        needLogin.put("tiku/video/saveUserVideoRecord.do", c -> env(1, "保存成功", null));
+        needLogin.put("tiku/video/saveUserVideoRecord.do", c -> env(1, "保存成功", kept(videoRecords, c)));
         open.put("tiku/app/getVideoTeachListNoLogin.do", this::liveList);
         needLogin.put("tiku/app/submitVideoTeachLog.do", this::liveReserve);
         needLogin.put("tiku/app/watchVideoTeachAndDeductXkwMoney.do", this::liveDeduct);
         open.put("tiku/mtcloud/userAccessUrlNoLogin.do", this::liveUrl);
         open.put("tiku/mtcloud/userAccessTokeNoLogin.do", this::liveToken);
-        needLogin.put("tiku/app/submitVideoTeachCustom.do", c -> env(1, "定制成功，等待直播", null));
+        needLogin.put("tiku/app/submitVideoTeachCustom.do", c -> env(1, "定制成功，等待直播", kept(customs, c)));
         // question bank
         needLogin.put("tiku/course/getChapterQuestionIdTypes.do", this::chapters);
         needLogin.put("tiku/didRecord/getUserDidSummry.do", this::progress);
@@ -482,6 +499,9 @@ public class Api {
         user.id = nextId++;
         user.account = account;
         user.password = password;
+        user.phone = account;
+        user.education = plain(c.p("education"));
+        user.hobby = plain(c.p("hobby"));
         user.nickName = "学员" + account.substring(Math.max(0, account.length() - 4));
         user.registTime = now();
         users.put(user.id, user);
@@ -530,10 +550,11 @@ public class Api {
         if (c.p("nickName") != null) {
             u.nickName = c.p("nickName");
         }
-        u.qq = firstNonNull(c.p("qq"), u.qq);
-        u.email = firstNonNull(c.p("email"), u.email);
-        u.fullName = firstNonNull(c.p("fullName"), u.fullName);
-        u.idCard = firstNonNull(c.p("idCard"), u.idCard);
+        u.phone = c.sent("phone", u.phone);
+        u.qq = c.sent("qq", u.qq);
+        u.email = c.sent("email", u.email);
+        u.fullName = c.sent("fullName", u.fullName);
+        u.idCard = c.sent("idCard", u.idCard);
         return env(1, "修改成功", userJson(u));
     }
 
@@ -542,7 +563,8 @@ public class Api {
         if (education == null) {
             return env(0, "请选择学历", null);
         }
-        return env(1, "设置成功", null);
+        c.user.education = education;
+        return env(1, "设置成功", userJson(c.user));
     }
 
     /** The latest release the server holds: the seed's appVersion (the app's own, 74) until one is published. */
@@ -628,7 +650,7 @@ public class Api {
                 list.add(set);
             }
         }
-        return listOr2000(list);
+        return ok(list);
     }
 
     private Reply books(Call c) {
@@ -736,9 +758,6 @@ public class Api {
             JsonObject l = live.deepCopy();
             l.addProperty("isBuy", mine.contains(l.get("id").getAsInt()) || l.get("xkwMoney").getAsInt() == 0 ? 1 : 0);
             lives.add(l);
-        }
-        if (lives.size() == 0) {
-            return env(2000, "暂无直播", null);
         }
         StringBuilder ids = new StringBuilder();
         for (Integer id : mine) {
@@ -888,7 +907,7 @@ public class Api {
         }
         JsonObject v = new JsonObject();
         v.add("papers", list);
-        return list.size() == 0 ? env(2000, "暂无试卷", v) : ok(v);
+        return ok(v);
     }
 
     /**
@@ -935,6 +954,7 @@ public class Api {
             a.chapterId = q.get("chapterId").getAsInt();
             a.paperId = r.paperId;
             a.doTypeId = r.doTypeId;
+            a.day = today();
             Boolean result = grade(q, e.getValue());
             a.correct = Boolean.TRUE.equals(result);
             answers.add(a);
@@ -1009,7 +1029,7 @@ public class Api {
             item.addProperty("state", dailyDone.contains(c.user.id + ":" + id) ? 1 : 0);
             list.add(item);
         }
-        return list.size() == 0 ? env(2000, "暂无每日一练", list) : ok(list);
+        return ok(list);
     }
 
     private Reply challengeList(Call c) {
@@ -1062,7 +1082,7 @@ public class Api {
         JsonArray list = new JsonArray();
         for (Mark m : all.getOrDefault(c.user.id, new HashMap<>()).values()) {
             if ((subcourseId == 0 || m.subcourseId == subcourseId)
-                    && (chapterId == 0 || m.chapterId == chapterId)
+                    && (chapterId == 0 || m.chapterId == chapterId && m.paperId == 0)
                     && (paperId == 0 || m.paperId == paperId)) {
                 JsonObject w = new JsonObject();
                 w.addProperty("questionLibId", m.questionId);
@@ -1177,7 +1197,9 @@ public class Api {
         List<User> all = activeUsers();
         Map<Integer, Integer> did = new HashMap<>();
         for (Answer a : answers) {
-            did.merge(a.userId, 1, Integer::sum);
+            if (today().equals(a.day)) {
+                did.merge(a.userId, 1, Integer::sum);
+            }
         }
         all.sort((a, b) -> did.getOrDefault(b.id, 0) - did.getOrDefault(a.id, 0));
         JsonArray list = new JsonArray();
@@ -1219,7 +1241,7 @@ public class Api {
         if (c.p("errorContent") == null) {
             return env(0, "请填写反馈内容", null);
         }
-        return env(1, "感谢您的反馈，我们会尽快处理", null);
+        return env(1, "感谢您的反馈，我们会尽快处理", kept(feedbacks, c));
     }
 
     // ---- Q&A
@@ -1410,6 +1432,12 @@ public class Api {
             Reply r = new Reply();
             r.contentType = "image/png";
             r.body = PNG;
+            return r;
+        }
+        if (path.startsWith("static/app/") && (baseUrl + path).equals(str(seed.getAsJsonObject("appVersion"), "downUrl"))) {
+            Reply r = new Reply();
+            r.contentType = "application/vnd.android.package-archive";
+            r.body = ("PK\3\4 " + path).getBytes(StandardCharsets.ISO_8859_1);
             return r;
         }
         if (path.matches("video/\\d+\\.mp4")) {
@@ -2054,7 +2082,9 @@ public class Api {
     private JsonObject userJson(User u) {
         JsonObject o = userBrief(u);
         o.addProperty("account", u.account);
-        o.addProperty("phone", u.account);
+        o.addProperty("phone", u.phone);
+        o.addProperty("education", u.education);
+        o.addProperty("hobby", u.hobby);
         o.addProperty("email", u.email);
         o.addProperty("qq", u.qq);
         o.addProperty("fullName", u.fullName);
@@ -2071,14 +2101,28 @@ public class Api {
         }
         o.addProperty("points", did);
         Order last = null;
+        // subcourse -> its bought materia (and the config's last figure), over every paid order
+        Map<String, String[]> bought = new LinkedHashMap<>();
         for (Order order : orders.values()) {
             if (order.paid && order.userId == u.id) {
                 last = order;
+                for (String part : str(byId("items", order.itemId), "config").split("\\|")) {
+                    String[] f = part.split(",");
+                    String[] had = bought.get(f[0]);
+                    bought.put(f[0], new String[]{had == null ? f[1] : had[0] + "," + f[1], f[2]});
+                }
             }
         }
         o.addProperty("ifVip", last == null ? 0 : 1);
         if (last != null) {
-            o.add("orderDetial", orderDetail(last));
+            JsonObject detail = orderDetail(last);
+            StringBuilder config = new StringBuilder();
+            for (Map.Entry<String, String[]> e : bought.entrySet()) {
+                config.append(config.length() == 0 ? "" : "|").append(e.getKey()).append(',')
+                        .append(e.getValue()[0]).append(',').append(e.getValue()[1]);
+            }
+            detail.addProperty("config", config.toString());
+            o.add("orderDetial", detail);
         }
         JsonArray scores = new JsonArray();
         Set<Integer> subs = new LinkedHashSet<>();
@@ -2203,6 +2247,20 @@ public class Api {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
+    }
+
+    private static String today() {
+        return LocalDateTime.now().toLocalDate().toString();
+    }
+
+    /** A write kept in the server's state: what was sent, by whom and when; answered back. */
+    private JsonObject kept(List<JsonObject> into, Call c) {
+        JsonObject o = new JsonObject();
+        c.params.forEach(o::addProperty);
+        o.addProperty("userId", c.user == null ? 0 : c.user.id);
+        o.addProperty("recordTime", now());
+        into.add(o);
+        return o;
     }
 
     private static String now() {

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A course's details (J13): its audition videos, its comments, and a comment posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,13 @@ public class HomeCourseDetailsActTest {
         assertEquals(1, chapters.getGroupCount());
         assertEquals("施工组织设计概述", ((Video) chapters.getChild(0, 0)).getVideoTitle());
         assertEquals("流水施工", ((Video) chapters.getChild(0, 1)).getVideoTitle());
+        // The audition video is free and plays before buying.
+        View audition = chapters.getChildView(0, 0, false, null, videos);
+        assertEquals(View.VISIBLE, audition.findViewById(R.id.course_item_mf).getVisibility());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/601.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        audition.performClick();
+        assertEquals(View.GONE, details.findViewById(R.id.view_superv).getVisibility());
         assertEquals("建设工程施工管理", ((TextView) details.findViewById(R.id.fgmt_coursename)).getText().toString());
 
         View page = details.getSupportFragmentManager().getFragments().get(1).getView();

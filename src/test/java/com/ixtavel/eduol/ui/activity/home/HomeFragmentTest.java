@@ -73,6 +73,10 @@ public class HomeFragmentTest {
         MainActivity main = launch();
         assertEquals("二建精讲试听;二建冲刺试听;", videos(main));
         assertEquals("考试大纲;复习资料;", tabs(main));
+        // The carousel shows the course's ad, and a tap opens its page.
+        Screens.waitFor(() -> main.findViewById(R.id.prjv_cycleview).findViewWithTag("upload/ad801.png") != null);
+        main.findViewById(R.id.prjv_cycleview).findViewWithTag("upload/ad801.png").performClick();
+        assertEquals(server.baseUrl() + "page/ad801.html", shadowOf(main).getNextStartedActivity().getStringExtra("Url"));
 
         // The course switch: the course list as the splash stores it, then a tap on the second course.
         new EduolGetUtil().GetCouseList(RuntimeEnvironment.getApplication());

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
+import com.ixtavel.eduol.entity.Course;
+import com.ixtavel.eduol.entity.Video;
+import com.ixtavel.eduol.ui.activity.personal.PersonalOfflineCenterActyTest;
 import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
@@ -29,6 +34,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** My courses (J15): what the account bought, or the empty state, and a bought course's subjects. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +93,31 @@ public class HomeMyCourseActTest {
         assertEquals(2, subjects.getAdapter().getCount());
         assertEquals("《建设工程施工管理》 精讲视频", ((TextView) subjects.getAdapter().getView(0, null, subjects)
                 .findViewById(R.id.course_mychilend_txt)).getText().toString());
+    }
+
+    @Test
+    public void bothBoughtPackagesPlayTheirVideos() throws Exception {
+        PersonalOfflineCenterActyTest.bindDownloadService();
+        for (int id : new int[]{601, 602, 606}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/" + id + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        assertTrue(server.markOrderPaid(order(301)));
+        assertTrue(server.markOrderPaid(order(302)));
+        SignIn.logIn("13900000001", "123456");
+        // The 精讲 and the 冲刺 videos of the first subject, as the bought subject's row opens them.
+        for (String[] pick : new String[][]{{"1", "流水施工"}, {"2", "施工管理冲刺"}}) {
+            HomeMyCourseVideosAct videos = Robolectric.buildActivity(HomeMyCourseVideosAct.class, new Intent()
+                    .putExtra("orDetial", LocalityDataUtil.getInstance().getAccount().getOrderDetial())
+                    .putExtra("vCourse", new Course(111, "建设工程施工管理"))
+                    .putExtra("Type", Integer.parseInt(pick[0]))).setup().get();
+            ExpandableListView list = videos.findViewById(R.id.mycourse_explist);
+            Screens.waitFor(() -> list.getExpandableListAdapter() != null);
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            int last = adapter.getChildrenCount(0) - 1;
+            assertEquals(pick[1], ((Video) adapter.getChild(0, last)).getVideoTitle());
+            adapter.getChildView(0, last, true, null, list).performClick();
+            assertEquals(pick[1], videos.currentVideo.getVideoTitle());
+        }
     }
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -22,6 +24,8 @@ import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.User;
 import com.ixtavel.eduol.entity.event.MessageEvent;
 import com.ixtavel.eduol.util.LocalityDataUtil;
+import com.ixtavel.eduol.ui.activity.personal.PersonalOfflineCenterActyTest;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The main window (J1, J41): its four tabs, the silent re-login with a stored account, the update
@@ -132,6 +137,21 @@ public class MainActivityTest {
         waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(find(ShadowDialog.getLatestDialog(), "发现新版本 V3.2.20"));
+
+        // 确定 downloads the release to the device's storage and hands it to the installer.
+        Application app = RuntimeEnvironment.getApplication();
+        PersonalOfflineCenterActyTest.bindDownloadService();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        find(ShadowDialog.getLatestDialog(), "确定").performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            idleFor(Duration.ofMillis(100)); // the downloader reports through delayed messages
+            return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertTrue(started[0].getData().getPath().endsWith("eduol_3.2.20.apk"));
+        FileDownloader.getImpl().unBindService();
     }
 
     @Test

@@ -72,6 +72,24 @@ public class InformationActTest {
     }
 
     @Test
+    public void aClearedFieldStaysClearedAndAChangedPhoneComesBackAfterANewLogin() {
+        InformationAct edit = openFromMineTab();
+        type(edit, R.id.edit_qq, "123456789");
+        edit.findViewById(R.id.edit_preservation).performClick();
+        SignIn.waitFor(edit::isFinishing);
+        InformationAct clear = openFromMineTab();
+        type(clear, R.id.edit_qq, "");
+        type(clear, R.id.edit_phone, "13800000002");
+        clear.findViewById(R.id.edit_preservation).performClick();
+        SignIn.waitFor(clear::isFinishing);
+
+        SignIn.logIn("13900000001", "123456");
+        InformationAct again = openFromMineTab();
+        assertEquals("", shown(again, R.id.edit_qq));
+        assertEquals("13800000002", shown(again, R.id.edit_phone));
+    }
+
+    @Test
     public void aWrongPhoneOrEmailIsRefusedBeforeAnyRequest() {
         InformationAct edit = openFromMineTab();
         type(edit, R.id.edit_phone, "12345");

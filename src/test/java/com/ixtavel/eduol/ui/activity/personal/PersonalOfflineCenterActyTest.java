@@ -70,16 +70,21 @@ public class PersonalOfflineCenterActyTest {
      * app's side, as they would arrive through the binder.
      */
     @Before
-    public void bindDownloadService() {
+    public void bindDownloadServiceAndStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        bindDownloadService();
+        // The cache folders were fixed when BcdStatic loaded; the storage stays where they are.
+        ShadowEnvironment.setExternalStorageDirectory(new File(BcdStatic.savePathString2).getParentFile().toPath());
+        db = new DBManager(app);
+    }
+
+    public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
                         .onBind(new Intent()));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        // The cache folders were fixed when BcdStatic loaded; the storage stays where they are.
-        ShadowEnvironment.setExternalStorageDirectory(new File(BcdStatic.savePathString2).getParentFile().toPath());
-        db = new DBManager(app);
     }
 
     /** The downloader is process-wide: lets the next test bind its own service. */

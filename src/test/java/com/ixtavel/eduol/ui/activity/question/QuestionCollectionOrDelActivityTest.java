@@ -83,6 +83,11 @@ public class QuestionCollectionOrDelActivityTest {
         EduolGetUtil.SavaDaysChall(BaseApplication.getContext(), 111, 1301, 0, "1,3,5", "20", true,
                 Collections.singletonList(new SaveProblem(1111, 1, "A", 4, 1.0)), flag(done));
         await(done);
+        // A wrong answer of the same chapter in a paper is counted and listed under the paper.
+        boolean[] paperDone = new boolean[1];
+        EduolGetUtil.SavaUserPapger(BaseApplication.getContext(), 3, 111, null, 201, "1,2,3,5,6", "30", true,
+                Collections.singletonList(new SaveProblem(1111, 3, "错", 4, 1.0)), flag(paperDone));
+        await(paperDone);
 
         QuestionCollectionOrDelActivity wrongs = openList(course, 2);
         assertEquals("我的错题", text(wrongs, R.id.main_top_title));
@@ -101,7 +106,7 @@ public class QuestionCollectionOrDelActivityTest {
         review.findViewById(R.id.zuo_remove).performClick();
         StandIn.idleUntil(review::isFinishing);
         assertEquals("1,", SERVER.lastReceived("tiku/wrongReview/deleteWrongReviews.do").params.get("ids"));
-        assertEquals("暂无收藏的试题", text(openList(course, 2), R.id.loading_helper_empty));
+        assertEquals("1、施工管理模拟试卷（一）", text(StandIn.row(openList(course, 2).listView, 0), R.id.recod_name));
     }
 
     @Test

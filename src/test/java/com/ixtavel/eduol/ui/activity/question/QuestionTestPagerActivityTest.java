@@ -107,8 +107,12 @@ public class QuestionTestPagerActivityTest {
         QuestionTestPagerActivity papers = Robolectric.buildActivity(QuestionTestPagerActivity.class,
                 new Intent().putExtra("chaCourse", course).putExtra("materiaProper", 2)).setup().get();
         StandIn.settle();
+        // The first subject has no past paper: the list says so.
+        assertTrue(text(papers.getWindow().getDecorView(), R.id.loading_helper_empty).startsWith("暂无试题"));
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
         papers.findViewById(R.id.question_select_subject).performClick();
         tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程法规及相关知识");
+        assertEquals(View.GONE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
         LinearLayout rows = papers.findViewById(R.id.tp_listview);
         assertEquals("法规历年真题（一）", text(rows.getChildAt(0), R.id.zuoti_name));
         rows.getChildAt(0).performClick();
