@@ -148,6 +148,7 @@ public class InformationAct extends BaseActivity{
 					// holds only the new values.
 					LocalityDataUtil.getInstance().Clearn("Emaccount");
 					LocalityDataUtil.getInstance().setAccount(currentUser);
+					org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixtavel.eduol.entity.event.MessageEvent(BcdStatic.EVENTBUS_TYPE_REFRESH, null));
 					BUG.ShowMessage(InformationAct.this, successText, Toast.LENGTH_SHORT);
 					finish();
 				}else if (result == 1002){

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
@@ -39,8 +40,7 @@ public class InformationActTest {
         SignIn.logIn("13900000001", "123456");
     }
 
-    private static InformationAct openFromMineTab() {
-        MineFragment mine = SignIn.mineTab();
+    private static InformationAct openFromMineTab(MineFragment mine) {
         mine.getView().findViewById(R.id.login_lne).performClick();
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(InformationAct.class.getName(), next.getComponent().getClassName());
@@ -57,7 +57,8 @@ public class InformationActTest {
 
     @Test
     public void anEditedProfileIsSavedAndShowsAfterReopening() {
-        InformationAct edit = openFromMineTab();
+        MineFragment mine = SignIn.mineTab();
+        InformationAct edit = openFromMineTab(mine);
         assertEquals("学员A", shown(edit, R.id.edit_nickname));
         type(edit, R.id.edit_nickname, "小明");
         type(edit, R.id.edit_phone, "13900000001");
@@ -66,14 +67,15 @@ public class InformationActTest {
         SignIn.waitFor(edit::isFinishing);
 
         assertEquals("小明", SERVER.lastReceived(EDIT).params.get("nickName"));
-        InformationAct again = openFromMineTab();
+        assertEquals("小明", ((TextView) mine.getView().findViewById(R.id.personall_name)).getText().toString());
+        InformationAct again = openFromMineTab(SignIn.mineTab());
         assertEquals("小明", shown(again, R.id.edit_nickname));
         assertEquals("123456789", shown(again, R.id.edit_qq));
     }
 
     @Test
     public void aWrongPhoneOrEmailIsRefusedBeforeAnyRequest() {
-        InformationAct edit = openFromMineTab();
+        InformationAct edit = openFromMineTab(SignIn.mineTab());
         type(edit, R.id.edit_phone, "12345");
         edit.findViewById(R.id.edit_preservation).performClick();
         SignIn.settle();

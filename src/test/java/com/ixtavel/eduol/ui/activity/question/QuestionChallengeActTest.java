@@ -124,6 +124,11 @@ public class QuestionChallengeActTest {
         assertEquals("闯关失败", text(row, R.id.challenge_item_deflstart));
         assertEquals(View.VISIBLE, row.findViewById(R.id.challenge_item_deflstart).getVisibility());
         assertEquals("学员B 33;学员A 30;", coinRanking(course));
+        Intent intent = new Intent(BaseApplication.getContext(), QuestionRankinglistAct.class).putExtra("chaCourse", course);
+        QuestionRankinglistAct ranking = Robolectric.buildActivity(QuestionRankinglistAct.class, intent).setup().get();
+        StandIn.idleUntil(() -> ranking.pageViews != null);
+        View top = StandIn.row((ListView) ranking.pageViews.get(1).findViewById(R.id.all_listview), 0);
+        assertEquals("学员A 1 题", text(top, R.id.rank_item_ursename) + " " + text(top, R.id.rank_item_mun) + " " + text(top, R.id.rank_item_muntxt));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class LiveFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("预约直播消耗 10 学考币",
                 ((TextView) dialog.findViewById(R.id.sweet_alert_content)).getText().toString());
+        assertEquals("学考币预约", ((TextView) dialog.findViewById(R.id.sweet_alert_cancel)).getText().toString());
         dialog.findViewById(R.id.sweet_alert_cancel).performClick();
         StandIn.idleUntil(() -> SERVER.lastReceived(DEDUCT) != null);
         assertEquals("701", SERVER.lastReceived(RESERVE).params.get("videoTeachId"));

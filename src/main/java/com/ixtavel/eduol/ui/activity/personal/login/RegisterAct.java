@@ -134,6 +134,7 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
                             loadingDialog.dismiss();
                             // The dialog is dismissed only once login loading reports back, so it
                             // stays up for the whole login step.
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixtavel.eduol.entity.event.MessageEvent(BcdStatic.EVENTBUS_TYPE_REFRESH, null));
                             finish();
                         }
                     });

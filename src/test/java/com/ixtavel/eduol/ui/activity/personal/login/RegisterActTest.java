@@ -64,6 +64,7 @@ public class RegisterActTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(SERVER.lastReceived("tiku/user/regist.do").params.get("sign"));
         assertEquals(PHONE, LocalityDataUtil.getInstance().getAccount().getAccount());
+        assertEquals("学员2222", ((TextView) mine.getView().findViewById(R.id.personall_name)).getText().toString());
 
         SignIn.submit(login, PHONE, "abc123", R.id.login);
         waitFor(login::isFinishing);
