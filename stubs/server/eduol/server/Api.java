@@ -74,15 +74,10 @@ public class Api {
             this.user = user;
         }
 
-        /** The first non-empty value among these names ("null" counts as empty). */
-        String p(String... names) {
-            for (String name : names) {
-                String v = params.get(name);
-                if (v != null && !v.trim().isEmpty() && !"null".equals(v.trim())) {
-                    return v.trim();
-                }
-            }
-            return null;
+        /** The value sent under name, or null when it is empty ("null" counts as empty). */
+        String p(String name) {
+            String v = params.get(name);
+            return v == null || v.trim().isEmpty() || "null".equals(v.trim()) ? null : v.trim();
         }
 
         /** The first value among these names that is a whole number, else 0. */
@@ -370,7 +365,7 @@ public class Api {
         open.put("tiku/app/getItemListNoLogin.do", c -> ok(arr(items(c.n("courseId")))));
         open.put("front/banxing/getBanXingItemsNoLogin.do", this::banXing);
         open.put("tiku/app/getSubcourseIdAndMateriaProperByItemsIdNoLogin.do", this::courseSets);
-        open.put("tiku/app/getAppSignFlowByCourseIdNoLogin.do", c -> ok(arr(byCourse("signFlows", c.n("courseId")))));
+        open.put("tiku/app/getAppSignFlowByCourseIdNoLogin.do", c -> listOr2000(arr(byCourse("signFlows", c.n("courseId")))));
         open.put("tiku/app/getAppQuestionListNoLogin.do", c -> ok(arr(byCourse("faqs", c.n("courseId")))));
         open.put("tiku/app/getAppWeiXinNoLogin.do", c -> ok(arr(byCourse("weixin", c.n("courseId")))));
         open.put("tiku/app/getAppBookListNoLogin.do", this::books);
@@ -599,7 +594,7 @@ public class Api {
                 groups.add(g);
             }
         }
-        return groups.size() == 0 ? env(2000, "没有更多了", new JsonArray()) : ok(groups);
+        return listOr2000(groups);
     }
 
     private Reply timetableFiles(Call c) {
@@ -611,7 +606,7 @@ public class Api {
                 files.add(f);
             }
         }
-        return files.size() == 0 ? env(2000, "暂无课表", files) : ok(files);
+        return listOr2000(files);
     }
 
     private Reply banXing(Call c) {
@@ -720,7 +715,7 @@ public class Api {
                 list.add(group);
             }
         }
-        return list.size() == 0 ? env(2000, "暂无视频", list) : ok(list);
+        return listOr2000(list);
     }
 
     private Reply ccVideoInfo(Call c) {
@@ -1355,7 +1350,7 @@ public class Api {
                 list.add(orderDetail(o));
             }
         }
-        return list.size() == 0 ? env(2000, "暂无课程", null) : ok(list);
+        return listOr2000(list);
     }
 
     /** Opens an order for an item; it stays unpaid until {@link #markOrderPaid(int)}. */
@@ -2061,7 +2056,6 @@ public class Api {
     private JsonObject orderDetail(Order o) {
         JsonObject item = byId("items", o.itemId);
         JsonObject d = new JsonObject();
-        d.addProperty("id", o.id);
         d.add("courseId", item.get("courseId"));
         d.addProperty("itemsId", o.itemId);
         d.add("kcname", item.get("kcname"));
@@ -2101,27 +2095,22 @@ public class Api {
         }
         o.addProperty("points", did);
         Order last = null;
-        // subcourse -> its bought materia (and the config's last figure), over every paid order
-        Map<String, String[]> bought = new LinkedHashMap<>();
+        // subcourse -> "subcourse,materia[,materia...],n": the config parts of every paid order,
+        // a subcourse bought twice with the materia of both
+        Map<String, String> bought = new LinkedHashMap<>();
         for (Order order : orders.values()) {
             if (order.paid && order.userId == u.id) {
                 last = order;
                 for (String part : str(byId("items", order.itemId), "config").split("\\|")) {
-                    String[] f = part.split(",");
-                    String[] had = bought.get(f[0]);
-                    bought.put(f[0], new String[]{had == null ? f[1] : had[0] + "," + f[1], f[2]});
+                    bought.merge(part.substring(0, part.indexOf(',')), part,
+                            (had, more) -> had.substring(0, had.lastIndexOf(',')) + more.substring(more.indexOf(',')));
                 }
             }
         }
         o.addProperty("ifVip", last == null ? 0 : 1);
         if (last != null) {
             JsonObject detail = orderDetail(last);
-            StringBuilder config = new StringBuilder();
-            for (Map.Entry<String, String[]> e : bought.entrySet()) {
-                config.append(config.length() == 0 ? "" : "|").append(e.getKey()).append(',')
-                        .append(e.getValue()[0]).append(',').append(e.getValue()[1]);
-            }
-            detail.addProperty("config", config.toString());
+            detail.addProperty("config", String.join("|", bought.values()));
             o.add("orderDetial", detail);
         }
         JsonArray scores = new JsonArray();

@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's server: http://tk.quizhub.example/ and its sibling hosts www., m., img.
- * (BcdStatic), com.ncca.common.ApiConstants.BASE_URL and base.ApiUrls. That server cannot be had;
+ * (BcdStatic, whose base URL com.ncca.common.ApiConstants.BASE_URL copies). That server cannot be had;
  * this one answers, in-process on 127.0.0.1, the endpoints the app's code calls, from its own
  * state (eduol.server.Api) and the seed file seed.json beside this class.
  */
@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The server stand-in: a JDK HttpServer on 127.0.0.1.
  *
  * <p>Setting: {@link #start()} sets the system property {@value #PROPERTY} to {@link #baseUrl()},
- * "http://127.0.0.1:PORT/quizhub/" (see {@link #PREFIX}). BcdStatic and ApiConstants read it when
- * their classes load and swap the scheme and host of every base URL for it, keeping the paths;
+ * "http://127.0.0.1:PORT/quizhub/" (see {@link #PREFIX}). BcdStatic reads it when its class loads
+ * and swaps the scheme and host of every base URL for it, keeping the paths (ApiConstants copies it);
  * without the property the first commit's addresses stay. Those are static fields, so the server
  * must be started before any app class that reads them is loaded (start it first thing in a test,
  * before touching the app's classes); {@link #shared()} gives one running server per class loader

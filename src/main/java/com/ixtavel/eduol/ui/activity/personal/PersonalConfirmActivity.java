@@ -83,7 +83,7 @@ public class PersonalConfirmActivity extends BaseActivity {
         confirm_price.setText("¥" + selItem.getDisPrice());
         // coins may cover at most the item's percentage of the discounted price, and no more than
         // the user holds
-        if (account != null && account.getXkwMoney() != null && selItem.getXkwMoneyPercent() != null) {
+        if (account != null && selItem.getXkwMoneyPercent() != null) {
             xkwMoney = Math.min((int) (selItem.getXkwMoneyPercent() * selItem.getDisPrice()), account.getXkwMoney());
         }
         confirm_xkb.setText("学考币抵用¥-" + xkwMoney);

@@ -17,9 +17,8 @@ import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.Video;
 import com.ixtavel.eduol.ui.activity.personal.PersonalOfflineCenterActyTest;
 import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
+import com.ixtavel.eduol.ui.activity.question.StandIn;
 import com.ixtavel.eduol.util.LocalityDataUtil;
-import com.ixtavel.eduol.util.http.OkHttpClientManager;
-import com.squareup.okhttp.Request;
 
 import eduol.server.EduolServer;
 
@@ -54,22 +53,9 @@ public class HomeMyCourseActTest {
 
     /** An order for the item opened through the app's client, as the payment screen opens one. */
     static int order(int itemId) throws Exception {
-        final String[] answer = new String[1];
         Map<String, String> params = new HashMap<>();
         params.put("itemsId", String.valueOf(itemId));
-        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + BcdStatic.WeiXinPay, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                answer[0] = "";
-            }
-
-            @Override
-            public void onResponse(String response) {
-                answer[0] = response;
-            }
-        }, params);
-        Screens.waitFor(() -> answer[0] != null);
-        return new JSONObject(answer[0]).getJSONObject("V").getInt("orderId");
+        return new JSONObject(StandIn.post(BcdStatic.WeiXinPay, params)).getJSONObject("V").getInt("orderId");
     }
 
     @Test

@@ -71,24 +71,16 @@ public class InformationActTest {
         InformationAct again = openFromMineTab(SignIn.mineTab());
         assertEquals("小明", shown(again, R.id.edit_nickname));
         assertEquals("123456789", shown(again, R.id.edit_qq));
-    }
 
-    @Test
-    public void aClearedFieldStaysClearedAndAChangedPhoneComesBackAfterANewLogin() {
-        InformationAct edit = openFromMineTab(SignIn.mineTab());
-        type(edit, R.id.edit_qq, "123456789");
-        edit.findViewById(R.id.edit_preservation).performClick();
-        SignIn.waitFor(edit::isFinishing);
-        InformationAct clear = openFromMineTab(SignIn.mineTab());
-        type(clear, R.id.edit_qq, "");
-        type(clear, R.id.edit_phone, "13800000002");
-        clear.findViewById(R.id.edit_preservation).performClick();
-        SignIn.waitFor(clear::isFinishing);
-
+        // A cleared field stays cleared and a changed phone comes back after a new login.
+        type(again, R.id.edit_qq, "");
+        type(again, R.id.edit_phone, "13800000002");
+        again.findViewById(R.id.edit_preservation).performClick();
+        SignIn.waitFor(again::isFinishing);
         SignIn.logIn("13900000001", "123456");
-        InformationAct again = openFromMineTab(SignIn.mineTab());
-        assertEquals("", shown(again, R.id.edit_qq));
-        assertEquals("13800000002", shown(again, R.id.edit_phone));
+        InformationAct relogged = openFromMineTab(SignIn.mineTab());
+        assertEquals("", shown(relogged, R.id.edit_qq));
+        assertEquals("13800000002", shown(relogged, R.id.edit_phone));
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.ixtavel.eduol.base.BaseApplication;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.util.EduolGetUtil;
-import com.ixtavel.eduol.util.http.OkHttpClientManager;
-import com.squareup.okhttp.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,20 +102,10 @@ public final class Pages {
         for (Object[] a : answers) {
             given.add(new SaveProblem(chapterId, (Integer) a[0], (String) a[1], (Integer) a[2], 1.0));
         }
-        final boolean[] done = new boolean[1];
+        final String[] done = new String[1];
         EduolGetUtil.SavaUserPapger(BaseApplication.getContext(), doTypeId, subcourseId, chapterId, paperId, questionIds, "60",
-                true, given, new OkHttpClientManager.ResultCallback<String>() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onResponse(String response) {
-                        done[0] = true;
-                    }
-                });
-        StandIn.idleUntil(() -> done[0]);
+                true, given, StandIn.keep(done));
+        StandIn.idleUntil(() -> done[0] != null);
     }
 
     /** The ids of the user's wrong questions of this subject, as the wrong-question book lists them. */
@@ -125,17 +113,7 @@ public final class Pages {
         final String[] answer = new String[1];
         Map<String, String> params = new HashMap<>();
         params.put("subcourseId", "" + subcourseId);
-        new ExamApiImpl().postWithToken(BcdStatic.EduGetWrongReviews, params, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                answer[0] = "";
-            }
-
-            @Override
-            public void onResponse(String response) {
-                answer[0] = response;
-            }
-        });
+        new ExamApiImpl().postWithToken(BcdStatic.EduGetWrongReviews, params, StandIn.keep(answer));
         StandIn.idleUntil(() -> answer[0] != null);
         List<Integer> ids = new ArrayList<>();
         JSONArray list = new JSONObject(answer[0]).getJSONArray("V");

@@ -12,8 +12,6 @@ import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.QuestionLib;
 import com.ixtavel.eduol.entity.SaveProblem;
 import com.ixtavel.eduol.util.EduolGetUtil;
-import com.ixtavel.eduol.util.http.OkHttpClientManager;
-import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,36 +56,15 @@ public class QuestionCollectionOrDelActivityTest {
         return review;
     }
 
-    private static void await(boolean[] done) {
-        StandIn.idleUntil(() -> done[0]);
-    }
-
-    private static OkHttpClientManager.ResultCallback<String> flag(final boolean[] done) {
-        return new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onResponse(String response) {
-                done[0] = true;
-            }
-        };
-    }
-
     @Test
     public void wrongAnswerListedReviewedAndRemoved() throws Exception {
         Course course = StandIn.signedIn("13900000001");
-        boolean[] done = new boolean[1];
+        String[] done = new String[1];
         EduolGetUtil.SavaDaysChall(BaseApplication.getContext(), 111, 1301, 0, "1,3,5", "20", true,
-                Collections.singletonList(new SaveProblem(1111, 1, "A", 4, 1.0)), flag(done));
-        await(done);
+                Collections.singletonList(new SaveProblem(1111, 1, "A", 4, 1.0)), StandIn.keep(done));
+        StandIn.idleUntil(() -> done[0] != null);
         // A wrong answer of the same chapter in a paper is counted and listed under the paper.
-        boolean[] paperDone = new boolean[1];
-        EduolGetUtil.SavaUserPapger(BaseApplication.getContext(), 3, 111, null, 201, "1,2,3,5,6", "30", true,
-                Collections.singletonList(new SaveProblem(1111, 3, "错", 4, 1.0)), flag(paperDone));
-        await(paperDone);
+        Pages.handIn(3, 111, 1111, 201, "1,2,3,5,6", new Object[]{3, "错", 4});
 
         QuestionCollectionOrDelActivity wrongs = openList(course, 2);
         assertEquals("我的错题", text(wrongs, R.id.main_top_title));
@@ -114,9 +91,9 @@ public class QuestionCollectionOrDelActivityTest {
         Course course = StandIn.signedIn("13900000001");
         QuestionLib question = new QuestionLib(null, null);
         question.setId(5);
-        boolean[] done = new boolean[1];
-        EduolGetUtil.Collection(BaseApplication.getContext(), question, 111, 0, flag(done));
-        await(done);
+        String[] done = new String[1];
+        EduolGetUtil.Collection(BaseApplication.getContext(), question, 111, 0, StandIn.keep(done));
+        StandIn.idleUntil(() -> done[0] != null);
 
         QuestionCollectionOrDelActivity collected = openList(course, 0);
         assertEquals("我的收藏", text(collected, R.id.main_top_title));

@@ -16,8 +16,6 @@ import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.ui.activity.home.MainActivity;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.LocalityDataUtil;
-import com.ixtavel.eduol.util.http.OkHttpClientManager;
-import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,23 +49,11 @@ public class QuestionFragmentTest {
 
     /** Orders the first course's class and has the payment provider confirm it; the app then signs in again. */
     static void buyCourse() {
-        final boolean[] done = new boolean[1];
         Map<String, String> params = new HashMap<>();
         params.put("itemsId", "301");
-        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + BcdStatic.WeiXinPay, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onResponse(String response) {
-                done[0] = true;
-            }
-        }, params);
-        StandIn.idleUntil(() -> done[0]);
+        StandIn.post(BcdStatic.WeiXinPay, params);
         assertTrue(SERVER.markOrderPaid(SERVER.lastOrderId()));
-        done[0] = false;
+        final boolean[] done = new boolean[1];
         EduolGetUtil.loginLoad(RuntimeEnvironment.getApplication(), () -> done[0] = true);
         StandIn.idleUntil(() -> done[0]);
         assertEquals(1, LocalityDataUtil.getInstance().getAccount().getIfVip());

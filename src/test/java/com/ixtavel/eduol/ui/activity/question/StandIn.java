@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.robolectric.Shadows;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import eduol.server.EduolServer;
@@ -59,7 +60,7 @@ public final class StandIn {
             store.Clearn(key);
         }
         // As the login screen does on opening: the key the login request is encrypted with.
-        JSONObject key = new JSONObject(post(ApiUrls.GET_PUBLIC_KEY)).getJSONObject("V");
+        JSONObject key = new JSONObject(post(ApiUrls.GET_PUBLIC_KEY, new HashMap<String, String>())).getJSONObject("V");
         store.pService.put("publicKey", key.getString("publicKey"));
         store.pService.put("encryptToken", key.getString("encryptToken"));
         User stored = new User();
@@ -77,20 +78,25 @@ public final class StandIn {
         return course;
     }
 
-    /** Posts a form through the app's client and returns the answer. */
-    public static String post(String path) {
-        final String[] answer = new String[1];
-        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + path, new OkHttpClientManager.ResultCallback<String>() {
+    /** A callback of the app's client that keeps its answer in answer[0] ("" on an error). */
+    public static OkHttpClientManager.ResultCallback<String> keep(final String[] answer) {
+        return new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                answer[0] = "{\"S\":0}";
+                answer[0] = "";
             }
 
             @Override
             public void onResponse(String response) {
                 answer[0] = response;
             }
-        }, new HashMap<String, String>());
+        };
+    }
+
+    /** Posts a form through the app's client and returns the answer. */
+    public static String post(String path, Map<String, String> params) {
+        final String[] answer = new String[1];
+        OkHttpClientManager.postAsyn(BcdStatic.URL_PAth + path, keep(answer), params);
         idleUntil(() -> answer[0] != null);
         return answer[0];
     }
