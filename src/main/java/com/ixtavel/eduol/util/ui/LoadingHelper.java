@@ -31,6 +31,8 @@ public class LoadingHelper {
     public LoadingHelper(Context context, View loadView) {
         this.context = context;
         this.loadView = loadView;
+        // A clickable load view takes the touches while it shows, so none reaches the content it covers.
+        loadView.setClickable(true);
         if (loadView instanceof ViewGroup && loadView.findViewById(R.id.loading_helper_loading) == null) {
             LayoutInflater.from(context).inflate(R.layout.loading_helper_view, (ViewGroup) loadView, true);
         }

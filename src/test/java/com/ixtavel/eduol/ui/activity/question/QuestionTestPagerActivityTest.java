@@ -6,10 +6,15 @@ import static com.ixtavel.eduol.ui.activity.question.Pages.tapDialog;
 import static com.ixtavel.eduol.ui.activity.question.Pages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -115,10 +120,37 @@ public class QuestionTestPagerActivityTest {
         assertEquals(View.GONE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
         LinearLayout rows = papers.findViewById(R.id.tp_listview);
         assertEquals("法规历年真题（一）", text(rows.getChildAt(0), R.id.zuoti_name));
-        rows.getChildAt(0).performClick();
-        StandIn.settle();
+        int[] row = new int[2];
+        rows.getChildAt(0).getLocationInWindow(row);
+        touch(papers, row);
         assertNull(StandIn.started(papers));
-        assertNotNull(Pages.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                papers.getString(R.string.eg_unlock_course)));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertNotNull(Pages.find(unlock.getWindow().getDecorView(), papers.getString(R.string.eg_unlock_course)));
+        unlock.dismiss();
+
+        // Back on the subject with no paper, a touch where the 法规 row was opens nothing.
+        papers.findViewById(R.id.question_select_subject).performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程施工管理");
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
+        touch(papers, row);
+        assertNull(StandIn.started(papers));
+        assertSame(unlock, ShadowDialog.getLatestDialog());
+
+        papers.findViewById(R.id.question_select_subject).performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程法规及相关知识");
+        assertEquals("法规历年真题（一）", text(rows.getChildAt(0), R.id.zuoti_name));
+        touch(papers, row);
+        assertNotSame(unlock, ShadowDialog.getLatestDialog());
+    }
+
+    /** A finger's tap through the screen's window, a little inside the given window point. */
+    private static void touch(QuestionTestPagerActivity screen, int[] at) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StandIn.settle();
     }
 }
