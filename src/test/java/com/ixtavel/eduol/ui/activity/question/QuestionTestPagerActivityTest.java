@@ -115,8 +115,7 @@ public class QuestionTestPagerActivityTest {
         // The first subject has no past paper: the list says so.
         assertTrue(text(papers.getWindow().getDecorView(), R.id.loading_helper_empty).startsWith("暂无试题"));
         assertEquals(View.VISIBLE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
-        papers.findViewById(R.id.question_select_subject).performClick();
-        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程法规及相关知识");
+        choose(papers, "建设工程法规及相关知识");
         assertEquals(View.GONE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
         LinearLayout rows = papers.findViewById(R.id.tp_listview);
         assertEquals("法规历年真题（一）", text(rows.getChildAt(0), R.id.zuoti_name));
@@ -129,18 +128,22 @@ public class QuestionTestPagerActivityTest {
         unlock.dismiss();
 
         // Back on the subject with no paper, a touch where the 法规 row was opens nothing.
-        papers.findViewById(R.id.question_select_subject).performClick();
-        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程施工管理");
+        choose(papers, "建设工程施工管理");
         assertEquals(View.VISIBLE, papers.findViewById(R.id.loading_helper_empty).getVisibility());
         touch(papers, row);
         assertNull(StandIn.started(papers));
         assertSame(unlock, ShadowDialog.getLatestDialog());
 
-        papers.findViewById(R.id.question_select_subject).performClick();
-        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "建设工程法规及相关知识");
+        choose(papers, "建设工程法规及相关知识");
         assertEquals("法规历年真题（一）", text(rows.getChildAt(0), R.id.zuoti_name));
         touch(papers, row);
         assertNotSame(unlock, ShadowDialog.getLatestDialog());
+    }
+
+    /** Picks this subject from the screen's subject menu. */
+    private static void choose(QuestionTestPagerActivity papers, String subject) {
+        papers.findViewById(R.id.question_select_subject).performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), subject);
     }
 
     /** A finger's tap through the screen's window, a little inside the given window point. */
