@@ -54,9 +54,10 @@ public class RxUtils {
         return upstream -> upstream.flatMap(response -> {
             // Only an exact match succeeds, so code 0 from a missing S never matches the default
             // of 1.
-            if (successCode == response.getCode()) {
+            // Success with no data goes to the error path too, as no placeholder fits the caller's type.
+            if (successCode == response.getCode() && response.getV() != null) {
                 //这里注意通过不要直接使用Observable.just(),服务器data为null时会出错
-                return response.getV() != null ? RxUtils.just(response.getV()) : RxUtils.emptyObservable();
+                return RxUtils.just(response.getV());
             } else {
                 ApiException apiException = new ApiException();
                 apiException.setCode(response.getCode());
