@@ -11,10 +11,13 @@ public class ImgTagConverter {
     public static String replaceImgTags(String input) {
         while (input.contains(imgTagStart)) {
             int imgTagStartIndex = input.indexOf(imgTagStart);
-            // Always uses the first "/>" in the string, so a tag needs its own "/>" after it, and
-            // no other "/>" may come before it.
-            int imgTagEndIndex = input.indexOf(imgTagEnd) + imgTagEndOffset;
-            String img = input.substring(imgTagStartIndex, input.indexOf(imgTagEnd));
+            // Uses the first "/>" after the tag start; if there is none, the rest is left as it is.
+            int imgTagEndPos = input.indexOf(imgTagEnd, imgTagStartIndex);
+            if (imgTagEndPos < 0) {
+                break;
+            }
+            int imgTagEndIndex = imgTagEndPos + imgTagEndOffset;
+            String img = input.substring(imgTagStartIndex, imgTagEndPos);
             String left = input.substring(0, imgTagStartIndex);
             String code = "[" + img.substring(img.lastIndexOf("/") + 1, img.lastIndexOf('"')) + "]";
             input = left + code + input.substring(imgTagEndIndex, input.length());
