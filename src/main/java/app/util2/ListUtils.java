@@ -22,9 +22,9 @@ public class ListUtils {
                 if ((start + 1 + partitionSize - 1) / partitionSize == (i + 1)) {
                     partitioned.add(list.get(start));
                 }
-                // Stops after the first item when partitionSize is 1, so later chunks come back
-                // empty.
-                if ((start + 1) == ((start + 1) * partitionSize)) {
+                // Stops after the last item of chunk i + 1, since later items belong to later
+                // chunks.
+                if ((start + 1) == ((i + 1) * partitionSize)) {
                     break;
                 }
 
