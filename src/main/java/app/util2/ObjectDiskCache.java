@@ -77,9 +77,8 @@ public class ObjectDiskCache {
         }
         if (file.exists()) {
             if (file.isFile()) {
-                // For a plain file this first delete succeeds, then the second delete below fails
-                // and makes the method return false.
-                file.delete();
+                // A plain file is deleted here and its result returned directly.
+                return file.delete();
             } else if (file.isDirectory()) {
                 File files[] = file.listFiles();
                 if (files != null) {
