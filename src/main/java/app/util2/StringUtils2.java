@@ -31,6 +31,9 @@ public class StringUtils2 {
         }
 
         // 取最後一个點後面的串(包括.)
+        if (url.lastIndexOf(".") < 0) {
+            return null;
+        }
         return url.substring(url.lastIndexOf("."), url.length());
     }
 
@@ -159,8 +162,11 @@ public class StringUtils2 {
     public static String getHostFromUrl(String urlStr) {
         String host = "";
         if (!TextUtils.isEmpty(urlStr) && urlStr.indexOf("://") >= 0) {
-            host = urlStr.substring(urlStr.indexOf("://") + 3,
-                    urlStr.indexOf(".com") + 4);
+            int start = urlStr.indexOf("://") + 3;
+            int end = urlStr.indexOf(".com", start);
+            if (end >= 0) {
+                host = urlStr.substring(start, end + 4);
+            }
         }
         return host;
     }
