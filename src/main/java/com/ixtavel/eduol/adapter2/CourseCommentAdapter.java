@@ -2,6 +2,7 @@ package com.ixtavel.eduol.adapter2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import com.ixtavel.eduol.util.img.RoundImageView;
 import com.ixtavel.eduol.util.img.StaticUtils;
 import com.ixtavel.eduol.util.message.BUG;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List adapter for course comments; each row shows one comment with its avatar, like count, date
@@ -37,6 +40,7 @@ public class CourseCommentAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Activity activity;
     long lastClickTime = 0;
+    private Set<AppComment> likedComments = new HashSet<AppComment>();
     /**
      * Shared by the prompt dialog shown to logged-out users: the login button opens LoginAct and
      * every handled button closes the dialog.
@@ -114,6 +118,7 @@ public class CourseCommentAdapter extends BaseAdapter {
             // 宽
             holder.avatar.getLayoutParams().width = windowsWidth;
             holder.avatar.requestLayout();
+            holder.zanBackground = holder.zanButton.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (CommentHolder) convertView.getTag();
@@ -127,6 +132,13 @@ public class CourseCommentAdapter extends BaseAdapter {
         // old one would like the comment that last occupied the row.
         holder.zanButton.setOnClickListener(new ZanClickListener(position,
                 holder.zanNum));
+        boolean liked = likedComments.contains(comments.get(position));
+        holder.zanButton.setEnabled(!liked);
+        if (liked) {
+            holder.zanButton.setBackgroundResource(R.drawable.cmt_zan_true_night);
+        } else {
+            holder.zanButton.setBackgroundDrawable(holder.zanBackground);
+        }
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
         holder.userName.setText("" + comments.get(position).getUser().getNickName());
         holder.content.setText("" + comments.get(position).getContent());
@@ -176,6 +188,7 @@ public class CourseCommentAdapter extends BaseAdapter {
         TextView zanButton;
         RoundImageView avatar;
         LinearLayout replyLayout;
+        Drawable zanBackground;
     }
 
     private CourseCommentAdapter adapter = this;
@@ -219,6 +232,7 @@ public class CourseCommentAdapter extends BaseAdapter {
                                             // Disabling the button keeps the same view from
                                             // sending the same like twice.
                                             v.setEnabled(false);
+                                            likedComments.add(getOuter().comments.get(position));
                                             // Shows the old count plus one at once; the model is
                                             // updated next so a rebind shows the same number.
                                             zanNumView
