@@ -78,16 +78,16 @@ public class CourseCacheAdapter extends BaseAdapter {
 					.findViewById(R.id.item_course_mychilend_ytview);
 			holder.liveView = convertView
 					.findViewById(R.id.item_course_mychilend_zbview);
-			// All four blocks start hidden. Binding makes visible only the block matching the
-			// section type.
-			holder.lectureView.setVisibility(View.GONE);
-			holder.sprintView.setVisibility(View.GONE);
-			holder.examView.setVisibility(View.GONE);
-			holder.liveView.setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else { 
 			holder = (ViewHolder) convertView.getTag();
 		} 
+		// All four blocks start hidden. Binding makes visible only the block matching the
+		// section type.
+		holder.lectureView.setVisibility(View.GONE);
+		holder.sprintView.setVisibility(View.GONE);
+		holder.examView.setVisibility(View.GONE);
+		holder.liveView.setVisibility(View.GONE);
 		// A null section type sets no text and attaches no click listener.
 		if(videoCache.getSection_type()!=null){
 			

@@ -64,17 +64,16 @@ public class CacheItemCourseAdt extends BaseAdapter {
             holder.course_mychilend_ccview=(View) convertView.findViewById(R.id.item_course_mychilend_ccview);
             holder.course_mychilend_ytview=(View) convertView.findViewById(R.id.item_course_mychilend_ytview);
             holder.course_mychilend_zbview=(View) convertView.findViewById(R.id.item_course_mychilend_zbview);
-            // All four blocks are hidden only when a row is first inflated. A recycled row keeps
-            // blocks made visible for an earlier item, so one row can show more than one block.
-            holder.item_course_mychilend_view.setVisibility(View.GONE);
-            holder.course_mychilend_ccview.setVisibility(View.GONE);
-            holder.course_mychilend_ytview.setVisibility(View.GONE);
-            holder.course_mychilend_zbview.setVisibility(View.GONE);
 
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder) convertView.getTag();
         }
+        // All four blocks are hidden on every bind; only the block of the section type is shown.
+        holder.item_course_mychilend_view.setVisibility(View.GONE);
+        holder.course_mychilend_ccview.setVisibility(View.GONE);
+        holder.course_mychilend_ytview.setVisibility(View.GONE);
+        holder.course_mychilend_zbview.setVisibility(View.GONE);
 
         // Rows with a null section type get no text and no new listener, so a recycled view keeps
         // its old text and click target.
