@@ -64,9 +64,13 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<LocalMedia> {
             imgDelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mData.remove(helper.getLayoutPosition());
-                    notifyItemRemoved(helper.getLayoutPosition());
-                    notifyItemRangeChanged(helper.getLayoutPosition(), (getItemCount() - helper.getLayoutPosition()));
+                    int position = helper.getAdapterPosition();
+                    if (position < 0 || position >= getItemCount() - 1 || position >= mData.size()) {
+                        return;
+                    }
+                    mData.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, (getItemCount() - position));
                 }
             });
             imgPhoto.setOnClickListener(new View.OnClickListener() {
