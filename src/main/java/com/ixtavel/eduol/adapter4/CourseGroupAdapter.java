@@ -26,6 +26,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
     private List<BanXing> groups;
     private LayoutInflater inflater;
     private TextView selectedView;
+    private Item selectedItem;
     private OnItemSelectListener selectListener;
 
     public interface OnItemSelectListener {
@@ -118,8 +119,8 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
             view.setText(entry.getKey());
             view.setOnClickListener(new TagClickListener(items.get(Integer.parseInt(entry
                     .getValue()))));
-            // Every tag starts with the unselected style; only the auto-selected one is restyled
-            // below.
+            // Every tag starts with the unselected style; only the auto-selected or currently
+            // selected one is restyled below.
             setTagStyle(view, R.drawable.main_text_square_gray_little_round_bg, R.color.edu_prj_txt);
             // Only the first tag built after construction or a reset is auto-selected, across all
             // groups. callOnClick runs TagClickListener, which calls selectListener, so the
@@ -129,6 +130,9 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                 selectedView = view;
                 view.callOnClick();
                 setTagStyle(selectedView, R.drawable.main_text_square_red_little_round_all_bg, R.color.white);
+            } else if (items.get(Integer.parseInt(entry.getValue())) == selectedItem) {
+                selectedView = view;
+                setTagStyle(view, R.drawable.main_text_square_red_little_round_all_bg, R.color.white);
             }
             holder.tagsView.addView(view);
         }
@@ -216,6 +220,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                 setTagStyle(selectedView, R.drawable.main_text_square_gray_little_round_bg, R.color.edu_prj_txt);
             }
             selectedView = selTextV;
+            selectedItem = item;
             selectListener.select_comfig(item);
         }
     }
