@@ -129,6 +129,9 @@ public class NewsAdapter extends BaseAdapter {
             holder.videoDate.setText(newsList.get(position).getRecordTime() + "");
             if (newsList.get(position).getThumb() != null) {
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + newsList.get(position).getThumb(), holder.videoThumb, ImageOptions.getDisplayOptions());
+            } else {
+                imageLoader.cancelDisplayTask(holder.videoThumb);
+                holder.videoThumb.setImageDrawable(null);
             }
             // The listener is replaced on every bind, so a recycled row always opens the item it
             // currently shows.
@@ -154,6 +157,9 @@ public class NewsAdapter extends BaseAdapter {
             holder.thumbImage.setBackgroundResource(R.drawable.app_bg);
             if (newsList.get(position).getThumb() != null) {
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + newsList.get(position).getThumb(), holder.thumbImage, ImageOptions.getDisplayOptions());
+            } else {
+                imageLoader.cancelDisplayTask(holder.thumbImage);
+                holder.thumbImage.setImageDrawable(null);
             }
 
             view.setOnClickListener(new ArticleClickListener(newsList.get(position)));

@@ -137,11 +137,12 @@ public class NewsListAdt extends BaseAdapter {
             // of throwing.
             holder.news_video_title.setText(""+iniImgs.get(position).getTitle());
             holder.news_video_date.setText(""+iniImgs.get(position).getRecordTime());
-            // With no thumbnail the image view is left untouched, so a recycled row can still show
-            // the previous item's image.
             if (iniImgs.get(position).getThumb()!=null){
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + iniImgs.get(position)
                         .getThumb(), holder.news_video_img,ImageOptions.getCourseOptions());
+            } else {
+                imageLoader.cancelDisplayTask(holder.news_video_img);
+                holder.news_video_img.setImageDrawable(null);
             }
             // The click listener is replaced on every bind so a recycled row never opens the item
             // it showed before.
@@ -171,6 +172,9 @@ public class NewsListAdt extends BaseAdapter {
             if (iniImgs.get(position).getThumb()!=null){
                 imageLoader.displayImage(BcdStatic.URL_UrlImgs + iniImgs.get(position)
                         .getThumb(), holder.news_img,ImageOptions.getCourseOptions());
+            } else {
+                imageLoader.cancelDisplayTask(holder.news_img);
+                holder.news_img.setImageDrawable(null);
             }
             convertView.setOnClickListener(new SelectNews(iniImgs.get(position)));
         }
