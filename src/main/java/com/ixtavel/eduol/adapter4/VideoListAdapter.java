@@ -47,7 +47,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     public Bitmap getBitmapByName(String Name) {
         ApplicationInfo appInfo = BaseApplication.getInstance().getApplicationInfo();
-        int resID = activity.getResources().getIdentifier(Name, "drawable-xhdpi", appInfo.packageName);
+        int resID = activity.getResources().getIdentifier(Name, "drawable", appInfo.packageName);
         Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), resID);
         return bmp;
     }

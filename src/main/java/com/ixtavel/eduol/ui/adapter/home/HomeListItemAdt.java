@@ -160,9 +160,8 @@ public class HomeListItemAdt extends BaseAdapter {
 
     public Bitmap getBitmapByName(String imgName) {
         ApplicationInfo appInfo = BaseApplication.getInstance().getApplicationInfo();
-        // Looks up the resource by name with the type "drawable-xhdpi". getIdentifier returns 0
-        // when nothing matches.
-        int resID = mcontext.getResources().getIdentifier(imgName, "drawable-xhdpi", appInfo.packageName);
+        // Looks up the drawable resource by name. getIdentifier returns 0 when nothing matches.
+        int resID = mcontext.getResources().getIdentifier(imgName, "drawable", appInfo.packageName);
         Bitmap bm = BitmapFactory.decodeResource(mcontext.getResources(), resID);
         return bm;
     }
