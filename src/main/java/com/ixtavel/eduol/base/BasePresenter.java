@@ -68,6 +68,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
         if (disposables != null) {
             disposables.clear();
             disposables.dispose();
+            disposables = null;
         }
     }
 }
