@@ -34,8 +34,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * before touching the app's classes); {@link #shared()} gives one running server per class loader
  * (Robolectric gives each sandbox its own).
  *
- * <p>Every path answers POST (form-urlencoded) and GET. Double slashes and spaces in a path are
- * dropped ("/quizhub//tiku/x.do", "/tiku/currentState/ save....do"), and the leading "quizhub/" is
+ * <p>Every path answers POST (form-urlencoded) and GET. Double slashes in a path are dropped
+ * ("/quizhub//tiku/x.do"), and the leading "quizhub/" is
  * optional (Retrofit resolves a path that starts with "/" from the host root). Answers use the
  * envelope {"S":..,"msg":..,"V":..}. A JSESSIONID cookie is set on a caller's first call and
  * replaced at login; calls that need a login (every endpoint but the *NoLogin ones and the
@@ -209,10 +209,10 @@ public class EduolServer {
         }
     }
 
-    /** "/quizhub//tiku/currentState/%20save.do" → "tiku/currentState/save.do". */
+    /** "/quizhub//tiku/currentState/save.do" → "tiku/currentState/save.do". */
     static String normalize(String rawPath) {
         String path = rawPath == null ? "" : decode(rawPath.replace("+", "%2B"));
-        path = path.replace(" ", "").replaceAll("/{2,}", "/");
+        path = path.replaceAll("/{2,}", "/");
         while (path.startsWith("/")) {
             path = path.substring(1);
         }

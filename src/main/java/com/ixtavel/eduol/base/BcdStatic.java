@@ -122,7 +122,7 @@ public class BcdStatic {
     public static String EduGetReplyList = "/tiku/social/getReplyList.do";
     public static String EduAddUserSocial = "/tiku/social/addUserSocialForApp.do";
     public static String EduReplyUserSocial = "/tiku/social/replyUserSocial.do";
-    public static String EduSaveUserCurrentMeth = "/tiku/currentState/ saveUserCurrentStateForAppSubmit.do";
+    public static String EduSaveUserCurrentMeth = "/tiku/currentState/saveUserCurrentStateForAppSubmit.do";
     public static String EduEditUserMeth = "/tiku/user/editUser.do";//编辑用户信息
 
     public static String EduMoneyLogsList = "/tiku/app/getAppMoneyLogsList.do";
