@@ -106,12 +106,11 @@ public class DBManager {
                                 item.section_down_frame_id
                         });
             }
+            db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
         } catch (Exception e) {
 
         } finally {
-            // Running in finally marks the transaction successful even after an exception, so rows
-            // inserted before a failure are committed and the rest are silently skipped.
-            db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
+            // An exception skips setTransactionSuccessful, so the whole batch rolls back.
             db.endTransaction();//处理完成
         }
     }
