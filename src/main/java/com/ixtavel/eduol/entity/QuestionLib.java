@@ -197,7 +197,9 @@ public class QuestionLib implements Serializable {
      * Only paragraph tags are removed here. <br/> and &nbsp; are left in place.
      */
     public String getQuestionTitle() {
-        questionTitle=questionTitle.replaceAll("\\<p>|</p>", "");
+        if(questionTitle != null) {
+            questionTitle=questionTitle.replaceAll("\\<p>|</p>", "");
+        }
         return questionTitle;
     }
 
