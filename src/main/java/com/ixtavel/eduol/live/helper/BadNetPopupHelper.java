@@ -53,7 +53,7 @@ public class BadNetPopupHelper {
     public void showAt(final ImageView anchor) {
         if (popupWindow != null) {
             // The popup is shown at once with its view still invisible; the POOR branch below
-            // reshows it only when it is not showing.
+            // reshows it at the centred position.
             popupWindow.showAsDropDown(anchor, 0, 0);
         } else {
             return;
@@ -72,10 +72,13 @@ public class BadNetPopupHelper {
                     EventBusUtil.sendEvent(new Event<Boolean>(R.bool.abc_config_actionMenuItemAllCaps));
 
                     if (anchor != null && anchor.getVisibility() != View.GONE
-                            && popupWindow != null && !popupWindow.isShowing()) {
+                            && popupWindow != null) {
                         // 相对锚点水平居中弹出
                         popupView.setSelected(!isPortrait);
                         popupView.setVisibility(View.VISIBLE);
+                        if (popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
                         // The x offset centres the popup on the anchor. An anchor of 200 px and a
                         // popup of 120 px give -60 + 100 = 40. In landscape, y lifts it above the
                         // anchor by anchor height plus popup height.
