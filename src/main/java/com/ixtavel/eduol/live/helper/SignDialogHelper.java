@@ -49,6 +49,9 @@ public class SignDialogHelper {
             return;
         }
 
-        dialogRef.get().dismiss();
+        SignDialogFragment dialog = dialogRef.get();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }
