@@ -74,6 +74,7 @@ public class HomeComproblemsAct extends BaseActivity {
     OkHttpClientManager.ResultCallback responseCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         @Override
