@@ -507,7 +507,9 @@ public class HomeCourseDetailsAct extends BaseActivity {
             if (intent.getAction().equals(BcdStatic.BROADCAST_ACTION)) {
                 showBuyPop();
                 // showBuyPop may leave buyPop null when no account is logged in.
-                buyPop.showAsDropDown(home_coruse_details);
+                if (buyPop != null) {
+                    buyPop.showAsDropDown(home_coruse_details);
+                }
             }
         }
     }
