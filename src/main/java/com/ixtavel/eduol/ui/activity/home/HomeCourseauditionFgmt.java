@@ -279,6 +279,7 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
 
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         // The subject list is cleared before parsing, so an unusable response leaves it null. One
@@ -400,6 +401,9 @@ public class HomeCourseauditionFgmt extends BaseFragment implements ExpandableLi
 
                 @Override
                 public void onFinish() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     highLight = new HighLight(getActivity())  // 传入Activity
                             .intercept(true)//拦截高亮区域的点击事件
                             .anchor(getActivity().findViewById(R.id.home_coruse_details)) // 设置本次引导的根布局
