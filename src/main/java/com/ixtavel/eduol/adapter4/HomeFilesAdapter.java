@@ -57,15 +57,17 @@ public class HomeFilesAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the text after the last '.', or "" if the string is empty or has no dot.
+     * Returns the text after the last '.' of the last path segment, ignoring any query or fragment,
+     * or "" if there is none, as HomeFilesBrowseActivity names the cached file.
      */
     private String getFileExtension(String paramString) {
         if (TextUtils.isEmpty(paramString))
             return "";
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1)
+        String path = paramString.split("[?#]", 2)[0];
+        int i = path.lastIndexOf('.');
+        if (i <= path.lastIndexOf('/'))
             return "";
-        return paramString.substring(i + 1);
+        return path.substring(i + 1);
     }
 
     @Override

@@ -194,10 +194,12 @@ public class HomeFilesBrowseActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        // The extension is whatever follows the last dot anywhere in the URL: "b.pdf" gives "pdf".
-        int index = url.lastIndexOf('.');
-        if (index > -1) {
-            return url.substring(index + 1);
+        // The extension is whatever follows the last dot in the last path segment, ignoring any
+        // query or fragment: "b.pdf" gives "pdf".
+        String path = url.split("[?#]", 2)[0];
+        int index = path.lastIndexOf('.');
+        if (index > path.lastIndexOf('/')) {
+            return path.substring(index + 1);
         } else {
             return "";
         }
