@@ -295,6 +295,10 @@ public class HomeFragment extends BaseFragment {
                     MaterialLay.setVisibility(View.VISIBLE);
                     if (homeFilesLists != null && homeFilesLists.size() > 0) {
                         for (HomeFilesList files : homeFilesLists) {
+                            if (files.getHomeFiles() == null) {
+                                C3();
+                                continue;
+                            }
                             int total = files.getHomeFiles().size();
                             // Each tab previews at most 3 files. A group of 7 files is built with
                             // total 3.
