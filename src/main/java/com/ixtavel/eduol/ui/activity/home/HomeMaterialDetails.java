@@ -65,6 +65,9 @@ public class HomeMaterialDetails extends BaseActivity {
         if (filesList != null && filesList.size() > 0) {
             // 为Tablayout准备数据
             for (HomeFilesList bean : filesList) {
+                if (bean.getHomeFiles() == null) {
+                    continue;
+                }
                 // Titles and fragments are added in the same order, so index i in both lists
                 // belongs to the same entry.
                 tabTitles.add(bean.getName());
@@ -76,7 +79,7 @@ public class HomeMaterialDetails extends BaseActivity {
         }
         // Only lists with more than three entries change the tab mode; shorter lists keep the
         // layout's default.
-        if (filesList.size() > 3) {
+        if (filesList != null && filesList.size() > 3) {
             video_live_tablayout.setTabMode(0);
         }
         // 为Viewpager准备数据
