@@ -177,6 +177,7 @@ public class HomeMyCourseAct extends BaseActivity {
                         orderList);
                 mycourse_listview.setAdapter(mycourseAdapter);
                 mycourse_listview.setVisibility(View.VISIBLE);
+                mycourse_emptyview.setVisibility(View.GONE);
             }
             // Loading is hidden for every non-empty response, including 1001 and unknown codes.
             loadingHelper.HideLoading(View.GONE);
