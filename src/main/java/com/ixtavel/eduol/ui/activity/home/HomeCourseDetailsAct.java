@@ -92,6 +92,8 @@ public class HomeCourseDetailsAct extends BaseActivity {
 
     private PopReceiver receiver;
     private VideoView videoView;
+    /** The duration read while the video plays; the completed player reports 0. */
+    private long videoDuration = 0;
     private String videoUrl = "";
     private Video currentVideo;
 
@@ -241,6 +243,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
                     case VideoView.STATE_PREPARED:
                         break;
                     case VideoView.STATE_PLAYING:
+                        videoDuration = videoView.getDuration();
                         break;
                     case VideoView.STATE_PAUSED:
                         break;
@@ -249,17 +252,15 @@ public class HomeCourseDetailsAct extends BaseActivity {
                     case VideoView.STATE_BUFFERED:
                         break;
                     case VideoView.STATE_PLAYBACK_COMPLETED:
-                        // The record is saved on completion only over Wi-Fi. Playback has ended,
-                        // so isPlaying is normally false and the saved time is 0.
+                        // The record is saved on completion only over Wi-Fi, with the duration read
+                        // while the video played.
                         if (!EduolGetUtil.isWifi(HomeCourseDetailsAct.this)) {
                         } else {
                             int playtime = 0;
                             if (currentVideo != null) {
-                                if (videoView != null && videoView.isPlaying()) {
-                                    // The position is in milliseconds and is stored as seconds:
-                                    // 125000 ms becomes 125.
-                                    playtime = (int) (videoView.getCurrentPosition() / 1000);
-                                }
+                                // The duration is in milliseconds and is stored as seconds:
+                                // 125000 ms becomes 125.
+                                playtime = (int) (videoDuration / 1000);
                                 EduolGetUtil.SetVideoRecord(HomeCourseDetailsAct.this, playtime, currentVideo.getId());
                             }
                         }

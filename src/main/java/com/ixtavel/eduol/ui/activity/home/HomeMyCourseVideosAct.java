@@ -95,6 +95,8 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
      * SetVideoRecord is given whole seconds.
      */
     private int seekPosition = 0; // 播放位置,毫秒
+    /** The duration read while the video plays; the completed player reports 0. */
+    private long videoDuration = 0;
     private int subCourseId = 0;//  课程id
     private int itemsId = 0;// 订单项目id
     /**
@@ -355,19 +357,20 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
+                if(playState == VideoView.STATE_PLAYING){
+                    videoDuration = videoView.getDuration();
+                }
                 // Without WiFi, no record is written on completion.
                 if(playState == 5){//完成播放
                     if(!EduolGetUtil.isWifi(HomeMyCourseVideosAct.this)){
                         return;
                     }
-                    // Stays 0 unless the player still reports playing. Otherwise the position is
-                    // converted from milliseconds to whole seconds, e.g. 125500 ms gives 125.
+                    // The player has reached the end, so the full duration read while it played is
+                    // recorded, converted from milliseconds to whole seconds, e.g. 125500 ms gives 125.
                     int playTime  = 0;
                     if(currentVideo != null){
                         if(videoView != null){
-                            if(videoView.isPlaying()){
-                                playTime = (int) (videoView.getCurrentPosition() / 1000);
-                            }
+                            playTime = (int) (videoDuration / 1000);
                         }
                         EduolGetUtil.SetVideoRecord(HomeMyCourseVideosAct.this,playTime,currentVideo.getId());
                     }

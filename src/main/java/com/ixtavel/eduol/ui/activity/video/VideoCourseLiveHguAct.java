@@ -126,6 +126,8 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
     String playUrl = "";
 
     int playPosition = 0;
+    /** The duration read while the video plays; the completed player reports 0. */
+    private long videoDuration = 0;
 
     /**
      * @描述：开始播放
@@ -168,8 +170,11 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
         player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
-                // The progress record is written only for state 5 and only on Wi-Fi. It stores 0
-                // when the player has already stopped.
+                if (playState == VideoView.STATE_PLAYING) {
+                    videoDuration = player.getDuration();
+                }
+                // The progress record is written only for state 5 and only on Wi-Fi, with the
+                // duration read while the video played.
                 if (playState == 5) {
 
 
@@ -177,11 +182,9 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
                         return;
                     int play_position = 0;
                     if (currentVideo != null) {
-                        if (player != null && player.isPlaying()) {
-                            // The position is converted from milliseconds to whole seconds, so
-                            // 125400 ms is stored as 125.
-                            play_position = (int) (player.getCurrentPosition() / 1000);
-                        }
+                        // The duration is converted from milliseconds to whole seconds, so
+                        // 125400 ms is stored as 125.
+                        play_position = (int) (videoDuration / 1000);
                         EduolGetUtil.SetVideoRecord(VideoCourseLiveHguAct.this, play_position, currentVideo.getId());
                     }
                 }
