@@ -188,6 +188,8 @@ public class HomeProcessAct extends BaseActivity {
                     loadingHelper.HideLoading(View.GONE);
                 } else if (code == 2000) {
                     loadingHelper.ShowEmptyData("即将发布");
+                } else {
+                    loadingHelper.ShowError("");
                 }
             } else {
                 loadingHelper.ShowError("");
