@@ -393,7 +393,7 @@ public class CacheManageFragment extends Fragment implements View.OnClickListene
 					CacheDownloadAdapter.getCheckedStates().put(i, false);
 					// Resets every position so that entering edit mode always starts with nothing
 					// checked.
-					selectedItems.remove(visibleItems.get(i).getSection_down_frame_id());
+					selectedItems.remove(visibleItems.get(i));
 				}
 
 				// 设置adapter为编辑模式并刷新
