@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment {
     private User account;
     private ShareDialog shareDialog;
     /**
-     * Read once in initData and not refreshed by the event, so a course chosen later is not seen
+     * Read in initData and re-read by the user-changed event, so a course chosen later is seen
      * here.
      */
     private Course defaultCourse;
@@ -75,11 +75,15 @@ public class MineFragment extends BaseFragment {
     public void Event(MessageEvent messageEvent) {
         // Only the user-changed event is handled; every other event type is ignored.
         if (messageEvent.getEventType() != null && BcdStatic.EVENTBUS_TYPE_REFRESH.equals(messageEvent.getEventType())) {
+            // 获取用户选择课程
+            defaultCourse = LocalityDataUtil.getInstance().getDeftCourse();
             // 当前用户
             account = LocalityDataUtil.getInstance().getAccount();
             // With no stored user, the name shows the not-logged-in text and the points show 0, so
             // the previous user's data is not left on screen.
             if (account == null) {
+                // 用户头像
+                ImageLoader.getInstance().displayImage(null, personall_perimg, ImageOptions.getDisplayOptions());
                 // 用户信息
                 personall_name.setText(getString(R.string.login_state_no));
                 personall_intions.setText("0");
