@@ -103,7 +103,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 		if (videoCacheTs != null && videoCacheTs.size() > 0 && videoCacheTs.get(0).getSection_down_url() != null) {
 			// The adapter and click listeners are set up once per view. Later calls return early
 			// and do not rebuild the list.
-			if (null != mDownloadFileListAdapter) {
+			if (null != mDownloadFileListAdapter && lvDownloadFileList.getAdapter() == mDownloadFileListAdapter) {
 				return;
 			}
 			lohelper.HideLoading(View.GONE);
