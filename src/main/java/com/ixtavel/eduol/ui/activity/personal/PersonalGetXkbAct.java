@@ -238,6 +238,7 @@ public class PersonalGetXkbAct extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         @Override
@@ -283,6 +284,11 @@ public class PersonalGetXkbAct extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            } else {
+                loadingHelper.ShowError("");
+            }
         }
 
         @Override
