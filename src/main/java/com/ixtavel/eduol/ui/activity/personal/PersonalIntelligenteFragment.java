@@ -349,6 +349,9 @@ public class PersonalIntelligenteFragment extends BaseFragment {
 
         @Override
         public void onError(Request request, Exception e) {
+            if (getHostActivity() == null)
+                return;
+            loadingHelper.ShowError("");
         }
 
         @Override
