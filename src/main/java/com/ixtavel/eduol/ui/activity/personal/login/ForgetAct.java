@@ -211,6 +211,10 @@ public class ForgetAct extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ((InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    if (!ck_ischeck.isChecked()) {
+                        Toast.makeText(ForgetAct.this, "请勾选协议复选框", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                     submitForget();
                     return true;
                 }

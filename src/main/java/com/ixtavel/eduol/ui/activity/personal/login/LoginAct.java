@@ -229,6 +229,10 @@ public class LoginAct extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ((InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    if (!mCheckBox.isChecked()) {
+                        Toast.makeText(LoginAct.this, "请勾选协议复选框", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                     submitLogin();
                     return true;
                 }
