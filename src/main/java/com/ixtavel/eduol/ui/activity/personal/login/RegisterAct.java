@@ -115,12 +115,13 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
     OkHttpClientManager.ResultCallback loginCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            BUG.ShowMessage(mContext, BaseApplication.getContext().getString(R.string.rgs_failure), 0);
+            loadingDialog.dismiss();
         }
 
         @Override
         public void onResponse(String response) {
-            // A null or empty reply, like onError, leaves the loading dialog showing.
+            // A null or empty reply, like onError, dismisses the loading dialog with a failure message.
             if (response != null && !response.equals("")) {
                 int message = EduolGetUtil.ReJsonStr(response);
                 if (message == 1) {
@@ -148,6 +149,9 @@ public class RegisterAct extends BaseActivity implements RadioGroup.OnCheckedCha
                     BUG.ShowMessage(mContext, "验证码错误！", 0);
                     loadingDialog.dismiss();
                 }
+            } else {
+                BUG.ShowMessage(mContext, BaseApplication.getContext().getString(R.string.rgs_failure), 0);
+                loadingDialog.dismiss();
             }
         }
     };
