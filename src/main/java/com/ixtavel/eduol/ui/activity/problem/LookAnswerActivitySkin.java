@@ -335,7 +335,10 @@ public class LookAnswerActivitySkin extends SkinBaseActivity implements
     OkHttpClientManager.ResultCallback loadCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            BUG.ShowMessage(LookAnswerActivitySkin.this, "亲>_<,加载失败！",
+                    Toast.LENGTH_SHORT);
+            // 关闭动画
+            loadingDialog.dismiss();
         }
 
         @Override
