@@ -123,6 +123,11 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
     private Map<String, String> params = null;
     OkHttpClientManager.ResultCallback loadCallback = new OkHttpClientManager.ResultCallback<String>() {
         public void onError(Request request, Exception e) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            BUG.ShowMessage(ZgroupsActivitySkin.this, "亲>_<,加载失败！", 0);
+            finish();
         }
 
         public void onResponse(String response) {
@@ -136,7 +141,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
                 finish();
             }
             // The loading dialog is closed on every response, including a failed status. onError
-            // leaves it showing.
+            // closes it too.
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -270,14 +275,16 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
                 break;
             case R.id.zuo_collectionView:// 收藏
                 // The button stays disabled until the collect call returns. It is enabled again on
-                // any response, but an error response leaves it disabled.
+                // any response or error.
                 collectionView.setEnabled(false);
                 if (null != questions && questions.size() > currentPosition) {
+                    final int position = currentPosition;
                     EduolGetUtil.Collection(this, questions.get(currentPosition), filter.getInforprobm().getSubcourseId(),
                             0, new OkHttpClientManager.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     BUG.showToast(ZgroupsActivitySkin.this, getString(R.string.collection_error));
+                                    collectionView.setEnabled(true);
                                 }
 
                                 @Override
@@ -289,7 +296,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
                                                 // The server state is stored on the question so the
                                                 // icon is restored correctly when this page is
                                                 // selected again. A state of 1 means collected.
-                                                questions.get(currentPosition).setCollectionState(state);//1 收藏成功
+                                                questions.get(position).setCollectionState(state);//1 收藏成功
                                                 if (state == 1) {
                                                     collectionIcon.setBackgroundResource(R.drawable.question_content_collection_selected);
                                                     collectionText.setText(getString(R.string.collection_cancel));
@@ -483,10 +490,9 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
     // 测评成绩
     public void submitPapers() {
         if (EduolGetUtil.isNetWorkConnected(this)) {
-            // startTime changes from a start timestamp to elapsed milliseconds here. A second run
-            // of this method, such as after re-login, subtracts from a duration instead of a
-            // timestamp.
-            startTime = System.currentTimeMillis() - startTime;
+            // Elapsed milliseconds since the screen opened. startTime keeps the start timestamp,
+            // so a second run of this method, such as after re-login, measures from the same start.
+            long elapsedTime = System.currentTimeMillis() - startTime;
             List<SaveProblem> setProblem = LocalityDataUtil.getInstance().getsetProblem();
             // With no saved answers store or no loaded questions, the screen closes with RESULT_OK
             // and nothing is submitted.
@@ -501,7 +507,7 @@ public class ZgroupsActivitySkin extends SkinBaseActivity implements View.OnClic
             if (setProblem.size() > 0) {
                 loadingDialog.show();
                 EduolGetUtil.SavaUserPapger(this, 1, filter.getInforprobm().getSubcourseId(), filter.getSubid(), 0,
-                        questionIds, new Date(startTime).getSeconds() + "", true, setProblem,
+                        questionIds, (elapsedTime / 1000) + "", true, setProblem,
                         new OkHttpClientManager.ResultCallback<String>() {
                             @Override
                             public void onError(Request request, Exception e) {
