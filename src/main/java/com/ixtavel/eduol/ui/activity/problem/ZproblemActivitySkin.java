@@ -514,8 +514,8 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
 
         @Override
         public void onResponse(String response) {
-            // An empty body ends the screen. A non-empty body whose result code is not 1 leaves
-            // the screen open with nothing loaded.
+            // An empty body ends the screen. A non-empty body whose result code is not 1 also
+            // ends the screen after showing a message.
             if (response == null || response.equals("")) {
                 BUG.ShowMessage(ZproblemActivitySkin.this, "亲>_<,加载失败！", Toast.LENGTH_SHORT);
                 finish();
@@ -524,12 +524,19 @@ public class ZproblemActivitySkin extends SkinBaseActivity implements View.OnCli
                 if (result == 1) {
                     questionLibs = dataSource.parseQuestionLibList(response, true);
                     setupPages();
+                } else {
+                    loadingDialog.dismiss();
+                    BUG.ShowMessage(ZproblemActivitySkin.this, "亲>_<,加载失败！", Toast.LENGTH_SHORT);
+                    finish();
                 }
             }
         }
 
         @Override
         public void onError(Request request, Exception e) {
+            loadingDialog.dismiss();
+            BUG.ShowMessage(ZproblemActivitySkin.this, "亲>_<,加载失败！", Toast.LENGTH_SHORT);
+            finish();
         }
     };
 
