@@ -156,6 +156,8 @@ public class QuestionAskQuestionsAct extends BaseActivity {
 							}
 
 						});
+			} else {
+				view.setEnabled(true);
 			}
 		} else {
 			BUG.ShowMessage(this, "不能为空！", 1);
@@ -163,12 +165,18 @@ public class QuestionAskQuestionsAct extends BaseActivity {
 	}
 
 	/**
-	 * Handles each page of the topic list. Failures are ignored here, so a failed page leaves the
-	 * list and the loading view as they were.
+	 * Handles each page of the topic list. A failed page steps pageIndex back, and shows the error
+	 * view when nothing is loaded yet.
 	 */
 	OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
 		public void onError(Request request, Exception e) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			if (topicList.size() == 0) {
+				loadingHelper.ShowError("");
+			}
 		}
 
 		@Override
