@@ -117,7 +117,9 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 	OkHttpClientManager.ResultCallback questionCallback = new OkHttpClientManager.ResultCallback<String>() {
 		@Override
 		public void onError(Request request, Exception e) {
-
+			loadingDialog.dismiss();
+			BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
+			finish();
 		}
 
 		@Override
@@ -129,8 +131,8 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 				finish();
 			} else {
 				int code = EduolGetUtil.ReJsonStr(response);
-				// Only code 1 builds the pages. Any other code, or a null parse result, leaves the
-				// loading dialog open and the pager empty.
+				// Only code 1 builds the pages. Code 1001 refreshes the login and requests again;
+				// any other code, or a null parse result, closes the page.
 				if (code == 1) {
 					questionList=new ArrayList<>();
 					loadedQuestions = questionApi.parseQuestionLibList(response, true);
@@ -147,7 +149,25 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 						});
 						loadingDialog.dismiss();
 						setupQuestionPages(); // 加载数据
+					} else {
+						loadingDialog.dismiss();
+						BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
+						finish();
 					}
+				} else if (code == 1001) {
+					loadingDialog.dismiss();
+					EduolGetUtil.loginLoad(QuestionChallordayZproblemAct.this,
+							new LoginRefreshListener() {
+
+								@Override
+								public void RefreshView() {
+									requestQuestions();
+								}
+							});
+				} else {
+					loadingDialog.dismiss();
+					BUG.ShowMessage(QuestionChallordayZproblemAct.this, "亲>_<,加载失败！", 0);
+					finish();
 				}
 			}
 		}
@@ -605,6 +625,7 @@ public class QuestionChallordayZproblemAct extends SkinBaseActivity implements
 
 						@Override
 						public void onError(Request request, Exception e) {
+							loadingDialog.dismiss();
 							showExitDialog();
 						}
 
