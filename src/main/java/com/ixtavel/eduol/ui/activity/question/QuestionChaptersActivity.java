@@ -212,10 +212,9 @@ public class QuestionChaptersActivity extends BaseActivity {
             courseMenu = new CourseItemMenu(this, courses, new CourseItemMenu.SelectSubcourseListener() {
                 @Override
                 public void RefreshSelectSub(Course course) {
-                    // Until a chapter list has been loaded once, the selected course is ignored
-                    // and the course from the intent is reloaded under its own name. Only later
-                    // selections replace currentCourse.
-                    if (chapters == null) {
+                    // The menu's own first selection, made while it is built, keeps the course
+                    // from the intent; later selections replace currentCourse.
+                    if (courseMenu == null && currentCourse != null) {
                         question_chapter_subject_name.setText(currentCourse.getName());
                     } else {
                         //更新当前的子课程
@@ -338,6 +337,7 @@ public class QuestionChaptersActivity extends BaseActivity {
                 courseService.postWithToken(BcdStatic.EduGetUserSummryMeth, requestParams, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        loadingHelper.ShowError("");
                     }
 
                     @Override
@@ -433,8 +433,8 @@ public class QuestionChaptersActivity extends BaseActivity {
 
         if (chaplist != null) {
             // filters and subcourseCounts are rebuilt on each render. A chapter gets an entry in
-            // subcourseCounts only if it has progress, so PracticeStartListener keeps the previous
-            // paperStart for chapters without one.
+            // subcourseCounts only if it has progress, so PracticeStartListener starts chapters
+            // without one at 0.
             filters = new ArrayList<>();
             subcourseCounts = new LinkedHashMap<>();
             chapterListLayout.removeAllViews();
@@ -585,10 +585,11 @@ public class QuestionChaptersActivity extends BaseActivity {
                         typeTotal = filters.get(i).getQuesIdTypessize();
                     }
                     // Position 0 is always the "全部" tab, which ChapterClickListener adds first. On
-                    // it the count is just the number of done ids. On another tab, one more is
-                    // added for each done id found in that type's map. For example, 4 done ids of
-                    // which 3 are single choice give 4 + 3 = 7.
+                    // it the count is just the number of done ids. On another tab, the count is
+                    // the number of done ids found in that type's map. For example, 4 done ids of
+                    // which 3 are single choice give 3.
                     if (position != 0 && tempcos != null) {//题型是全部的还需要继续添加
+                        secrentTh = 0;
                         for (int j = 0; j < tempcos.length; j++) {
                             for (Map.Entry<Integer, Integer> entry : secrenmap.entrySet()) {
                                 // Comparing string forms compares the numeric values; comparing
@@ -681,6 +682,7 @@ public class QuestionChaptersActivity extends BaseActivity {
             lastClickTime = nowTime;
             // subcourseCounts is only filled by renderChapters and tab taps, so this listener must
             // not run before a render.
+            paperStart = 0;
             for (Map.Entry<Integer, Integer> entry : subcourseCounts.entrySet()) {
                 if (entry.getKey().equals(filter.getSubid())) {
                     paperStart = entry.getValue();
@@ -765,9 +767,16 @@ public class QuestionChaptersActivity extends BaseActivity {
             }
             screeningAdapter = new ChapterTypeAdapter(QuestionChaptersActivity.this, screeningStates);
             screeningGrid.setAdapter(screeningAdapter);
-            // The saved type id is used as the selected position, so the highlight falls on that
-            // index in this chapter's tab list.
-            screeningAdapter.setSelectedPosition(questionType);
+            // The tab whose type id matches the saved type is selected; if this chapter lacks
+            // that type, the type falls back to all.
+            int selectedPosition = 0;
+            for (int i = 0; i < screeningStates.size(); i++) {
+                if (screeningStates.get(i).getTid() == questionType) {
+                    selectedPosition = i;
+                }
+            }
+            questionType = screeningStates.get(selectedPosition).getTid();
+            screeningAdapter.setSelectedPosition(selectedPosition);
             // The "exe" button starts topic mode (true) and the "test" button chapter mode
             // (false); the choice is written to isCourseMode on click.
             chap_pop_exe.setOnClickListener(new PracticeStartListener(filter, true));
