@@ -60,6 +60,9 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     private TextToSpeech tts;
 
     private void initTts() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getContext(), this);
         tts.setPitch(1);
         tts.setSpeechRate((float) 0.9);
@@ -94,6 +97,8 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
         // other fragments.
         if (!TextUtils.isEmpty(messageEvent)) {
             tts.stop();
+            isReadingAloud = false;
+            isSpeakingAnalysis = false;
             readAloudButton.setText("朗读");
             readAloudLabel.setText("朗读");
         }
@@ -243,8 +248,8 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
             return;
         }
 
-        // This creates a new engine on each call. The engine that tts pointed to before is not
-        // shut down here.
+        // This creates a new engine on each call. initTts shuts down the engine that tts pointed
+        // to before.
         initTts();
 
         XRichText resolution = rootView.findViewById(R.id.zt_resolution);
@@ -480,10 +485,12 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing stops speech and resets both labels. The isReadingAloud and isSpeakingAnalysis
-        // flags are left as they are.
+        // Pausing stops speech and resets both labels and the isReadingAloud and isSpeakingAnalysis
+        // flags.
         if (tts != null) {
             tts.stop();
+            isReadingAloud = false;
+            isSpeakingAnalysis = false;
             readAloudButton.setText("朗读");
             readAloudLabel.setText("朗读");
         }
@@ -500,7 +507,7 @@ public class QuestionDetailFragment extends Fragment implements View.OnClickList
     public void onInit(int status) {
         // The language and progress listener are applied only when initialisation succeeds. On
         // failure, onDone is never reported.
-        if (status == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS && tts != null) {
             // 设置语言
             tts.setLanguage(Locale.CHINA); // 设置中文
             tts.setOnUtteranceProgressListener(new TtsProgressListener());
