@@ -68,6 +68,9 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
      * progress listener are set only later, in onInit, and only if initialisation succeeded.
      */
     private void initTextToSpeech() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(getActivity(), this);
         textToSpeech.setPitch(1.0f); // 音调
         textToSpeech.setSpeechRate(0.9f); // 速度
@@ -359,7 +362,8 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     public void Event(String messageEvent) {
         if (!TextUtils.isEmpty(messageEvent)) {
             textToSpeech.stop();
-
+            speaking = false;
+            analysisPlaying = false;
             readAloudButton.setText("朗读");
             readAloudText.setText("朗读");
         }
@@ -370,8 +374,8 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            // English is the requested language, even though much of the text spoken is Chinese.
-            textToSpeech.setLanguage(Locale.ENGLISH);
+            // Chinese is the requested language, matching the text spoken.
+            textToSpeech.setLanguage(Locale.CHINESE);
             textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener());
         }
     }
