@@ -118,6 +118,7 @@ public class QuestionEveryDayAct extends BaseActivity {
     OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         @Override
