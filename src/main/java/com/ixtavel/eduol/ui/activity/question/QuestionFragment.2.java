@@ -115,6 +115,10 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
      * success and sets the language.
      */
     private void initTextToSpeech() {
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
         tts = new TextToSpeech(Q(), this);
         tts.setPitch(1.0f);
         tts.setSpeechRate(0.9f);
