@@ -286,6 +286,7 @@ public class QuestionRankinglistAct extends BaseActivity{
 
 		@Override
 		public void onError(Request request, Exception e) {
+			loadingHelper.ShowError("");
 		}
 
 		@Override
@@ -316,18 +317,21 @@ public class QuestionRankinglistAct extends BaseActivity{
 
 		@Override
 		public void onError(Request request, Exception e) {
+			loadingHelper.ShowError("");
 		}
 
 		@Override
 		public void onResponse(String response) {
 			if (response != null && !response.equals("")) {
 				int code = EduolGetUtil.ReJsonStr(response);
-				// A code other than 1 leaves the loading view showing and never requests the xkb
+				// A code other than 1 shows the empty-data message and never requests the xkb
 				// list.
 				if (code == 1) {
 					dayRankingList = rankingApi.parseAppRankingList(
 							EduolGetUtil.ReJsonVstr(response, "V"), false);
 					loadXkbRanking();
+				} else {
+					loadingHelper.ShowEmptyData("暂无排行！\n 学员正在上榜中！");
 				}
 			} else {
 				loadingHelper.ShowError("");
