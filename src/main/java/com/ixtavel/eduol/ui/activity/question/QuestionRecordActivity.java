@@ -282,12 +282,12 @@ public class QuestionRecordActivity extends BaseActivity {
     }
 
     /**
-     * One callback serves every load. onError is empty, so a failed request leaves the current
-     * views unchanged.
+     * One callback serves every load. onError shows the error view, whose retry button reloads.
      */
     OkHttpClientManager.ResultCallback<String> responseCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         @Override
