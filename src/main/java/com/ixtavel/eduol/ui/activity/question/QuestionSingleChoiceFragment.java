@@ -90,6 +90,9 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	String separatorE = "，E ，";
 
 	private void initSpeech() {
+		if (speech != null) {
+			speech.shutdown();
+		}
 		speech = new TextToSpeech(getActivity(), this); // 参数Context,TextToSpeech.OnInitListener
 		speech.setPitch(1.0f);// 方法用来控制音调
 		speech.getDefaultEngine();
@@ -121,6 +124,8 @@ public class QuestionSingleChoiceFragment extends Fragment implements OnClickLis
 	public void Event(String returnText) {
 		if (!TextUtils.isEmpty(returnText)) {
 			speech.stop();
+			isReadingQuestion = false;
+			isReadingAnalysis = false;
 			readAloudButton.setText("朗读");
 			readAloudText.setText("朗读");
 		}
