@@ -75,7 +75,10 @@ public class QuestionTestInterfaceActivity extends BaseActivity {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            if (loadingDialog.isShowing())
+                loadingDialog.dismiss();
+            BUG.ShowMessage(QuestionTestInterfaceActivity.this, "亲>_<,加载失败！", 0);
+            finish();
         }
 
         @Override
