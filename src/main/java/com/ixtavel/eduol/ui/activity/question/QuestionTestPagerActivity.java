@@ -191,6 +191,7 @@ public class QuestionTestPagerActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            loadingHelper.ShowError("");
         }
 
         @Override
