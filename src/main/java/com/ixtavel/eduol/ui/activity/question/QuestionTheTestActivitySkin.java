@@ -132,12 +132,6 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
             org.greenrobot.eventbus.EventBus.getDefault().post("index");
             // 恢复图标为正常状态
             collectionIcon.setBackgroundResource(R.drawable.question_content_collection_normal);
-            // When no collection list was passed in, the method returns before the collection icon
-            // check, the review-mode refresh and the last-question message. Only the page number
-            // and the reset icon are updated.
-            if (wrongOrCollections == null) {
-                return;
-            }
             // 判断问题是否为收藏问题
             if (questionLibs.get(position).getCollectionState() != null && questionLibs.get(position).getCollectionState() == 1) {
                 // 设置收藏图标
@@ -227,9 +221,9 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
         LocalityDataUtil.getInstance().Clearn("SaveProblem");
         fragments = new ArrayList<>();
         for (int i = 0; i < questionLibs.size(); i++) {
-            // Marking collected questions happens only when the list has more than one entry. With
-            // a single entry, nothing is marked here.
-            if (wrongOrCollections != null && wrongOrCollections.size() > 1) {
+            // Marking collected questions happens only when the list has at least one entry. With
+            // an empty or missing list, nothing is marked here.
+            if (wrongOrCollections != null && wrongOrCollections.size() > 0) {
                 for (int s = 0; s < wrongOrCollections.size(); s++) {
                     // 判断问题是否为收藏问题
                     if (questionLibs.get(i).getId().equals(wrongOrCollections.get(s).getQuestionLibId())) {
@@ -338,9 +332,9 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        // The position is captured at click time. The collect callback later reads
-        // currentPosition, so a later click can change which question the response updates.
+        // The position is captured at click time; the collect callback keeps its own copy.
         currentPosition = viewPager.getCurrentItem();
+        final int position = currentPosition;
         // 当面问题所在的位置
         switch (v.getId()) {
             case R.id.zuoti_back:
@@ -379,7 +373,7 @@ public class QuestionTheTestActivitySkin extends SkinBaseActivity implements Vie
                                                     // means collected, and any other value means not
                                                     // collected.
                                                     int state = new JSONObject(EduolGetUtil.ReJsonVtr(response)).getInt("state");
-                                                    questionLibs.get(currentPosition).setCollectionState(state);
+                                                    questionLibs.get(position).setCollectionState(state);
                                                     if (state == 1) {
                                                         //设置收藏图标
                                                         collectionIcon.setBackgroundResource(R.drawable.question_content_collection_selected);
