@@ -165,6 +165,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
             @Override
             public void onError(Request request,
                                 Exception e) {
+                loadQuestions();
             }
 
             @Override
@@ -397,6 +398,9 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
             params.put("ids", qid);
             params.put("userId", LocalityDataUtil.getInstance().getAccount().getId() + "");
             api.postWithToken(BcdStatic.EduDelWrongReview, params, removeCallback);
+        } else {
+            BUG.showToast(this, getString(R.string.mian_remove_wrong_error));
+            finish();
         }
     }
 
@@ -475,20 +479,20 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                 break;
 
             case R.id.zuo_collectionView:
-                // Disabled until the response comes back, which stops double requests. On error it
-                // stays disabled.
+                // Disabled until the response or error comes back, which stops double requests.
                 collectionView.setEnabled(false);
                 if (listType == 2) {
                     collectionView.setEnabled(false);
 
                     if (questionLibs != null && questionLibs.size() > currentIndex) {
-
+                        final int index = currentIndex;
                         EduolGetUtil.Collection(this, questionLibs.get(currentIndex), subId, 0,
                                 new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request,
                                                         Exception e) {
                                         BUG.ShowMessage(QuestionZcollectionOrDelAct.this, "亲>_<,收藏失败！", 0);
+                                        collectionView.setEnabled(true);
                                     }
 
                                     @Override
@@ -502,7 +506,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                                                     // means it is now a favourite, anything else means
                                                     // it was removed.
                                                     int str = json.getInt("state");
-                                                    questionLibs.get(currentIndex).setCollectionState(str);
+                                                    questionLibs.get(index).setCollectionState(str);
                                                     if (str == 1) {
                                                         StaticUtils.setImageDrawabl(collectionImage, R.drawable.question_content_collection_selected);
                                                         collectionText.setText(BaseApplication.getInstance().getString(R.string.collection_cancel));
@@ -556,6 +560,7 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
         if (questionLibs == null || questionLibs.size() <= currentIndex) {
             return;
         }
+        final int index = currentIndex;
 
         EduolGetUtil.Collection(this, questionLibs.get(currentIndex), subId, paperId,
                 new OkHttpClientManager.ResultCallback<String>() {
@@ -573,11 +578,11 @@ public class QuestionZcollectionOrDelAct extends SkinBaseActivity implements Vie
                                 try {
                                     JSONObject json = new JSONObject(EduolGetUtil.ReJsonVtr(response));
                                     int str = json.getInt("state");
-                                    // currentIndex is read when the response arrives, so it is the
-                                    // page shown then, not the one shown when the request was
-                                    // sent.
-                                    questionLibs.get(currentIndex).setCollectionState(str);
+                                    // index is taken when the request is sent, so it is the page
+                                    // shown then, not the one shown when the response arrives.
+                                    questionLibs.get(index).setCollectionState(str);
                                     if (str == 0) {
+                                        currentIndex = index;
                                         QuestionZcollectionOrDelAct.this.removeCurrent(false);
 
                                         BUG.ShowMessage(QuestionZcollectionOrDelAct.this, "亲>_<,移除成功！", 0);
