@@ -104,7 +104,6 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 		questionLib = (QuestionLib) b.getSerializable("QuestionLib");
 		saveProblem = (SaveProblem) b.getSerializable("SaveProblem");
 		ispager = b.getBoolean("IsPager");
-		popGg = new TeacherWechatDialog(getActivity(), 0);
 	}
 
 	@Override
@@ -116,7 +115,10 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		popGg = new TeacherWechatDialog(getActivity(), 0);
 		dyswidth = EduolGetUtil.getWindowsWidth(getActivity());
 		view = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
 		TextView zuoti_teacher_help = (TextView) view
@@ -431,6 +433,9 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	}
 
 	private void initTextToSpeech() {
+		if (mTextToSpeech != null) {
+			mTextToSpeech.shutdown();
+		}
 		mTextToSpeech = new TextToSpeech(getActivity(), this);
 		mTextToSpeech.setPitch(1.0f);// 设置音调，值越大声音越尖（女生），值越小则变成男声,1.0是常规
 		mTextToSpeech.setSpeechRate(0.9f);// 设置语速
@@ -486,7 +491,7 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 
 	/**
 	 * Unregistering here pairs with register in onCreateView; as the instance is retained,
-	 * onCreateView can run again and register twice.
+	 * onCreateView can run again, so it only registers when not already registered.
 	 */
 	@Override
 	public void onDestroy() {
@@ -508,6 +513,8 @@ public class QuestionZtiAnswerFragment extends Fragment implements
 	public void Event(String event) {
 		if (!TextUtils.isEmpty(event)) {
 			mTextToSpeech.stop();
+			isTTS = false;
+			is_loud = false;
 			Reading_aloud.setText("朗读");
 			zt_jx_readingaloud.setText("朗读");
 		}
