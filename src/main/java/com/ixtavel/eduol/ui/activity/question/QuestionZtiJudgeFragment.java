@@ -238,14 +238,16 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
         questionLib = (QuestionLib) args.getSerializable("QuestionLib");
         savedProblem=(SaveProblem) args.getSerializable("SaveProblem");
         ispager=args.getBoolean("IsPager");
-        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered only in onDestroy, so it receives the "index" event
         // posted when speech finishes.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        popGg = new TeacherWechatDialog(getActivity(), 0);
         dyswidth = EduolGetUtil.getWindowsWidth(getActivity());
         view = inflater.inflate(R.layout.eduol_zuodome_item, container,false);
         //老师解答
@@ -598,6 +600,9 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
     private void initTextToSpeech() {
         // The listener is this fragment, so onInit sets the language and progress listener for
         // whichever engine was created last.
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
         mTextToSpeech = new TextToSpeech(getActivity(), this);
         float pit = (float) 1.0;
         mTextToSpeech.setPitch(pit);//调整pitch值
@@ -676,6 +681,8 @@ public class QuestionZtiJudgeFragment extends Fragment implements View.OnClickLi
     public void Event(String message){
         if (!TextUtils.isEmpty(message)){
             mTextToSpeech.stop();
+            isTTS=false;
+            is_loud=false;
             Reading_aloud.setText("朗读");
             zt_jx_readingaloud.setText("朗读");
         }
