@@ -132,14 +132,16 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         questionLib = (QuestionLib) bundle.getSerializable("QuestionLib");
         saveProblem = (SaveProblem) bundle.getSerializable("SaveProblem");
         ispager = bundle.getBoolean("IsPager");
-        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Registration is paired with unregister in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        popGg = new TeacherWechatDialog(getActivity(), 0);
         dyswidth = EduolGetUtil.getWindowsWidth(getActivity());
         view = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
 
@@ -529,7 +531,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         if (status == TextToSpeech.SUCCESS) {
             // The language is set only after the engine reports success. Before that, speak
             // requests go to an engine still starting.
-            mTextToSpeech.setLanguage(Locale.ENGLISH);
+            mTextToSpeech.setLanguage(Locale.CHINESE);
             mTextToSpeech.setOnUtteranceProgressListener(new ttsUtteranceListener());
         }
     }
@@ -562,6 +564,9 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
      */
     private void initTextToSpeech() {
         // 实例化Text to Speech
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
         mTextToSpeech = new TextToSpeech(getActivity(), this);
         mTextToSpeech.setPitch(1.0f);
         mTextToSpeech.setSpeechRate(0.9f);
@@ -606,6 +611,8 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         // Any non-empty string stops speech here, not only "index".
         if (!TextUtils.isEmpty(event)) {
             mTextToSpeech.stop();
+            isTTS = false;
+            is_loud = false;
             Reading_aloud.setText("朗读");
             zt_jx_readingaloud.setText("朗读");
         }
