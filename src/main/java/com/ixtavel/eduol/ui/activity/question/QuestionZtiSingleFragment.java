@@ -86,7 +86,6 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
         // When the key is missing, getBoolean returns false, which selects the save/wrong/favorite
         // click path.
         this.ispager = (boolean) b.getBoolean("IsPager");
-        popGg = new TeacherWechatDialog(getActivity(), 0);
     }
 
     boolean ispager = false;
@@ -99,8 +98,11 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here but unregistered only in onDestroy. A second onCreateView on a retained
-        // instance registers the same subscriber again, which EventBus rejects by throwing.
-        EventBus.getDefault().register(this);
+        // instance finds the subscriber already registered and skips registering it again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        popGg = new TeacherWechatDialog(getActivity(), 0);
         dyswidth = EduolGetUtil.getWindowsWidth(getActivity());
         view = inflater.inflate(R.layout.eduol_zuodome_item, container, false);
         /** 老师帮助 */
@@ -280,7 +282,7 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
         if (view == null) {
             return;
         }
-        // Creates a new TextToSpeech on every call. The previous instance is not shut down here.
+        // Creates a new TextToSpeech on every call; the previous instance is shut down first.
         initTextToSpeech();
         final XRichText zt_resolution = (XRichText) view.findViewById(R.id.zt_resolution);
         zt_resolution.callback(textCallback).text(questionLib.getAnalyzeWord() + "");
@@ -429,6 +431,9 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
      */
     private void initTextToSpeech() {
 
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
         mTextToSpeech = new TextToSpeech(getActivity(), this);
         mTextToSpeech.setPitch(1.0f);
         mTextToSpeech.getDefaultEngine();
@@ -509,6 +514,8 @@ public class QuestionZtiSingleFragment extends Fragment implements View.OnClickL
     public void Event(final String event) {
         if (!TextUtils.isEmpty(event)) {
             mTextToSpeech.stop();
+            isTTS = false;
+            is_loud = false;
             Reading_aloud.setText("朗读");
             zt_jx_readingaloud.setText("朗读");
         }
