@@ -143,7 +143,7 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
             player.start();
             // The saved offset is applied after start and then reset to 0, so the next switch
             // starts from the beginning unless an offset is set again.
-            player.seekTo(playPosition);
+            player.seekTo(playPosition * 1000L);
             playPosition = 0;
         }
         // This call has no null guard, so it needs courseAdapter to exist, which is only true
