@@ -81,10 +81,17 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
     OkHttpClientManager.ResultCallback resultCallback = new OkHttpClientManager.ResultCallback<String>() {
         @Override
         public void onError(Request request, Exception e) {
+            if (getActivity() == null) {
+                return;
+            }
             loadingHelper.ShowErrors(getActivity().getString(R.string.not_connect));
         }
         @Override
         public void onResponse(String response) {
+            // A detached fragment has no activity to read strings from.
+            if (getActivity() == null) {
+                return;
+            }
             if ((response != null) && !response.equals("")) {
                 int result = EduolGetUtil.ReJsonStr(response);
                 loadingHelper.HideLoading(View.VISIBLE);
@@ -266,11 +273,14 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        int pos = path.lastIndexOf('.');
-        if (-1 == pos) {
+        // The extension is whatever follows the last dot in the last path segment, ignoring any
+        // query or fragment: "b.pdf" gives "pdf".
+        String name = path.split("[?#]", 2)[0];
+        int pos = name.lastIndexOf('.');
+        if (pos <= name.lastIndexOf('/')) {
             return "";
         }
-        return path.substring(pos + 1);
+        return name.substring(pos + 1);
     }
 
     /**
@@ -292,9 +302,12 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
 
 
     private void showFile() {
-        // Shows the empty-data message when there is no URL, the container is unbound, or the
-        // current document has already been shown.
-        if (fileUrl == null || mSuperFileViewLay == null || !shouldDisplay) {
+        // Does nothing when the current document has already been shown. Shows the empty-data
+        // message when there is no URL or the container is unbound.
+        if (!shouldDisplay) {
+            return;
+        }
+        if (fileUrl == null || mSuperFileViewLay == null) {
             loadingHelper.ShowEmptyData("暂无资料");
             return;
         }
@@ -346,8 +359,8 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Once a file is shown, shouldDisplay is false, so this call ends in showFile's empty-data
-        // branch until a response or stop event resets it.
+        // Once a file is shown, shouldDisplay is false, so this call returns from showFile without
+        // changes until a response or stop event resets it.
         showFile();
     }
 }
