@@ -104,10 +104,9 @@ public class VideoLiveListFgmt extends BaseFragment {
                         loadingHelper.ShowEmptyData(getString(R.string.live_ont_have));
                     }
                 } else if (result == 2000) {
-                    // initData sets videoTeaches to an empty list, so this branch changes the
-                    // screen only if an earlier parse left it null. Otherwise the current list
-                    // stays.
-                    if (videoTeaches == null) {
+                    // This branch changes the screen only if there is no list yet, either null
+                    // or still empty. Otherwise the current list stays.
+                    if (videoTeaches == null || videoTeaches.isEmpty()) {
                         live_list.setVisibility(View.GONE);
                         loadingHelper.ShowEmptyData(getString(R.string.live_ont_have));
                     }
