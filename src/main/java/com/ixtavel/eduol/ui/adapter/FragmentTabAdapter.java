@@ -34,9 +34,17 @@ public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePager
         return tabNames.get(position);
     }
 
-    // 不销毁已创建的页面
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    // 不销毁仍在列表中的页面
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!fragments.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
     }
 
     public void updateTabs(List<String> tabNames, List<Fragment> homeFilesFgmts) {
