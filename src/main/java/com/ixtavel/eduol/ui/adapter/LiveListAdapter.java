@@ -433,6 +433,7 @@ public class LiveListAdapter extends BaseAdapter {
         RetrofitClient.getRetrofit().create(CcVideoService.class).getAccessTokenNoLogin(params).compose(RxUtils.ioToMain()).subscribeWith(new ApiObserver<ApiResponse<String>>() {
             @Override
             protected void onFail(String errorMsg, int code, boolean isNetError) {
+                loadingDialog.dismiss();
             }
 
             @Override
