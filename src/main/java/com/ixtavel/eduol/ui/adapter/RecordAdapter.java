@@ -78,6 +78,8 @@ public class RecordAdapter  extends BaseAdapter{
 		
 		if(EduolGetUtil.isNetWorkConnected(context)){
 			api.postWithToken(BcdStatic.EdugGetRedoQuestion, params, practiceCallback);
+		} else {
+			dia.dismiss();
 		}
 	}
 	
@@ -147,8 +149,9 @@ public class RecordAdapter  extends BaseAdapter{
 							intent.putExtra("Filter", filter);
 						} else {
 							// Drops the trailing comma, e.g. "12,15,20," becomes "12,15,20". With
-							// no ids lastIndexOf gives -1 and substring throws.
-							Questionstr = Questionstr
+							// no ids the string stays empty.
+							if (Questionstr.endsWith(","))
+								Questionstr = Questionstr
 									.substring(
 											0,
 											Questionstr
@@ -307,6 +310,8 @@ public class RecordAdapter  extends BaseAdapter{
 					api.postWithToken(BcdStatic.EdugetUserCollections, params, collectionCallback);
 				} else
 					api.postWithToken(BcdStatic.EduGetWrongReviews, params, collectionCallback);
+			} else {
+				dia.dismiss();
 			}
 		}
 
