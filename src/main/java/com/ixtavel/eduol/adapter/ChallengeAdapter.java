@@ -101,6 +101,7 @@ public class ChallengeAdapter extends BaseAdapter {
 					.findViewById(R.id.challenge_item_start);
 			holder.failedText = (TextView) converView
 					.findViewById(R.id.challenge_item_deflstart);
+			holder.passedText = holder.failedText.getText();
 			holder.ratingBar = (RatingBar) converView
 					.findViewById(R.id.appraise);
 			converView.setTag(holder);
@@ -141,6 +142,7 @@ public class ChallengeAdapter extends BaseAdapter {
 					challenges.get(position)));
 		} else if (challenges.get(position).getState().equals(2)) {
 			holder.failedText.setVisibility(View.VISIBLE);
+			holder.failedText.setText(holder.passedText);
 			holder.startButton.setText(activity.getString(R.string.change_continue_challenge));
 			holder.startButton.setOnClickListener(new ChallengeClickListener(
 					challenges.get(position)));
@@ -180,6 +182,8 @@ public class ChallengeAdapter extends BaseAdapter {
 		 * 挑战失败的文本
 		 */
 		TextView failedText;
+		/** The layout's own text, shown for state 2. */
+		CharSequence passedText;
 		/**
 		 * 难易程度
 		 */

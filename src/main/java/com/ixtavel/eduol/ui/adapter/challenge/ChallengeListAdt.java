@@ -66,6 +66,7 @@ public class ChallengeListAdt extends BaseAdapter {
             holder.challenge_item_deflstart = (TextView) convertView
                     .findViewById(R.id.challenge_item_deflstart);
             holder.appraise = convertView.findViewById(R.id.appraise);
+            holder.deflstartText = holder.challenge_item_deflstart.getText();
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
@@ -80,7 +81,7 @@ public class ChallengeListAdt extends BaseAdapter {
         // The whole row and the start button open the same challenge.
         convertView.setOnClickListener(new StartChangeOnclick(prList.get(position)));
         // State 0 means not yet started, 1 shows the failed label, and 2 shows the label with its
-        // previous text; rows with any other state keep the text from a recycled row.
+        // layout text; rows with any other state keep the text from a recycled row.
         if (prList.get(position).getState().equals(0)) {
             holder.challenge_item_deflstart.setVisibility(View.GONE);
             holder.challenge_item_start.setOnClickListener(new StartChangeOnclick(prList.get(position)));
@@ -92,6 +93,7 @@ public class ChallengeListAdt extends BaseAdapter {
             holder.challenge_item_start.setOnClickListener(new StartChangeOnclick(prList.get(position)));
         } else if (prList.get(position).getState().equals(2)) {
             holder.challenge_item_deflstart.setVisibility(View.VISIBLE);
+            holder.challenge_item_deflstart.setText(holder.deflstartText);
             holder.challenge_item_start.setText(mcontext.getString(R.string.change_continue_challenge));
             holder.challenge_item_start.setOnClickListener(new StartChangeOnclick(prList.get(position)));
         }
@@ -106,6 +108,7 @@ public class ChallengeListAdt extends BaseAdapter {
         TextView challenge_item_deflstart;
         ImageView image;
         RatingBar appraise;
+        CharSequence deflstartText;
     }
 
     class StartChangeOnclick implements View.OnClickListener {
