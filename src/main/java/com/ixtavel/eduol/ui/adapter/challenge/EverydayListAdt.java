@@ -73,6 +73,7 @@ public class EverydayListAdt extends BaseAdapter {
         }
 
         if (appDailyPracticeSet != null) {
+            convertView.setVisibility(View.VISIBLE);
             holder.every_item_isstate.setText(BaseApplication.getInstance()
                     .getString(R.string.question_study_everyday_again));
             holder.every_item_isstate.setTextColor(ContextCompat.getColor(
@@ -97,8 +98,8 @@ public class EverydayListAdt extends BaseAdapter {
                     + BaseApplication.getInstance().getString(
                     R.string.question_everyday_item_last));
         } else {
-            // Rows without a practice set are hidden, but the row keeps its layout space and
-            // nothing makes it visible again when it is reused.
+            // Rows without a practice set are hidden, but the row keeps its layout space; a
+            // reused row is made visible again above when it has a practice set.
             convertView.setVisibility(View.GONE);
         }
         // Clicking a row with no practice set throws inside onClick, since it reads
