@@ -2,6 +2,7 @@ package com.ixtavel.eduol.ui.adapter.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.ixtavel.eduol.util.message.BUG;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 课程下面评论Adapter
@@ -39,6 +42,7 @@ public class CourseCommentListAdt extends BaseAdapter {
      * visible row.
      */
     ViewHolder holder = null;
+    private Set<AppComment> likedComments = new HashSet<AppComment>();
     ImageLoader imageLoader;
     private LayoutInflater inflater;
     private Activity mcontext;
@@ -81,6 +85,7 @@ public class CourseCommentListAdt extends BaseAdapter {
                     .findViewById(R.id.ccommt_zannum);
             holder.ccommt_zand = (TextView) convertView
                     .findViewById(R.id.ccommt_zand);
+            holder.zandBackground = holder.ccommt_zand.getBackground();
 
             holder.ccommt_perimg = (RoundImageView) convertView
                     .findViewById(R.id.ccommt_perimg);
@@ -100,6 +105,13 @@ public class CourseCommentListAdt extends BaseAdapter {
         // A new listener is created on every bind so the click always targets this row's position
         // and count view.
         holder.ccommt_zand.setOnClickListener(new ZanOnClick(position, holder.ccommt_zannum));
+        boolean liked = likedComments.contains(prList.get(position));
+        if (liked) {
+            holder.ccommt_zand.setBackgroundResource(R.drawable.cmt_zan_true_night);
+        } else {
+            holder.ccommt_zand.setBackgroundDrawable(holder.zandBackground);
+        }
+        holder.ccommt_zand.setEnabled(!liked);
         holder.ccommt_uname.setText(""
                 + prList.get(position).getUser().getNickName());
         holder.ccommt_context.setText(""
@@ -147,6 +159,7 @@ public class CourseCommentListAdt extends BaseAdapter {
         TextView ccommt_zannum;
         TextView ccommt_date;
         RoundImageView ccommt_perimg;
+        Drawable zandBackground;
 
     }
 
@@ -184,13 +197,13 @@ public class CourseCommentListAdt extends BaseAdapter {
                                     if (response != null && !response.equals("") && EduolGetUtil.ReJsonStr(response) == 1) {
                                         v.setBackgroundResource(R.drawable.cmt_zan_true_night);
                                         v.setEnabled(false);
+                                        likedComments.add(prList.get(postion));
                                         // The visible count and the model are both raised by one
                                         // so a later rebind keeps the new value.
                                         ccommt_zannum.setText(""+(prList.get(postion).getDiggUp()+1));
                                         prList.get(postion).setDiggUp(prList.get(postion).getDiggUp()+1);
                                         // Redraws all rows, which rebinds the like count from the
-                                        // model; the disabled button state is not kept in the
-                                        // model.
+                                        // model and the disabled button state from likedComments.
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
