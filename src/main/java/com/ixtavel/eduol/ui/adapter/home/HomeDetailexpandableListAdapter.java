@@ -38,6 +38,10 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
      * Tag currently drawn as selected, so it can be reset to gray when another tag is picked.
      */
     private TextView oldView;
+    /**
+     * Item of the selected tag, so the tag can be highlighted again when the child is rebound.
+     */
+    private Item selectedItem;
     private ItemComfig itemComfig;
 
     public HomeDetailexpandableListAdapter(Activity context,
@@ -95,8 +99,9 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
                     .inflate(R.layout.home_course_poptextview, null);
             tview.setGravity(Gravity.CENTER);
             tview.setText(entry.getKey());
-            tview.setOnClickListener(new SelCourseItem(ilist.get(Integer
-                    .parseInt(entry.getValue()))));
+            Item tagItem = ilist.get(Integer
+                    .parseInt(entry.getValue()));
+            tview.setOnClickListener(new SelCourseItem(tagItem));
             setTextViewBg(tview,
                     R.drawable.main_text_square_gray_little_round_bg,
                     R.color.edu_prj_txt);
@@ -106,6 +111,11 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
                 firstShow = false;
                 oldView = tview;
                 tview.callOnClick();
+                setTextViewBg(tview,
+                        R.drawable.main_text_square_red_little_round_all_bg,
+                        R.color.white);
+            } else if (tagItem == selectedItem) {
+                oldView = tview;
                 setTextViewBg(tview,
                         R.drawable.main_text_square_red_little_round_all_bg,
                         R.color.white);
@@ -210,6 +220,7 @@ public class HomeDetailexpandableListAdapter extends BaseExpandableListAdapter {
                 }
             }
             oldView = (TextView) v;
+            selectedItem = item;
             itemComfig.select_comfig(item);
         }
     }
