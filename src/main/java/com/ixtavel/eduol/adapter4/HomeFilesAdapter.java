@@ -108,9 +108,12 @@ public class HomeFilesAdapter extends BaseAdapter {
             holder = (HomeFilesViewHolder) convertView.getTag();
         }
         File cache = getCacheFile(file.getDownUrl());
-        // The download icon is changed only when a non-empty cached copy exists.
+        // The download icon shows only when a non-empty cached copy exists; otherwise the row's
+        // inflated, empty icon is restored.
         if (cache != null && cache.exists() && cache.length() > 0) {
             StaticUtils.setImageDrawablone(holder.downIcon, R.drawable.icon_live_gg);
+        } else {
+            holder.downIcon.setImageDrawable(null);
         }
         // In the three-row preview, the divider is hidden under the third row, or under the last
         // file when there are fewer. Any other count shows every divider.

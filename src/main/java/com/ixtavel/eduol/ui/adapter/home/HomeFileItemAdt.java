@@ -1,6 +1,7 @@
 package com.ixtavel.eduol.ui.adapter.home;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,6 +62,7 @@ public class HomeFileItemAdt extends BaseAdapter {
             convertView = inflater.inflate(R.layout.fgmt_home_files_item, parent, false);
             viewHolder.fgmt_home_files_item_line = (View) convertView.findViewById(R.id.fgmt_home_files_item_line);
             viewHolder.home_files_down_img = (ImageView) convertView.findViewById(R.id.prjce_file_item_down_img);
+            viewHolder.home_files_down_default = viewHolder.home_files_down_img.getDrawable();
             viewHolder.home_files_name = (TextView) convertView.findViewById(R.id.home_files_name);
             viewHolder.home_files_data = (TextView) convertView.findViewById(R.id.home_files_data);
             viewHolder.home_files_itemlay = (RelativeLayout) convertView.findViewById(R.id.home_files_itemlay);
@@ -72,10 +74,12 @@ public class HomeFileItemAdt extends BaseAdapter {
         // The cache path is external storage + "/007/" + MD5 of the URL + the URL's extension; for
         // "a/b.pdf" the name is Md5Utils.md5OfString("a/b.pdf") + ".pdf".
         final File file = getCacheFile(item.getDownUrl());
-        // A zero-length file counts as not downloaded. The icon is only ever set here, so a
-        // recycled row can keep the icon from an earlier item.
+        // A zero-length file counts as not downloaded. Otherwise the row's inflated icon is
+        // restored, so a recycled row does not keep the icon from an earlier item.
         if (file != null && file.exists() && file.length() > 0) {
             StaticUtils.setImageDrawablone(viewHolder.home_files_down_img, R.drawable.icon_live_gg);
+        } else {
+            viewHolder.home_files_down_img.setImageDrawable(viewHolder.home_files_down_default);
         }
 
         // With exactly three rows, the divider is hidden on the third row and on the row matching
@@ -100,6 +104,7 @@ public class HomeFileItemAdt extends BaseAdapter {
         TextView home_files_data;
         View fgmt_home_files_item_line;
         ImageView home_files_down_img;
+        Drawable home_files_down_default;
     }
 
     private File getCacheFile(String url) {
