@@ -143,11 +143,11 @@ public class VideosDwonExbleListAdt extends BaseExpandableListAdapter {
             child = new Video();
         }
         // Child views are cached per download url so download callbacks can find them
-        String key = child.getVideoUrl().replace("tk","s1.v");
-        // An empty url gives no cache key, and the row is then returned as null instead of a view.
+        String key = child.getVideoUrl() == null ? "" : child.getVideoUrl().replace("tk","s1.v");
+        // An empty url gives no cache key, and the row is then returned as a blank, uncached view.
         if (TextUtils.isEmpty(key)) {
             mConvertViews.remove(key);
-            return null;
+            return inflater.inflate(R.layout.course_group_childent, parent, false);
         }
         // The passed-in convertView is ignored: each url keeps its own view for the adapter's
         // lifetime, so download callbacks can update a row even when the list is not redrawing it.
