@@ -157,7 +157,7 @@ public class RecordListAdt extends BaseAdapter {
 	RecordGet recod;
 	/**
 	 * Shows the progress dialog before checking the network. With no connection no request is
-	 * sent, so nothing dismisses the dialog.
+	 * sent and the dialog is dismissed at once.
 	 */
 	public void RecoListQlib(int id){
 		spdialog = new SpotsDialog(mcontext, "正在出题...");
@@ -167,7 +167,9 @@ public class RecordListAdt extends BaseAdapter {
 
 		if (EduolGetUtil.isNetWorkConnected(mcontext)) {
 			iproblem.ProblemMethods(BcdStatic.EdugGetRedoQuestion, params, czresultCallback);
-		} 
+		} else {
+			spdialog.dismiss();
+		}
 	}
 	
 	OkHttpClientManager.ResultCallback<String> czresultCallback = new OkHttpClientManager.ResultCallback<String>() {
@@ -245,8 +247,10 @@ public class RecordListAdt extends BaseAdapter {
 					    it.putExtra("Filter", fi);
 					}else {
 						// Removes the trailing comma, turning "12,40," into "12,40". If ls is
-						// empty, lastIndexOf returns -1 and substring throws.
-						strs=strs.substring(0, strs.lastIndexOf(","));
+						// empty, strs stays empty.
+						if (strs.length() > 0) {
+							strs=strs.substring(0, strs.lastIndexOf(","));
+						}
 					it =new Intent(mcontext, ZproblemActivitySkin.class); 
 					it.putExtra("SelectMap", fi);
 
@@ -309,6 +313,8 @@ public class Colltionlist implements View.OnClickListener{
 		}else {
 			iproblem.ProblemMethods(BcdStatic.EduGetWrongReviews, params, resultCallback);
 		}
+			} else {
+				spdialog.dismiss();
 			}
 			
 			
