@@ -51,8 +51,8 @@ public class VideoTabViewPagerAdt_test extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The base PagerAdapter implementation throws here, so destroying a page fails unless this
-        // override is replaced.
-        super.destroyItem(container, position, object);
+        // The base PagerAdapter implementation throws here, so the page view is removed from the
+        // container directly.
+        container.removeView((View) object);
     }
 }
