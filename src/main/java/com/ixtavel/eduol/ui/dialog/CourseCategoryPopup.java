@@ -40,7 +40,6 @@ public class CourseCategoryPopup extends PopupWindow {
 	 * not this object.
 	 */
 	public CourseCategoryPopup(Activity mContext,String bstype,CourseSelectListener comfig,List<CourseSetList> crlist) {
-		crlist.addAll(crlist);
 		activity = mContext;
 		listener = comfig;
 		courseSets=crlist;

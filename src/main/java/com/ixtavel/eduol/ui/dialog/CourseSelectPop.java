@@ -40,9 +40,6 @@ public class CourseSelectPop extends PopupWindow {
 
 	public CourseSelectPop(Activity context, String couserTittle,
 			ICourseComfig icomfig, List<CourseSetList> crlist) {
-		// Appends the list to itself, so the caller's list doubles in place and is stored here.
-		// The duplicates are merged away by the map in initView.
-		crlist.addAll(crlist);
 		this.context = context;
 		this.icomfig = icomfig;
 		this.crlist = crlist;
