@@ -167,9 +167,8 @@ public class CustomPromptsDalog extends Dialog {
         }
 
         public Builder setMarginBottom(int viewRes, int left, int top, int right, int bottom) {
-            // Works on the root view's own layout params and ignores viewRes. The root was
-            // inflated with no parent, so the params may be null.
-            final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            // Works on the layout params of the view found by viewRes inside the inflated layout.
+            final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.findViewById(viewRes).getLayoutParams();
             marginLayoutParams.setMargins(left, top, right, bottom);
 
             return this;
