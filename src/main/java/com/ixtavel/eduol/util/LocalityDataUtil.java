@@ -768,7 +768,7 @@ public class LocalityDataUtil {
         if (pService.getAsObject("VideoDown") != null) {
             vd = (VideoDown) pService.getAsObject("VideoDown");
             LinkedHashMap<Integer, VideoDown> m = vd.getVmap();
-            if (m.get(vid) != null) {
+            if (m != null && m.get(vid) != null) {
                 VideoDown course = m.get(vid);
                 return course;
             }
