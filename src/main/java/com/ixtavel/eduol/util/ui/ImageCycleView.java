@@ -76,7 +76,7 @@ public class ImageCycleView extends LinearLayout {
 	ArrayList<AppAD> list;
 
 	public ImageCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
