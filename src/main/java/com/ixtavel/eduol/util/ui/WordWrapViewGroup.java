@@ -63,13 +63,20 @@ public class WordWrapViewGroup extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         width = width - SIDE_MARGIN * 2;
         int row = 1;
+        int sideMargin = 0;
         final int count = getChildCount();
         int height = 0;
         for (int i = 0; i < count; i++) {
             final View view = getChildAt(i);
             // A spec of 0 is UNSPECIFIED, so each child measures at its preferred size. Height
-            // comes from the last child in one row; with no children it is 0.
+            // comes from the last child times the row count; with no children it is 0.
             view.measure(0, 0);
+            int childw = view.getMeasuredWidth();
+            sideMargin += childw + SIDE_MARGIN;
+            if (sideMargin > width) {
+                row++;
+                sideMargin = childw + SIDE_MARGIN;
+            }
             int childh = view.getMeasuredHeight();
             height = (childh + TEXT_MARGIN) * row;
         }
