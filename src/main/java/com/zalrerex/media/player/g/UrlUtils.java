@@ -67,9 +67,9 @@ public class UrlUtils implements HttpClient.Callback {
         }
 
         String currentDomain = null;
-        if (!TextUtils.isEmpty(url) && url.indexOf("://") >= 0) {
-            // The domain runs up to and including the first ".com"; a host without ".com" gives a
-            // bad range.
+        if (!TextUtils.isEmpty(url) && url.indexOf("://") >= 0 && url.indexOf(".com") >= 0) {
+            // The domain runs up to and including the first ".com"; a url without ".com" leaves it
+            // unset.
             currentDomain = url.substring(url.indexOf("://") + 3, url.indexOf(".com") + 4);
         }
 
@@ -232,7 +232,9 @@ public class UrlUtils implements HttpClient.Callback {
         if (TextUtils.isEmpty(filePath))
             return null;
 
-        // Includes the dot, e.g. ".jpg"; a path without a dot makes substring throw.
+        // Includes the dot, e.g. ".jpg"; a path without a dot gives "".
+        if (filePath.lastIndexOf(".") < 0)
+            return "";
         return filePath.substring(filePath.lastIndexOf("."), filePath.length());
     }
 }
