@@ -41,9 +41,9 @@ public class ObservableStatistics<T> extends Observable<T> {
 
         @Override
         public final void onSubscribe(Disposable d) {
-            // Only kept for dispose and isDisposed; it is never forwarded, so the downstream
-            // observer gets no onSubscribe call from here.
+            // Kept for dispose and isDisposed; the downstream observer receives this wrapper.
             this.upstream = d;
+            downstream.onSubscribe(this);
         }
 
         @Override
