@@ -459,9 +459,9 @@ public class DownLoadManager {
 
                 connection = (HttpURLConnection) url.openConnection();
 
-                // A local file already longer than the reported length counts as complete, so the
+                // A local file already at least the reported length counts as complete, so the
                 // segment is finished without any request.
-                if (contentLength > 0 && fileLastLength > contentLength) {
+                if (contentLength > 0 && fileLastLength >= contentLength) {
                     onSegmentFinished(mode, index, files);
                     return;
                 } else if (contentLength <= 0 && fileLastLength > 0) {
@@ -544,7 +544,6 @@ public class DownLoadManager {
                         nextAction = ACTION_NEXT;
                     }
                 } else if (responseCode == 416) {
-                    mode.finishNum--;
                     nextAction = ACTION_NEXT;
                 } else {
                     // Up to 20 retries are allowed; the 21st consecutive failure sets ACTION_FAIL.
