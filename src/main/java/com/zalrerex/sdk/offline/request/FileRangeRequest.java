@@ -101,7 +101,7 @@ public final class FileRangeRequest extends OfflineRequestHandler {
                 } else {
                     // An open end means up to the last byte: "bytes=100-" on a 1000 byte file
                     // serves 100-999, 900 bytes.
-                    if (endAt < 0) endAt = fileLen - 1;
+                    if (endAt < 0 || endAt >= fileLen) endAt = fileLen - 1;
                     long newfileLen = endAt - startFrom + 1;
                     if (newfileLen < 0) newfileLen = 0;
                     final long dataLen = newfileLen;
@@ -117,9 +117,8 @@ public final class FileRangeRequest extends OfflineRequestHandler {
                     response.setInputStream(fis);
                 }
             } else {
-                // Reached only without a range header; this reads headers, which is null when the
-                // request gave none.
-                if (etag.equals(headers.get("if-none-match"))) {
+                // Reached only without a range header; headers is null when the request gave none.
+                if (headers != null && etag.equals(headers.get("if-none-match"))) {
                     header.put("Accept-Ranges", "bytes");
                     response.setStatus(NanoHTTPD.Response.Status.NOT_MODIFIED);
                     ByteArrayInputStream emptyStream = new ByteArrayInputStream("".getBytes("UTF-8"));
