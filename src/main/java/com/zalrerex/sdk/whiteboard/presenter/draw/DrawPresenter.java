@@ -143,9 +143,9 @@ public final class DrawPresenter {
                         editText.setTextSize(fabricView.getTextSize());
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
                         // Converts view coordinates to coordinates inside the centred drawing
-                        // view; e.g. viewHeight 1000 and fabric height 800 give viewTop 600, so a
-                        // tap at y 700 gives textY 100; a negative viewTop is treated as 0.
-                        int viewTop = viewHeight - (fabricView.getHeight() >> 1);
+                        // view; e.g. viewHeight 1000 and fabric height 800 give viewTop 100, so a
+                        // tap at y 700 gives textY 600; a negative viewTop is treated as 0.
+                        int viewTop = (viewHeight - fabricView.getHeight()) >> 1;
                         textY = y - (viewTop > 0 ? viewTop : 0);
                         // Same horizontally: viewWidth 1080 and fabric width 1000 give a 40 px
                         // offset, so a tap at x 240 gives textX 200.
