@@ -26,9 +26,9 @@ final class LayoutTask implements Runnable {
             presenter.canvasHeight = presenter.viewHeight;
             // Preview width is 4:3 of the height; e.g. a height of 600 gives 800.
             presenter.previewHeight = presenter.viewHeight * 4 / 3;
-            // the layout is computed with an image size of 0 x 0
-            int imageWidth = 0;
-            int imageHeight = 0;
+            // the layout is computed with the 800 x 600 board size
+            int imageWidth = 800;
+            int imageHeight = 600;
             boolean landscape = presenter.landscape;
             FrameLayout.LayoutParams imgPara = (FrameLayout.LayoutParams) presenter.imageView.getLayoutParams();
             imgPara.gravity = Gravity.CENTER;
