@@ -41,6 +41,9 @@ public final class ArrowShape
     Double.isNaN(y);
     double rotatedY = x * sin2 + y * cos2;
     double norm = Math.sqrt(rotatedX * rotatedX + rotatedY * rotatedY);
+    if (norm == 0.0D) {
+      return new double[] { 0.0D, 0.0D };
+    }
     return new double[] { rotatedX / norm * length, rotatedY / norm * length };
   }
   
