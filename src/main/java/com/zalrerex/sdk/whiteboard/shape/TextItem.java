@@ -146,6 +146,20 @@ public final class TextItem extends BaseShape {
         float scaledSize = (((float) size) / this.cmdPPTRatio) / this.cmdScaleRatio;
         // The matrix is written as "ppt,0,0,ppt,tx,ty", so decode reads the scale from index 0 and
         // the translation from indexes 4 and 5.
-        return "t" + this.id + "|" + this.text + "|" + color + "|" + scaledSize + "|" + getIsShow() + "|1|" + this.cmdPPTRatio + ",0,0," + this.cmdPPTRatio + "," + ((((float) this.offsetX) / this.cmdScaleRatio) + BoardConfig.offsetX) + "," + ((((float) this.offsetY) / this.cmdScaleRatio) + BoardConfig.offsetY) + "|0";
+        return "t" + this.id + "|" + escape(this.text) + "|" + color + "|" + Math.round(scaledSize) + "|" + (getIsShow() ? 1 : 0) + "|1|" + this.cmdPPTRatio + ",0,0," + this.cmdPPTRatio + "," + ((((float) this.offsetX) / this.cmdScaleRatio) + BoardConfig.offsetX) + "," + ((((float) this.offsetY) / this.cmdScaleRatio) + BoardConfig.offsetY) + "|0";
+    }
+
+    // The text is written in the escaped form that decode reads with flag 0 (UrlUtils.urlDecode):
+    // every character but an ASCII letter or digit becomes %uXXXX, so "|" and "%" survive.
+    private static String escape(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                out.append(c);
+            } else {
+                out.append(String.format("%%u%04x", (int) c));
+            }
+        }
+        return out.toString();
     }
 }
