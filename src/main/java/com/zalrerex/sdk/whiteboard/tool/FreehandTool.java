@@ -8,8 +8,10 @@ import com.zalrerex.sdk.whiteboard.shape.BaseShape;
 import com.zalrerex.sdk.whiteboard.shape.FreehandShape;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 画笔工具
@@ -45,7 +47,7 @@ public final class FreehandTool implements TouchTool {
     /**
      * Points are stored as text with one decimal; the eraser reads them back by splitting on ','.
      */
-    private final DecimalFormat formatter = new DecimalFormat("#.0");
+    private final DecimalFormat formatter = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
     private float prevY;
     private float prevX;
 
@@ -115,9 +117,9 @@ public final class FreehandTool implements TouchTool {
                                 }
                                 outOfBounds = true;
                             }
+                            prevX = x;
+                            prevY = y;
                         }
-                        prevX = x;
-                        prevY = y;
 
                         // The shape holds the same list object, so later additions, including the
                         // up point, appear in it.
