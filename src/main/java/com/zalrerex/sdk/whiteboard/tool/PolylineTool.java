@@ -51,6 +51,8 @@ public final class PolylineTool implements TouchTool {
                 shape.setPaint(new Paint(paint));
                 startX = event.getX();
                 startY = event.getY();
+                lastX = startX;
+                lastY = startY;
                 shape.setStart(startX, startY);
 
                 points = new ArrayList<>();
@@ -80,8 +82,7 @@ public final class PolylineTool implements TouchTool {
 
                 break;
             // The tap test uses the last clamped move position, not the up position, and
-            // lastX/lastY keep their values from the previous gesture if no qualifying move
-            // happened.
+            // lastX/lastY stay at the press position if no qualifying move happened.
             case MotionEvent.ACTION_UP:
                 //判断位移距离
                 if ((Math.abs(startX - lastX) <= touchSlop) && (Math.abs(startY - lastY) <= touchSlop))
