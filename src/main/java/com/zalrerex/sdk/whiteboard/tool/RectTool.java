@@ -46,6 +46,9 @@ public final class RectTool implements TouchTool {
                 points = new ArrayList<>();
                 startX = event.getX();
                 startY = event.getY();
+                minX = maxX = startX;
+                minY = maxY = startY;
+                shape.setBounds(minX, minY, maxX, maxY);
                 // The oval is shown immediately on press, before any move.
                 shapes.add(shape);
                 break;
@@ -62,8 +65,8 @@ public final class RectTool implements TouchTool {
 
                 shape.setBounds(minX, minY, maxX, maxY);
                 break;
-            // Without a move, min/max still hold the previous gesture's values, so a plain tap
-            // stores the old bounds.
+            // Without a move, min/max hold the press point, so a plain tap
+            // stores a zero-size box.
             case MotionEvent.ACTION_UP:
                 Point p1 = new Point((int) minX, (int) minY);
                 Point p2 = new Point((int) maxX, (int) maxY);
