@@ -167,7 +167,7 @@ public final class FabricView extends View {
             return true;
         }
         // Redraws only when the tool reports a change.
-        if (this.drawer.onTouch(this.drawables, this.undoList, this.undoGroups, motionEvent)) {
+        if (this.drawer != null && this.drawer.onTouch(this.drawables, this.undoList, this.undoGroups, motionEvent)) {
             invalidate();
         }
         return true;
