@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -24,6 +27,7 @@ import eduol.server.EduolServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +37,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** My courses (J15): what the account bought, or the empty state, and a bought course's subjects. */
@@ -67,6 +74,7 @@ public class HomeMyCourseActTest {
         ListView list = mine.findViewById(R.id.mycourse_listview);
         Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.mycourse_emptyview).getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("二建精讲班", ((TextView) row.findViewById(R.id.mycourse_item_cname)).getText().toString());
@@ -105,5 +113,28 @@ public class HomeMyCourseActTest {
             adapter.getChildView(0, last, true, null, list).performClick();
             assertEquals(pick[1], videos.currentVideo.getVideoTitle());
         }
+    }
+
+    @Test
+    public void aVideoPlayedToTheEndOverWifiRecordsItsLength() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/601.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(server.markOrderPaid(order(301)));
+        SignIn.logIn("13900000001", "123456");
+        HomeMyCourseVideosAct videos = Robolectric.buildActivity(HomeMyCourseVideosAct.class, new Intent()
+                .putExtra("orDetial", LocalityDataUtil.getInstance().getAccount().getOrderDetial())
+                .putExtra("vCourse", new Course(111, "建设工程施工管理"))
+                .putExtra("Type", 1)).setup().get();
+        ExpandableListView list = videos.findViewById(R.id.mycourse_explist);
+        Screens.waitFor(() -> list.getExpandableListAdapter() != null);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
+        assertEquals(601, (int) videos.currentVideo.getId());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        SignIn.settle();
+        assertEquals("60", server.lastReceived("tiku/video/saveUserVideoRecord.do").params.get("playSeconds"));
     }
 }

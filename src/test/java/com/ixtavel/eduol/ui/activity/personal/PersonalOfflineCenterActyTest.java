@@ -143,6 +143,29 @@ public class PersonalOfflineCenterActyTest {
     }
 
     @Test
+    public void aRowTickedAfterAnEarlierSelectAllIsTheOnlyOneDeleted() throws Exception {
+        pickInPopup(699, "不存在的视频");
+        pickInPopup(698, "另一个不存在的视频");
+        idleUntil(() -> db.SelectAllByDownLoad().size() == 2);
+        PersonalOfflineCenterActy centre = Robolectric.buildActivity(PersonalOfflineCenterActy.class).setup().get();
+        idle();
+        // all selected, then edit left and entered again: it starts with nothing checked
+        centre.findViewById(R.id.offline_edit).performClick();
+        centre.findViewById(R.id.AllbtnDelete).performClick();
+        centre.findViewById(R.id.offline_edit).performClick();
+        centre.findViewById(R.id.offline_edit).performClick();
+        idle();
+        row(centre.findViewById(R.id.lvDownloadFileList), "不存在的视频").findViewById(R.id.lnlyDownloadItem).performClick();
+        TextView delete = centre.findViewById(R.id.btnDelete);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_alert_confirm).performClick();
+        idleUntil(() -> db.SelectAllByDownLoad().size() == 1);
+        assertEquals("另一个不存在的视频", db.SelectAllByDownLoad().get(0).getSection_name());
+    }
+
+    @Test
     public void deletingDownloadedSectionsRemovesRowsAndFiles() throws Exception {
         File file = pickInPopup(602, "流水施工");
         idleUntil(() -> file.isFile() && db.SelectAll().size() == 1);

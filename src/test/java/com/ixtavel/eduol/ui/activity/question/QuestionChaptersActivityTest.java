@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.ixtavel.eduol.R;
@@ -90,6 +91,23 @@ public class QuestionChaptersActivityTest {
         View multiple = page(runner, ZproblemActivitySkin.viewPager, 1, 2);
         assertEquals(View.VISIBLE, multiple.findViewById(R.id.activity_prepare_test_wrongLayout).getVisibility());
         assertEquals("分项工程作业指导属于施工方案。", text(multiple, R.id.zt_resolution));
+    }
+
+    @Test
+    public void aTypeTabCountsOnlyTheDoneQuestionsOfItsType() throws Exception {
+        QuestionChaptersActivity first = chapters();
+        Pages.handIn(1, 111, 1111, 0, "1,2,3,4,", new Object[]{1, "B", 2}, new Object[]{2, "A", 4}, new Object[]{3, "对", 2});
+        QuestionChaptersActivity chapters = Robolectric.buildActivity(QuestionChaptersActivity.class, first.getIntent()).setup().get();
+        StandIn.settle();
+        LinearLayout rows = chapters.findViewById(R.id.cha_listview);
+        assertEquals("3 / 4", text(rows.getChildAt(0), R.id.zuoti_context));
+        rows.getChildAt(0).performClick();
+        // the last tab, 简答: its one question is still open, so practice starts on it
+        GridView types = chapters.findViewById(R.id.cha_gridimg);
+        types.performItemClick(null, types.getCount() - 1, 0);
+        chapters.findViewById(R.id.chap_pop_test).performClick();
+        StandIn.settle();
+        assertEquals(ZproblemActivitySkin.class.getName(), StandIn.started(chapters).getComponent().getClassName());
     }
 
     @Test

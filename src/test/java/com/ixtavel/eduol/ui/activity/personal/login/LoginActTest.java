@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 
@@ -36,7 +40,7 @@ public class LoginActTest {
     }
 
     @Test
-    public void anEmptyOrShortPhoneIsRefusedBeforeAnyRequest() {
+    public void anEmptyOrShortPhoneOrAnUntickedAgreementIsRefusedBeforeAnyRequest() {
         LoginAct login = SignIn.openLogin();
         SignIn.submit(login, "", "123456", R.id.login);
         SignIn.settle();
@@ -45,6 +49,13 @@ public class LoginActTest {
         SignIn.submit(login, "1390000", "123456", R.id.login);
         SignIn.settle();
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+
+        // The keyboard's Done key asks for the agreement too.
+        ((CheckBox) login.findViewById(R.id.ck_ischeck)).setChecked(false);
+        ((EditText) login.findViewById(R.id.login_ipnumber)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.login_pwd)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignIn.settle();
+        assertEquals("请勾选协议复选框", ShadowToast.getTextOfLatestToast());
         assertNull(SERVER.lastReceived(LOGIN));
         assertFalse(login.isFinishing());
     }
