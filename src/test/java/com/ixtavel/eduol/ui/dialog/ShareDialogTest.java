@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import eduol.server.EduolServer;
 
 /**
- * J33: sharing from "mine" finds no WeChat or QQ app here, says so, and grants no coins.
+ * Sharing from "mine" finds no WeChat or QQ app here, says so, and grants no coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import eduol.server.EduolServer;
 
 /**
- * J34: the course's teacher WeChat, asked from the server, is shown in the consult popup of a
+ * The course's teacher WeChat, asked from the server, is shown in the consult popup of a
  * package's detail screen; its button copies the WeChat id and opens WeChat, only when WeChat is
  * there.
  */

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import eduol.server.EduolServer;
 
 /**
- * J17: the live room joins through the SDK stand-in; its sign-in, lottery, announcements and questions, driven
+ * The live room joins through the SDK stand-in; its sign-in, lottery, announcements and questions, driven
  * through the listeners the room implements or registers (the stand-in pushes nothing).
  */
 @RunWith(RobolectricTestRunner.class)

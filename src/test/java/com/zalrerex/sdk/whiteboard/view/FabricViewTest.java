@@ -31,7 +31,7 @@ import java.util.List;
 
 import eduol.server.EduolServer;
 
-/** J17: the live room's whiteboard draws a freehand line and a rectangle, and the eraser box removes the line. */
+/** The live room's whiteboard draws a freehand line and a rectangle, and the eraser box removes the line. */
 @RunWith(RobolectricTestRunner.class)
 public class FabricViewTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Start (J1): the privacy dialog on first launch, the default course (R.string.xkw_id) taken from the
+ * Start: the privacy dialog on first launch, the default course (R.string.xkw_id) taken from the
  * server's course list, none on a second launch, and the retry dialog when no such course is found.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E-books (J38): a bought subject's book opens on its first page, served by the server; another stays locked. */
+/** E-books: a bought subject's book opens on its first page, served by the server; another stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class EbooksActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A course comment (J13) is refused under 5 characters and within 3 s of the last one. */
+/** A course comment is refused under 5 characters and within 3 s of the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseCommentRulesTest {
 

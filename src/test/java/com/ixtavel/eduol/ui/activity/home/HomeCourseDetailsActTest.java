@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A course's details (J13): its audition videos, its comments, and a comment posted. */
+/** A course's details: its audition videos, its comments, and a comment posted. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseDetailsActTest {
 

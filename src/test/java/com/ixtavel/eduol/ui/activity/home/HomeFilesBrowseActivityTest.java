@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Study materials (J11): the home tab's exam outline is downloaded, then opened in the file view. */
+/** Study materials: the home tab's exam outline is downloaded, then opened in the file view. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFilesBrowseActivityTest {
 

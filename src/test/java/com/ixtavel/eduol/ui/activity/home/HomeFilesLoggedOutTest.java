@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Study materials (J11) without an account: a tap asks for the login and opens no file. */
+/** Study materials without an account: a tap asks for the login and opens no file. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFilesLoggedOutTest {
 

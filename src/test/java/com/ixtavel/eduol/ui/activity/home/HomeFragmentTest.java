@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home tab (J7, J8): the default course's videos and material tabs, and a course switch. */
+/** The home tab: the default course's videos and material tabs, and a course switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

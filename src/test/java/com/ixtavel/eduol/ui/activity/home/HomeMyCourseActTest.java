@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** My courses (J15): what the account bought, or the empty state, and a bought course's subjects. */
+/** My courses: what the account bought, or the empty state, and a bought course's subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyCourseActTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My courses (J15) for an account that bought nothing: the empty state, no list. */
+/** My courses for an account that bought nothing: the empty state, no list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyCourseEmptyTest {
 

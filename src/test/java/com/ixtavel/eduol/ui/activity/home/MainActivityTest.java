@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The main window (J1, J41): its four tabs, the silent re-login with a stored account, the update
+ * The main window: its four tabs, the silent re-login with a stored account, the update
  * check and the XKB popup shown once per account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eduol.server.EduolServer;
 
-/** J31: the feedback screen refuses an empty text and sends a filled one. */
+/** The feedback screen refuses an empty text and sends a filled one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import eduol.server.EduolServer;
 
 /**
- * View and edit the profile (J35): the Mine tab's account row opens it once logged in.
+ * View and edit the profile: the Mine tab's account row opens it once logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActTest {

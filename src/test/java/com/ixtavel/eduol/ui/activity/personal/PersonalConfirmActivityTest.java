@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import eduol.server.EduolServer;
 
 /**
- * J12 (buying) and J14: a package is chosen, confirmed and ordered; the payment answers unpaid, the
+ * Buying: a package is chosen, confirmed and ordered; the payment answers unpaid, the
  * course stays locked, and only the server's own "paid" puts it in my courses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import eduol.server.EduolServer;
 
 /**
- * J20: videos picked in the course download popup are downloaded from the server stand-in into
+ * Videos picked in the course download popup are downloaded from the server stand-in into
  * the cache folder and managed in the offline centre.
  */
 @RunWith(RobolectricTestRunner.class)

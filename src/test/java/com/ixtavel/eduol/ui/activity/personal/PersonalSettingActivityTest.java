@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings (J36) and log out (J5), reached from the Mine tab.
+ * Settings and log out, reached from the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import eduol.server.EduolServer;
 
-/** J30: a question asked about a question shows in its discussion, and a reply to it shows. */
+/** A question asked about a question shows in its discussion, and a reply to it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAskQuestionsActTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import eduol.server.EduolServer;
 
 /**
- * J26, J27, J32: a challenge level passed earns its coins; the balance, the ledger and the coin
+ * A challenge level passed earns its coins; the balance, the ledger and the coin
  * ranking follow.
  */
 @RunWith(RobolectricTestRunner.class)

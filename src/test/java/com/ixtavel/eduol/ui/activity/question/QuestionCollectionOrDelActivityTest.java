@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import eduol.server.EduolServer;
 
-/** J28: wrong questions and collections are listed, reviewed and removed. */
+/** Wrong questions and collections are listed, reviewed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionCollectionOrDelActivityTest {
 

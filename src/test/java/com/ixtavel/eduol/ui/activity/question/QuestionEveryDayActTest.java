@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eduol.server.EduolServer;
 
-/** J25: a daily practice is answered, submitted, and shows as done for the day. */
+/** A daily practice is answered, submitted, and shows as done for the day. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionEveryDayActTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import eduol.server.EduolServer;
 
-/** J17: the live tab lists the course's lessons; reserve with XKB coins, watch a replay, enter a live. */
+/** The live tab lists the course's lessons; reserve with XKB coins, watch a replay, enter a live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import eduol.server.EduolServer;
 
-/** J18: the live tab's replays list the course's live videos; a free one opens the player. */
+/** The live tab's replays list the course's live videos; a free one opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveBackUpListFgmtTest {
 

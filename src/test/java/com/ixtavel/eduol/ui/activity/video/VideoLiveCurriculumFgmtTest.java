@@ -23,7 +23,7 @@ import java.io.File;
 
 import eduol.server.EduolServer;
 
-/** J19: the live tab's timetable downloads the course's timetable document and hands it to the file view. */
+/** The live tab's timetable downloads the course's timetable document and hands it to the file view. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveCurriculumFgmtTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The full-screen player (J16): the address asked again, and the watch record posted on leaving. */
+/** The full-screen player: the address asked again, and the watch record posted on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayBlackActNewTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import eduol.server.EduolServer;
 
-/** J17: a CC web live (live type "2") opens its room page, under the account's masked phone when it has no nickname. */
+/** A CC web live (live type "2") opens its room page, under the account's masked phone when it has no nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebviewActTest {
 

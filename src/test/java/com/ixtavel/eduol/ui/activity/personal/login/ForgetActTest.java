@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reset a forgotten password (J4) from the login screen's 忘记密码 link.
+ * Reset a forgotten password from the login screen's 忘记密码 link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActTest {

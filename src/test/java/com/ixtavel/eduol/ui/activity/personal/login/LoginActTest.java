@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Log in (J2): what is refused, and where. (A login that succeeds is in RegisterActTest.)
+ * Log in: what is refused, and where. (A login that succeeds is in RegisterActTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Register (J3): from the login screen, the SMS code and the signed registration; then log in with
- * the new phone (J2) and see it on the Mine tab.
+ * Register: from the login screen, the SMS code and the signed registration; then log in with
+ * the new phone and see it on the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Delete the account (J6): settings → 注销账号 → confirm in the popup; the account is gone here and
+ * Delete the account: settings → 注销账号 → confirm in the popup; the account is gone here and
  * on the server, and the settings screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
