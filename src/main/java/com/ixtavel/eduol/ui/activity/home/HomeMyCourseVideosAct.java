@@ -361,7 +361,7 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
                     videoDuration = videoView.getDuration();
                 }
                 // Without WiFi, no record is written on completion.
-                if(playState == 5){//完成播放
+                if(playState == VideoView.STATE_PLAYBACK_COMPLETED){//完成播放
                     if(!EduolGetUtil.isWifi(HomeMyCourseVideosAct.this)){
                         return;
                     }

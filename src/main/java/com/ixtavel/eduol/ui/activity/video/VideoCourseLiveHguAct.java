@@ -173,9 +173,9 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
                 if (playState == VideoView.STATE_PLAYING) {
                     videoDuration = player.getDuration();
                 }
-                // The progress record is written only for state 5 and only on Wi-Fi, with the
+                // The progress record is written only on completion and only on Wi-Fi, with the
                 // duration read while the video played.
-                if (playState == 5) {
+                if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
 
 
                     if (!EduolGetUtil.isWifi(VideoCourseLiveHguAct.this))
