@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment {
                     if (homeFilesLists != null && homeFilesLists.size() > 0) {
                         for (HomeFilesList files : homeFilesLists) {
                             if (files.getHomeFiles() == null) {
-                                C3();
+                                setupMaterialPager();
                                 continue;
                             }
                             int total = files.getHomeFiles().size();
@@ -308,14 +308,14 @@ public class HomeFragment extends BaseFragment {
                             HomeFilesFgmt filesFgmt = new HomeFilesFgmt();
                             filesFgmt.setData(files, files.getHomeFiles(), total, true);
                             // Only the first three groups become tabs. Later groups are still
-                            // built and still trigger C3, but they are not added.
+                            // built and still trigger setupMaterialPager, but they are not added.
                             if (fragments.size() < 3 && titles.size() < 3) {
                                 fragments.add(filesFgmt);
                                 titles.add(files.getName());
                             }
-                            // C3 runs once per group, so the adapter is rebuilt and the TabLayout
+                            // setupMaterialPager runs once per group, so the adapter is rebuilt and the TabLayout
                             // re-linked after every group, not just once at the end.
-                            C3();
+                            setupMaterialPager();
                         }
                     } else {
                         MaterialLay.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
         initViews();
     }
 
-    private void C3() {
+    private void setupMaterialPager() {
         // A new adapter is built from the shared titles and fragments lists each time; the
         // previous one is simply replaced.
         pagerAdapter = new MaterialPagerAdapter(getActivity().getSupportFragmentManager(), titles, fragments);
