@@ -19,19 +19,6 @@ public class RxUtils {
     }
 
 
-    public static Flowable emptyObservable() {
-        return Flowable.create(emitter -> {
-            try {
-                // An empty string is emitted as a placeholder, so null data still gives one item
-                // before completion.
-                emitter.onNext("");
-                emitter.onComplete();
-            } catch (Exception e) {
-                emitter.onError(e);
-            }
-        }, BackpressureStrategy.BUFFER);
-    }
-
     /**
      * 线程切换：io线程请求，主线程回调
      */

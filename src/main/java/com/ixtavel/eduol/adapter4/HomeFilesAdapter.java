@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.home.HomeFiles;
 import com.ixtavel.eduol.util.img.StaticUtils;
+import app.util2.FileExtUtils;
 import app.util2.Md5Utils;
 
 import java.io.File;
@@ -57,17 +58,13 @@ public class HomeFilesAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the text after the last '.' of the last path segment, ignoring any query or fragment,
-     * or "" if there is none, as HomeFilesBrowseActivity names the cached file.
+     * Returns the extension of the last path segment, without any query, or "" if there is none,
+     * as HomeFilesBrowseActivity names the cached file.
      */
     private String getFileExtension(String paramString) {
         if (TextUtils.isEmpty(paramString))
             return "";
-        String path = paramString.split("[?#]", 2)[0];
-        int i = path.lastIndexOf('.');
-        if (i <= path.lastIndexOf('/'))
-            return "";
-        return path.substring(i + 1);
+        return FileExtUtils.getFileExtension(paramString);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.ixtavel.eduol.base.ApiUrls;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.entity.event.MessageEvent;
+import app.util2.FileExtUtils;
 import app.util2.Md5Utils;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.ixtavel.eduol.util.url.LoadFileModel;
@@ -194,15 +195,8 @@ public class HomeFilesBrowseActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        // The extension is whatever follows the last dot in the last path segment, ignoring any
-        // query or fragment: "b.pdf" gives "pdf".
-        String path = url.split("[?#]", 2)[0];
-        int index = path.lastIndexOf('.');
-        if (index > path.lastIndexOf('/')) {
-            return path.substring(index + 1);
-        } else {
-            return "";
-        }
+        // The extension of the last path segment, without any query: "b.pdf?v=2" gives "pdf".
+        return FileExtUtils.getFileExtension(url);
     }
 
     @OnClick({R.id.main_top_back})

@@ -44,7 +44,6 @@ import com.ixtavel.eduol.widget.dialog.SweetAlertDialogNew;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;

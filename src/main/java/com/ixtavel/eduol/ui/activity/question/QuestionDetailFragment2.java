@@ -375,7 +375,7 @@ public class QuestionDetailFragment2 extends Fragment implements View.OnClickLis
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             // Chinese is the requested language, matching the text spoken.
-            textToSpeech.setLanguage(Locale.CHINESE);
+            textToSpeech.setLanguage(Locale.CHINA);
             textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener());
         }
     }

@@ -531,7 +531,7 @@ public class QuestionZtiMultipleFragment extends Fragment implements View.OnClic
         if (status == TextToSpeech.SUCCESS) {
             // The language is set only after the engine reports success. Before that, speak
             // requests go to an engine still starting.
-            mTextToSpeech.setLanguage(Locale.CHINESE);
+            mTextToSpeech.setLanguage(Locale.CHINA);
             mTextToSpeech.setOnUtteranceProgressListener(new ttsUtteranceListener());
         }
     }

@@ -25,6 +25,7 @@ import com.ixtavel.eduol.entity.event.MessageEvent;
 import com.ixtavel.eduol.entity.home.HomeFiles;
 import com.ixtavel.eduol.util.EduolGetUtil;
 import com.ixtavel.eduol.util.http.OkHttpClientManager;
+import app.util2.FileExtUtils;
 import app.util2.Md5Utils;
 import com.ixtavel.eduol.util.ui.LoadingHelper;
 import com.ixtavel.eduol.util.url.LoadFileModel;
@@ -273,14 +274,8 @@ public class VideoLiveCurriculumFgmt extends BaseFragment {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        // The extension is whatever follows the last dot in the last path segment, ignoring any
-        // query or fragment: "b.pdf" gives "pdf".
-        String name = path.split("[?#]", 2)[0];
-        int pos = name.lastIndexOf('.');
-        if (pos <= name.lastIndexOf('/')) {
-            return "";
-        }
-        return name.substring(pos + 1);
+        // The extension of the last path segment, without any query: "b.pdf?v=2" gives "pdf".
+        return FileExtUtils.getFileExtension(path);
     }
 
     /**
