@@ -2,6 +2,7 @@ package com.ixtavel.eduol.adapter4;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,14 +143,16 @@ public class NewsAdapter extends BaseAdapter {
             holder.titleText.setText(newsList.get(position).getTitle() + "");
             holder.summaryText.setText(newsList.get(position).getSumarry() + "");
             holder.dateText.setText(newsList.get(position).getRecordTime() + "");
-            // Only tags 1 and 2 get white text on the red background. Other tags set just the
-            // label text.
+            // Only tags 1 and 2 get white text on the red background. Other tags get the layout's
+            // red text with no background, so a recycled row drops the previous item's styling.
             if (newsList.get(position).getAppMaterialTag() != null && (newsList.get(position).getAppMaterialTag().equals(1) || newsList.get(position).getAppMaterialTag().equals(2))) {
                 holder.stateTag.setText(newsList.get(position).getAppMaterialTagName() + "");
                 holder.stateTag.setTextColor(activity.getResources().getColor(R.color.white));
                 holder.stateTag.setBackgroundResource(R.drawable.index_textview_all_red_soild);
             } else {
                 holder.stateTag.setText(newsList.get(position).getAppMaterialTagName() + "");
+                holder.stateTag.setTextColor(Color.parseColor("#FD4D3F"));
+                holder.stateTag.setBackgroundResource(0);
             }
 
             // The placeholder background is applied on every bind. When the thumb is null, no

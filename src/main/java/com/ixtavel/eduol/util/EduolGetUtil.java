@@ -486,9 +486,20 @@ public class EduolGetUtil {
      * 请求课程列表，存入本地
      */
     public void GetCouseList(Context context) {
+        GetCouseList(context, null);
+    }
+
+    /**
+     * As GetCouseList(context); a listener that is set hears when the request ends, after a
+     * received list was stored.
+     */
+    public void GetCouseList(Context context, final LoginRefreshListener listener) {
         post(BcdStatic.EduGetCoruseMeth, new HashMap<String, String>(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (listener != null) {
+                    listener.RefreshView();
+                }
             }
 
             @Override
@@ -500,6 +511,9 @@ public class EduolGetUtil {
                     if (courses != null) {
                         LocalityDataUtil.getInstance().setCouseList(courses);
                     }
+                }
+                if (listener != null) {
+                    listener.RefreshView();
                 }
             }
         });

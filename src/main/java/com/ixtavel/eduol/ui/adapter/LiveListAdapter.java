@@ -465,11 +465,12 @@ public class LiveListAdapter extends BaseAdapter {
                     intent.putExtra("token", accessToken);
                     intent.putExtra("videoTeach", videoTeach);
                     activity.startActivityForResult(intent, 1);
-                    loadingDialog.dismiss();
                 }
             }
         } catch (Exception e) {
             Log.i("startForLiveNative", e.toString());
+        } finally {
+            loadingDialog.dismiss();
         }
     }
 

@@ -84,15 +84,22 @@ public class ChallengePaperFgmt extends Fragment {
     public ChallengePaperFgmt newInstance(Course subcourse) {
         final ChallengePaperFgmt fragment = new ChallengePaperFgmt();
         fragment.subcourse = subcourse;
+        // Kept in the arguments too, which the system hands back to a fragment it restores.
+        Bundle args = new Bundle();
+        args.putSerializable("subcourse", subcourse);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Retaining the instance keeps subcourse alive across rotation, since it is stored in no
-        // bundle.
+        // Retaining the instance keeps subcourse alive across rotation; after the process is
+        // killed it comes back from the arguments.
         this.setRetainInstance(true);
+        if (getArguments() != null) {
+            subcourse = (Course) getArguments().getSerializable("subcourse");
+        }
         super.onCreate(savedInstanceState);
     }
 

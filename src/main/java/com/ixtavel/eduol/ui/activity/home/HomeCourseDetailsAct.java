@@ -369,7 +369,8 @@ public class HomeCourseDetailsAct extends BaseActivity {
         dbManager.Open();
         // A section counts as downloaded only when its cache row has status "1"; otherwise the
         // lesson streams from the network.
-        VideoCacheT videoCache = dbManager.SelectBySectionId(String.valueOf(selectvideo.getId()));
+        // Download rows keep the title in section_name; the video id is looked up in section_id.
+        VideoCacheT videoCache = dbManager.SelectBySectionName(String.valueOf(selectvideo.getId()));
         if (videoCache != null && videoCache.getSection_down_status() != null && videoCache.getSection_down_status().equals("1")) {
             // parseInt throws if the stored play time is null or not numeric.
             playTime = Integer.parseInt(videoCache.getSection_paly_time());

@@ -112,6 +112,10 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
         @Override
         public void onResponse(String response) {
 
+            // A detached fragment has no activity to build the list or read strings from.
+            if (getActivity() == null) {
+                return;
+            }
             // The result code decides pageNumber. 1 means the page parsed. 2000 and any other code
             // step pageNumber back by one, so the next load-more asks for the same page again. For
             // example, if page 3 returns 2000, pageNumber goes back to 2 and the next pull
@@ -120,11 +124,13 @@ public class HomeFilesFgmt extends BaseFragment implements AdapterView.OnItemCli
                 int i = EduolGetUtil.ReJsonStr(response);
                 if (i == 1) {
                     String v = EduolGetUtil.ReJsonVstr(response, "V");
-                    // The parsed page replaces the fileLists field itself. It is not added to
-                    // homeFiles, which the adapter shows.
+                    // The page holds the one group of the requested passType. Its files are added
+                    // to homeFiles, and a new adapter shows all of them.
                     fileLists = dataSource.parseHomeFilesListGroup(v);
                     if (fileLists != null && fileLists.size() > 0) {
-                      fileLists.addAll(fileLists);
+                      homeFiles.addAll(fileLists.get(0).getHomeFiles());
+                      adapter = new HomeFilesAdapter(getActivity(), homeFiles, homeFiles.size());
+                      live_list.setAdapter(adapter);
                     }
                 } else if (i == 2000) {
                     pageNumber=pageNumber-1;

@@ -391,8 +391,8 @@ public class HomeMyCourseVideosAct extends BaseActivity implements ExpandableLis
      */
     private void loadVideoUrl(Video selectvideo){
         dbManager.Open();// 打开数据库
-        // The cache row is keyed by the video id as a string.
-        VideoCacheT videoCache = dbManager.SelectBySectionId(String.valueOf(selectvideo.getId()));// 获取视频缓存对象
+        // Download rows keep the title in section_name; the video id is looked up in section_id.
+        VideoCacheT videoCache = dbManager.SelectBySectionName(String.valueOf(selectvideo.getId()));// 获取视频缓存对象
         // Only a status of "1" counts as cached. Any other status, or no row at all, falls through
         // to the online URL and the stored VideoDown position.
         if (videoCache !=null && videoCache.getSection_down_status() != null && videoCache.getSection_down_status().equals("1")){

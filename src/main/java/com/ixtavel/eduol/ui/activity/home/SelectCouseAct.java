@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.ixtavel.eduol.R;
+import com.ixtavel.eduol.api.LoginRefreshListener;
 import com.ixtavel.eduol.base.BaseActivity;
 import com.ixtavel.eduol.base.BasePresenter;
 import com.ixtavel.eduol.ui.adapter.video.GridBigAdapter;
@@ -70,25 +71,28 @@ public class SelectCouseAct extends BaseActivity {
 
     /**
      * Uses the cached course list if one is present; otherwise it requests one and reads the cache
-     * again straight away.
+     * again when the request ends.
      */
     public void loadCourseList() {
         courseList = LocalityDataUtil.getInstance().getCouseList();
         loadingHelper.ShowLoading();
         // The second check is redundant: null or empty both count as not yet loaded.
         if (courseList == null || (courseList != null && courseList.size() == 0)) {//未更新 (请求列表)
-            // The cache is read again right after this call, so the list only shows if
-            // GetCouseList stores it before returning; otherwise the error view with retry
-            // appears.
-            new EduolGetUtil().GetCouseList(SelectCouseAct.this);
-            courseList = LocalityDataUtil.getInstance().getCouseList();
-            if (courseList != null && courseList.size() != 0) {//重新在请求数据验证
-                courseAdapter = new GridBigAdapter(SelectCouseAct.this, courseList);
-                gridView.setAdapter(courseAdapter);
-                loadingHelper.HideLoading(View.GONE);
-            } else {
-                loadingHelper.ShowError("");
-            }
+            // The cache is read again once the request has ended; with no list stored the error
+            // view with retry appears.
+            new EduolGetUtil().GetCouseList(SelectCouseAct.this, new LoginRefreshListener() {
+                @Override
+                public void RefreshView() {
+                    courseList = LocalityDataUtil.getInstance().getCouseList();
+                    if (courseList != null && courseList.size() != 0) {//重新在请求数据验证
+                        courseAdapter = new GridBigAdapter(SelectCouseAct.this, courseList);
+                        gridView.setAdapter(courseAdapter);
+                        loadingHelper.HideLoading(View.GONE);
+                    } else {
+                        loadingHelper.ShowError("");
+                    }
+                }
+            });
         } else {//已经更新了
             courseAdapter = new GridBigAdapter(SelectCouseAct.this, courseList);
             gridView.setAdapter(courseAdapter);

@@ -201,7 +201,8 @@ public class VideoCourseLiveHguAct extends BaseActivity implements ExpandableLis
 
     private void selectVideo(Video selectvideo) {
         dbManager.Open();
-        VideoCacheT vc = dbManager.SelectBySectionId(String.valueOf(selectvideo.getId()));
+        // Download rows keep the title in section_name; the video id is looked up in section_id.
+        VideoCacheT vc = dbManager.SelectBySectionName(String.valueOf(selectvideo.getId()));
         // A section counts as downloaded only when its status is exactly the string "1". A missing
         // row or a null status falls back to streaming.
         if (vc == null || vc.getSection_down_status() == null || !vc.getSection_down_status().equals("1")) {

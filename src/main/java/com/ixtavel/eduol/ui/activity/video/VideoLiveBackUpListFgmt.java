@@ -159,13 +159,14 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
                 .putExtra("needOcc", 1)
                 .putExtra("videoMajorId", selectedVideo.getMateriaProper())
                 .putExtra("Videotitle", selectedVideo.getVideoTitle())
-                .putExtra("VideoUrl", selectedVideo.getVideoUrl().replace("tk","s1.v")));
+                .putExtra("VideoUrl", playUrl));
     }
     private void playVideo(Video selectvideo) {
         // Reopened here because playback can come after the popup or other code has used the same
         // manager.
         dbManager.Open();
-        VideoCacheT sectionInfo = dbManager.SelectBySectionId(String.valueOf(selectvideo.getId()));
+        // Download rows keep the title in section_name; the video id is looked up in section_id.
+        VideoCacheT sectionInfo = dbManager.SelectBySectionName(String.valueOf(selectvideo.getId()));
         // Only status "1" counts as a finished download; any other status, or no row, falls back
         // to the network address.
         if (sectionInfo!=null&&sectionInfo.getSection_down_status()!=null&&sectionInfo.getSection_down_status().equals("1")) {
@@ -224,6 +225,10 @@ public class VideoLiveBackUpListFgmt extends BaseFragment implements
 
                 @Override
                 public void onResponse(String response) {
+                    // A detached fragment has no activity to read strings from.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // An empty or null body is treated as an error, the same as a network failure.
                     if (response != null && !response.equals("")) {
                         int i_type = EduolGetUtil.ReJsonStr(response);

@@ -72,6 +72,10 @@ public class VideoLiveListFgmt extends BaseFragment {
         }
         @Override
         public void onResponse(String response) {
+            // A detached fragment has no activity to read strings from.
+            if (getActivity() == null) {
+                return;
+            }
             if ((response != null) && !response.equals("")) {
                 int result = EduolGetUtil.ReJsonStr(response);
                 if (result == 1) {

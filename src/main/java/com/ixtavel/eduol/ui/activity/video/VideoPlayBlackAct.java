@@ -63,7 +63,8 @@ public class VideoPlayBlackAct extends BaseActivity implements SuperPlayer.OnNet
         // stays null and playback falls back to the intent progress.
         if (sectionid != null && !sectionid.equals("")) {
             dbManager.Open();
-            videoCacheT = dbManager.SelectBySectionId(sectionid);
+            // Download rows keep the title in section_name; the id is looked up in section_id.
+            videoCacheT = dbManager.SelectBySectionName(sectionid);
         }
 
         player = (SuperPlayer) findViewById(R.id.view_super_player);
@@ -224,12 +225,12 @@ public class VideoPlayBlackAct extends BaseActivity implements SuperPlayer.OnNet
         super.onDestroy();
         if (player != null) {
             if (sectionid != null) {
-                // Reopens the database unless completion already opened it; the current position
-                // then overwrites the "0" written by onComplete.
+                // Reopens the database unless completion already opened it; a finished video
+                // keeps the "0" written by onComplete, so the next start is from the beginning.
                 if (!videoover) {
                     dbManager.Open();
                 }
-                dbManager.UpdataBySectionId(sectionid, String.valueOf(player.getCurrentPosition()));
+                dbManager.UpdataBySectionId(sectionid, videoover ? "0" : String.valueOf(player.getCurrentPosition()));
             }
             player.onDestroy();
         }

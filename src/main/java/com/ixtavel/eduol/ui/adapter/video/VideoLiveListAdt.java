@@ -639,7 +639,7 @@ public class VideoLiveListAdt extends BaseAdapter {
 
 			@Override
 			public void onIOError(String error) {
-
+				spdialog.dismiss();
 			}
 		});
 		request.sendRequestWithGET(url);
@@ -650,8 +650,8 @@ public class VideoLiveListAdt extends BaseAdapter {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			int code = jsonObject.getInt("code");
-			// Only code 0 with an access_token starts the room. spdialog is dismissed only on that
-			// path, so on any other result it stays open.
+			// Only code 0 with an access_token starts the room. spdialog is dismissed on every
+			// result.
 			if (code == 0) {
 				JSONObject object = jsonObject.optJSONObject("data");
 				// optString never returns null, so this check always passes.
@@ -662,11 +662,12 @@ public class VideoLiveListAdt extends BaseAdapter {
 					intent.putExtra("token", authCurrent);
 					intent.putExtra("videoTeach", teach);
 					mcontext.startActivityForResult(intent, 1);
-					spdialog.dismiss();
 				}
 			}
 		} catch (Exception e) {
 			Log.i("startForLiveNative", e.toString());
+		} finally {
+			spdialog.dismiss();
 		}
 
 	}
