@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.entity.AppComment;
 import com.ixtavel.eduol.entity.Video;
+import com.ixtavel.eduol.ui.activity.personal.PersonalOfflineCenterActyTest;
 import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 import com.ixtavel.eduol.util.LocalityDataUtil;
 import com.ixtavel.eduol.widget.group.MyListView;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A course's details: its audition videos, its comments, and a comment posted. */
+/** A course's details: its audition videos, its comments, a comment posted, and a downloaded video played from its file. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseDetailsActTest {
 
@@ -89,6 +90,24 @@ public class HomeCourseDetailsActTest {
         Screens.waitFor(() -> comments(list).startsWith("试听课很有帮助;"));
         assertEquals("1", server.lastReceived("tiku/app/submitAppComment.do").params.get("courseId"));
         assertTrue(((TextView) page.findViewById(R.id.edu_ccmt_txt)).getText().toString().isEmpty());
+    }
+
+    /** A finished download of the audition video plays from its file in the cache folder. */
+    @Test
+    public void aDownloadedAuditionVideoPlaysFromItsFile() throws Exception {
+        PersonalOfflineCenterActyTest.finishedDownload(601, "施工组织设计概述");
+
+        String content = "content://com.ixtavel.eduol.provider/external/.ChapterVideoCache/施工组织设计概述.mp4";
+        for (String url : new String[]{content, server.baseUrl() + "video/601.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
+        HomeCourseDetailsAct details = open();
+        ExpandableListView videos = details.findViewById(R.id.fgmt_course_group);
+        Screens.waitFor(() -> videos.getExpandableListAdapter() != null);
+        videos.getExpandableListAdapter().getChildView(0, 0, false, null, videos).performClick();
+        assertEquals(content, player[0].getSourceUri().toString());
     }
 
 }

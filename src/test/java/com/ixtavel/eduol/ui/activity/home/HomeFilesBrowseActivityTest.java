@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,9 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.ui.activity.personal.login.SignIn;
 import com.ixtavel.eduol.util.LocalityDataUtil;
+import com.ixtavel.eduol.util.listview.PullToRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,6 +73,30 @@ public class HomeFilesBrowseActivityTest {
         assertTrue(new String(Files.readAllBytes(cached[0].toPath()), "UTF-8").startsWith("%PDF"));
         // No X5 core here: the file view says it cannot render the document.
         assertEquals(browse.getString(R.string.Kernel_loading_error), ((TextView) reader.getChildAt(0)).getText().toString());
+    }
+
+    /** Study materials: pulling the whole list up adds the group's next page to it. */
+    @Test
+    public void pullingTheListUpAddsTheNextPage() {
+        LocalityDataUtil.getInstance().setDeftCourse(Screens.course(3));
+        MainActivity main = homeTab();
+        main.findViewById(R.id.home_files_more).performClick();
+        HomeMaterialDetails details = Robolectric.buildActivity(HomeMaterialDetails.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView files = details.findViewById(R.id.live_list);
+        assertEquals(10, files.getAdapter().getCount());
+        PullToRefreshLayout pull = details.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        int[][] pullUp = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250},
+                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}};
+        for (int[] at : pullUp) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, at[0], 100, at[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignIn.settle();
+        assertEquals(11, files.getAdapter().getCount());
+        assertEquals("讲义11", ((TextView) files.getAdapter().getView(10, null, files)
+                .findViewById(R.id.home_files_name)).getText().toString());
     }
 
 }

@@ -90,4 +90,12 @@ public class HomeFragmentTest {
         assertEquals("考试大纲;", tabs(switched));
         assertEquals("2", server.lastReceived("tiku/app/selectByTalentPlanPageNoLogin.do").params.get("courseId"));
     }
+
+    @Test
+    public void theCourseSwitchShowsTheListItFetchesWhenNoneIsStored() {
+        SelectCouseAct select = Robolectric.buildActivity(SelectCouseAct.class).setup().get();
+        GridView grid = select.findViewById(R.id.index_pop_gridview);
+        Screens.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
 }

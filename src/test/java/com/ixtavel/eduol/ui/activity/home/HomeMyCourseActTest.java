@@ -25,7 +25,9 @@ import com.ixtavel.eduol.util.LocalityDataUtil;
 
 import eduol.server.EduolServer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +125,17 @@ public class HomeMyCourseActTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HomeMyCourseVideosAct videos = boughtVideos();
+        ExpandableListView list = videos.findViewById(R.id.mycourse_explist);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
+        assertEquals(601, (int) videos.currentVideo.getId());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        SignIn.settle();
+        assertEquals("60", server.lastReceived("tiku/video/saveUserVideoRecord.do").params.get("playSeconds"));
+    }
+
+    /** The first subject's 精讲 videos of a bought package, as the subject's row opens them. */
+    private HomeMyCourseVideosAct boughtVideos() throws Exception {
         assertTrue(server.markOrderPaid(order(301)));
         SignIn.logIn("13900000001", "123456");
         HomeMyCourseVideosAct videos = Robolectric.buildActivity(HomeMyCourseVideosAct.class, new Intent()
@@ -131,10 +144,23 @@ public class HomeMyCourseActTest {
                 .putExtra("Type", 1)).setup().get();
         ExpandableListView list = videos.findViewById(R.id.mycourse_explist);
         Screens.waitFor(() -> list.getExpandableListAdapter() != null);
+        return videos;
+    }
+
+    /** A finished download of a bought video plays from its file instead of the network. */
+    @Test
+    public void aDownloadedVideoPlaysFromItsFile() throws Exception {
+        String fileUrl = "content://com.ixtavel.eduol.provider/external/.ChapterVideoCache/施工组织设计概述.mp4";
+        for (String url : new String[]{server.baseUrl() + "video/601.mp4", fileUrl}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        HomeMyCourseVideosAct videos = boughtVideos();
+        ExpandableListView list = videos.findViewById(R.id.mycourse_explist);
+        PersonalOfflineCenterActyTest.finishedDownload(601, "施工组织设计概述");
         list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
-        assertEquals(601, (int) videos.currentVideo.getId());
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        SignIn.settle();
-        assertEquals("60", server.lastReceived("tiku/video/saveUserVideoRecord.do").params.get("playSeconds"));
+        assertEquals("the player is given " + fileUrl, DataSource.toDataSource(fileUrl),
+                players.get(players.size() - 1).getDataSource());
     }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixtavel.eduol.R;
 import com.ixtavel.eduol.base.BcdStatic;
 import com.ixtavel.eduol.db.database.DBManager;
+import com.ixtavel.eduol.db.table.VideoCacheT;
 import com.ixtavel.eduol.entity.Course;
 import com.ixtavel.eduol.entity.Video;
 import com.ixtavel.eduol.ui.activity.video.VideoPlayBlackActNew;
@@ -206,6 +207,33 @@ public class PersonalOfflineCenterActyTest {
         row(popup.getContentView().findViewById(R.id.mycourse_explist_pop), title)
                 .findViewById(R.id.course_item_videosimg).performClick();
         return new File(BcdStatic.savePathString2 + title + ".mp4");
+    }
+
+    /**
+     * A finished download of the video as the download popup stores it: its file in the cache
+     * folder, with the storage pointed there, and its row.
+     */
+    public static void finishedDownload(int videoId, String title) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(BcdStatic.savePathString2).getParentFile().toPath());
+        File file = new File(BcdStatic.savePathString2 + title + ".mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        VideoCacheT download = new VideoCacheT();
+        download.course_id = 1;
+        download.course_name = "二级建造师";
+        download.subject_id = 111;
+        download.subject_name = "建设工程施工管理";
+        download.section_id = videoId;
+        download.section_name = title;
+        download.section_type = "1";
+        download.section_down_url = SERVER.baseUrl() + "video/" + videoId + ".mp4";
+        download.section_down_status = "1";
+        download.section_paly_time = "0";
+        download.section_down_over_url = file.getPath();
+        download.section_down_frame_id = "1";
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+        db.Open();
+        db.InsertVideoCacheT(download);
     }
 
     /** The list row showing text. */
