@@ -2,7 +2,6 @@ package com.ixtavel.eduol.adapter4;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +150,7 @@ public class NewsAdapter extends BaseAdapter {
                 holder.stateTag.setBackgroundResource(R.drawable.index_textview_all_red_soild);
             } else {
                 holder.stateTag.setText(newsList.get(position).getAppMaterialTagName() + "");
-                holder.stateTag.setTextColor(Color.parseColor("#FD4D3F"));
+                holder.stateTag.setTextColor(activity.getResources().getColor(R.color.news_state_text));
                 holder.stateTag.setBackgroundResource(0);
             }
 
